@@ -1,0 +1,8 @@
+package com.pribevia.android.common;
+
+/**
+ * 认证
+ */
+public class AuthenticationBean {
+
+}
