@@ -1,0 +1,100 @@
+package com.droid.base.activity;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.droid.base.BaseApplication;
+import com.droid.base.view.StateLayout;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Stand-in for com.droid.base.activity.BaseActivity, the screen template of the app's base library (not
+ * served). onCreate lays out the toolbar layout above the content layout, then calls initActivity and
+ * requestData. The content can be replaced by the application's loading, HTTP-error and business-error
+ * layouts; loadingShow/loadingClose show a progress dialog over the screen.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    private StateLayout mStateLayout;
+    private ProgressDialog mLoadingDialog;
+
+    /** Content layout; 0 for none. */
+    protected abstract int getLayout();
+
+    /** Layout shown above the content; 0 for none. */
+    protected abstract int getToolbarLayout();
+
+    /** Called from onCreate once the views of both layouts exist. */
+    protected abstract void initActivity(Bundle savedInstanceState);
+
+    /** Called from onCreate after initActivity. */
+    protected abstract void requestData();
+
+    /** Called after a request made with requestNoLoading has reached its callback. */
+    protected abstract void requestDone();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mStateLayout = new StateLayout(getLayoutInflater(), getToolbarLayout(), getLayout());
+        setContentView(mStateLayout);
+        initActivity(savedInstanceState);
+        requestData();
+    }
+
+    public void showLoading() {
+        mStateLayout.showState(BaseApplication.getInstance().getLoadingLayout());
+    }
+
+    public void showContent() {
+        mStateLayout.showContent();
+    }
+
+    public void showHttpError() {
+        mStateLayout.showState(BaseApplication.getInstance().getHttpErrorLayout());
+    }
+
+    public void showBizError() {
+        mStateLayout.showState(BaseApplication.getInstance().getBErrorLayout());
+    }
+
+    /** Shows the progress dialog with this message, or changes the message of the one showing. */
+    public void loadingShow(String msg) {
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new ProgressDialog(this);
+        }
+        mLoadingDialog.setMessage(msg);
+        if (!mLoadingDialog.isShowing()) {
+            mLoadingDialog.show();
+        }
+    }
+
+    public void loadingClose() {
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
+        }
+    }
+
+    /** Enqueues the call without showing the progress dialog; requestDone follows the callback. */
+    public <T> void requestNoLoading(Call<T> call, final Callback<T> callback) {
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                callback.onResponse(call, response);
+                requestDone();
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                callback.onFailure(call, t);
+                requestDone();
+            }
+        });
+    }
+}
