@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.pribevia.android.R
+import com.pribevia.android.common.config.ConfigManager
 import com.pribevia.lbase.util.SP
 import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.api.UIKitOptions
@@ -14,6 +15,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.SDKOptions
+import com.netease.nimlib.sdk.ServerAddresses
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.AuthServiceObserver
@@ -178,6 +180,7 @@ class ChatConfigManager {
             options.shouldConsiderRevokedMessageUnreadCount = true
             options.useXLog = false
             options.notifyStickTopSession = true
+            options.serverConfig = ServerAddresses().apply { defaultLink = ConfigManager.getInstance().host.chatHost }
             return options
         }
 

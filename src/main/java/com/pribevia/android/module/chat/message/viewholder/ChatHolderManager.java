@@ -8,6 +8,7 @@ import com.pribevia.android.module.chat.message.PhoneTipsAttachment;
 import com.pribevia.android.module.chat.message.TipsAttachment;
 import com.pribevia.android.module.chat.message.WechatTipsAttachment;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderTip;
 
 public class ChatHolderManager {
     /**

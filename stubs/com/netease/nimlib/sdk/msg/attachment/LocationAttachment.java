@@ -1,0 +1,47 @@
+// Stand-in for NetEase IM SDK's location attachment (see README): a point and its address.
+package com.netease.nimlib.sdk.msg.attachment;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LocationAttachment implements MsgAttachment {
+    private double latitude;
+    private double longitude;
+    private String address;
+
+    public LocationAttachment(double latitude, double longitude, String address) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.address = address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        try {
+            return new JSONObject().put("lat", latitude).put("lng", longitude).put("title", address).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static LocationAttachment fromJson(String json) {
+        try {
+            JSONObject o = new JSONObject(json);
+            return new LocationAttachment(o.optDouble("lat"), o.optDouble("lng"), o.optString("title"));
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+}
