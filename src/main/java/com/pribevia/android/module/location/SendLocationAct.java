@@ -128,12 +128,12 @@ public class SendLocationAct extends MaskActivity implements View.OnClickListene
      */
     private PermissionListener listener = new PermissionListener() {
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             initLocationService();
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             T.ss("您没有开启" + PermissionUtil.getPermissionCNStr(Manifest.permission.ACCESS_FINE_LOCATION) + "，请到设置中打开");
         }
     };

@@ -34,14 +34,14 @@ public class SplashAct extends MaskActivity {
      */
     private PermissionListener listener = new PermissionListener() {
         @Override
-        public void onSucceed(int requestCode) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (!isCheckPermissionFinished) {
                 handlerSplash();
             }
         }
 
         @Override
-        public void onFailed(int requestCode) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if(!isCheckPermissionFinished) {
                 handlerSplash();
             }

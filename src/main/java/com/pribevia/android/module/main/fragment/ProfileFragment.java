@@ -187,7 +187,7 @@ public abstract class ProfileFragment extends BaseFragment implements PhotoBigPi
         // Compressed copies are written to the app cache dir. ignoreBy(100) leaves files under
         // that size threshold uncompressed.
         Luban.with(getActivity())
-                .loadLocalMedia(images)
+                .loadMediaData(images)
                 .ignoreBy(100)
                 .setTargetDir(App.get().getAppCacheDir().getPath())
                 .setCompressListener(new OnCompressListener() {
