@@ -7,6 +7,10 @@ import com.pribevia.lib.tlog.TLog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -103,8 +107,16 @@ public class RequestDiskCache<K, V> {
         mDiskCacheURL.delete();
     }
 
+    /**
+     * 键的MD5（十六进制）作为文件名
+     */
     private static <K> String getFileName(K key) {
-        return null;
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(key.toString().getBytes(StandardCharsets.UTF_8));
+            return new BigInteger(1, md5).toString(16);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

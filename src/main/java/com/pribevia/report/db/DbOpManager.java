@@ -9,7 +9,7 @@ import com.pribevia.report.MaskReportManager;
 import com.pribevia.report.ReportActionConstant;
 import com.pribevia.report.data.ReportModel;
 import com.pribevia.report.db.table.ActionCountEntity;
-import com.pribevia.utils.GsonUtils;
+import com.blankj.utilcode.util.GsonUtils;
 import com.pribevia.utils.NetworkUtils;
 import com.pribevia.utils.file.FileUtils;
 

@@ -33,8 +33,12 @@ public class QueryBuilder<T> {
         if (whereArgs == null)
             return null;
         String[] args = new String[whereArgs.length];
-        for (int i = 0; i < args.length; i++)
-            args[i] = String.valueOf(whereArgs[i]);
+        for (int i = 0; i < args.length; i++) {
+            Object arg = whereArgs[i];
+            // 布尔值按存储时的1/0绑定，枚举按名字
+            args[i] = arg instanceof Boolean ? ((Boolean) arg ? "1" : "0")
+                    : arg instanceof Enum ? ((Enum<?>) arg).name() : String.valueOf(arg);
+        }
         return args;
     }
 }
