@@ -28,7 +28,7 @@ class SelectWelfareViewModel : BaseViewModel() {
         val params = Http.getLoginParams()
         val observable = Http.getInstance().create(AllAPI::class.java)
             .getCommonWellLabelList(params)
-        observable.request(object : HttpCallback<WelfareResp?>() {
+        request(observable, object : HttpCallback<WelfareResp?>() {
             override fun onFail(code: Int, message: String?) {
                 // Posts an empty list, so observers still receive a value on failure.
                 welfareList.value = RefreshBean2(true, false, list = emptyList())

@@ -5,6 +5,7 @@ import com.pribevia.android.module.user.bean.UserManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.CallbackListener;
 import retrofit2.Response;
 
 /**
@@ -12,6 +13,16 @@ import retrofit2.Response;
  * success and code 7 logs the user out; any other result goes to onFail.
  */
 public abstract class HttpCallback<T> implements Callback<CommonResponse<T>> {
+
+    private CallbackListener callbackListener;
+
+    /**
+     * The listener hears the end of the call, after the callback's own handling: onOk for every
+     * response, onError for a transport failure.
+     */
+    public void setCallbackListener(CallbackListener callbackListener) {
+        this.callbackListener = callbackListener;
+    }
 
     @Override
     public void onResponse(Call<CommonResponse<T>> call, Response<CommonResponse<T>> response) {
@@ -30,12 +41,18 @@ public abstract class HttpCallback<T> implements Callback<CommonResponse<T>> {
             // With no parsed body, the HTTP status code and message are passed on instead.
             doFail(response.code(), response.message());
         }
+        if (callbackListener != null) {
+            callbackListener.onOk(response);
+        }
     }
 
     @Override
     public void onFailure(Call<CommonResponse<T>> call, Throwable t) {
         // -1 marks a transport failure, where no HTTP status exists.
         doFail(-1, t.getMessage());
+        if (callbackListener != null) {
+            callbackListener.onError(t);
+        }
     }
 
     private void doFail(int code, String message) {

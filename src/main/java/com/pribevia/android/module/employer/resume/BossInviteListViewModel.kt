@@ -11,11 +11,11 @@ class BossInviteListViewModel : BaseViewModel() {
 
     fun getList(refresh: Boolean) {
         val params = Http.getLoginParams()
-        Http.getInstance().create(AllAPI::class.java).run {
+        request(Http.getInstance().create(AllAPI::class.java).run {
             // jobStatus 3 is added to the login params for this request.
             params["jobStatus"] = 3
             bossMyPadList(params)
-        }.request(object : HttpCallback<CommonListResp<BossInvitedBean>>() {
+        }, object : HttpCallback<CommonListResp<BossInvitedBean>>() {
             override fun onSuccess(result: CommonListResp<BossInvitedBean>?) {
                 // A null result or list yields an empty list, and hasNext falls back to false.
                 val items = mutableListOf<BossInvitedBean>()

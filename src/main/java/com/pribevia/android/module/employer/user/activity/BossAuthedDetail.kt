@@ -1,5 +1,6 @@
 package com.pribevia.android.module.employer.user.activity
 
+import com.pribevia.android.module.entity.Company
 import java.io.Serializable
 
 /**

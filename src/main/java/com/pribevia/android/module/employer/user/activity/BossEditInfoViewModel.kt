@@ -24,7 +24,7 @@ class BossEditInfoViewModel : BaseViewModel() {
 
     fun getUserInfo() {
         val params = Http.getLoginParams()
-        val call = Http.instance.create(AllAPI::class.java).bossBaseInfo(params)
+        val call = Http.getInstance().create(AllAPI::class.java).bossBaseInfo(params)
         request(call = call, callback = object : HttpCallback<BossBaseInfo?>() {
             override fun onSuccess(result: BossBaseInfo?) {
                 // Success carries the fetched info as data; the failure result below carries none.
@@ -40,7 +40,7 @@ class BossEditInfoViewModel : BaseViewModel() {
 
     fun editBasicInfo() {
         val params = Http.getLoginParams()
-        val api = Http.instance.create(AllAPI::class.java)
+        val api = Http.getInstance().create(AllAPI::class.java)
         // Null fields are put into the params as they are, not skipped.
         params.put("avatar", avatar)
         params.put("gender", gender)

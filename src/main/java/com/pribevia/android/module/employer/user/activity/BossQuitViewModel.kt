@@ -14,10 +14,10 @@ import com.pribevia.android.module.user.bean.UserManager
 class BossQuitViewModel : BaseViewModel() {
     fun changeRole(changeResult: MutableLiveData<CommonResult>) {
         val params = Http.getLoginParams()
-        val api = Http.instance.create(AllAPI::class.java)
+        val api = Http.getInstance().create(AllAPI::class.java)
         // Sends 0 when the current identity is neither 1 nor 2.
         params.put("identity", getTargetIdentity())
-        val call = api.userChangeIdentity(params = params)
+        val call = api.userChangeIdentity(params)
         request(call = call, callback = object : HttpCallback<LoginResp?>() {
             override fun onSuccess(result: LoginResp?) {
                 // A null result posts nothing, so observers get no update for that case.
