@@ -117,7 +117,7 @@ interface ISelectFeature : BaseUiFeature {
         // Compressed files go to the app cache directory. Each callback path either shows the
         // dialog or dismisses it, so no path leaves it open.
         Luban.with(activityContext)
-                .loadMediaData(selectList)
+                .loadMediaData<LocalMedia>(selectList)
                 .ignoreBy(100)
                 .setTargetDir(App.get().appCacheDir.path)
                 .setCompressListener(object : OnCompressListener {
