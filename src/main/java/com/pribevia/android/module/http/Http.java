@@ -1,5 +1,7 @@
 package com.pribevia.android.module.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.pribevia.android.App;
@@ -45,6 +47,8 @@ public class Http {
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
                     .client(client)
+                    // Callbacks run on the main thread, as Retrofit does by default on a device.
+                    .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
