@@ -230,7 +230,7 @@ class BossChatActivity : BaseChatActivity() {
          */
         fun start(
             context: Context, contactId: String?,
-            customization: SessionCustomization? = SessionHelper.customization,
+            customization: SessionCustomization? = SessionHelper.getCustomization(),
             anchor: IMMessage? = null, jobTypeId: Long = 0L
         ) {
             val intent = Intent().apply {

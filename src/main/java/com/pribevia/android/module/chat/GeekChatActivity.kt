@@ -42,9 +42,9 @@ class GeekChatActivity : BaseChatActivity() {
         super.onCreate(savedInstanceState)
         setColorStatus()
 
-        mViewModel.setAccount(intent.getStringExtra(KEY_ACCOUNT))
+        mViewModel.account = intent.getStringExtra(KEY_ACCOUNT)
         // A missing job id reads as 0, the same default start() uses.
-        mViewModel.setJobId(intent.getLongExtra("com.pribevia.android.DATA_ID", 0))
+        mViewModel.jobId = intent.getLongExtra("com.pribevia.android.DATA_ID", 0)
         requestBuddyInfo()
         displayOnlineState()
         registerObservers(true)

@@ -78,7 +78,7 @@ class ChangeRoleActivity : MaskActivity() {
             // This branch makes no server call and only opens the completion screen for the target
             // role. targetIdentity 1 opens the job-seeker screen, 2 opens the boss screen, and any
             // other value does nothing.
-            when (mViewModel.targetIdentity) {
+            when (mViewModel.getTargetIdentity()) {
                 1 -> ActivityUtils.startActivity(GeekStartFindJobActivity::class.java)
                 2 -> ActivityUtils.startActivity(BossCompleteInfoActivity::class.java)
             }

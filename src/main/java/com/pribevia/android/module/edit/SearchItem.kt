@@ -6,5 +6,5 @@ import java.io.Serializable
  * Extends Serializable, so implementations can go into an Intent extra or Bundle.
  */
 interface SearchItem : Serializable {
-    fun getItemName(): String
+    val itemName: String
 }

@@ -29,7 +29,7 @@ class SelectJobTypeActivity: MaskActivity() {
         iv_back.asBackButton()
         tv_title.setText(R.string.position_type)
         // Only one job type can be selected.
-        selectWorkView.setMaxCount(1)
+        selectWorkView.maxCount = 1
         selectWorkView.setDefaultSelectList(mutableListOf())
         // Requested before observing. LiveData keeps the last value, so a fast response still
         // reaches the observer.
@@ -40,7 +40,7 @@ class SelectJobTypeActivity: MaskActivity() {
         })
 
         // The first selection returns as DATA_OBJECT and closes the screen.
-        selectWorkView.setSelectCallback {
+        selectWorkView.selectCallback = {
             setResult(RESULT_OK, Intent().apply {
                 putExtra("com.pribevia.android.DATA_OBJECT", it)
             })

@@ -80,7 +80,7 @@ class SelectWelfareActivity : MaskActivity() {
         mViewModel.welfareList.observe(this, Observer {
             // On success the view model has already replaced selectedList with only the items
             // found in the fetched list.
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 showContent()
                 adapter.setNewData(it.list)
             } else {

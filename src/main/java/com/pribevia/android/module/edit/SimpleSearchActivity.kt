@@ -95,7 +95,7 @@ class SimpleSearchActivity : MaskActivity() {
 
         })
         mViewModel.searchList.observe(this, Observer {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 mAdapter.setNewData(it.list)
             } else {
                 // On failure, results are cleared instead of leaving earlier ones shown.

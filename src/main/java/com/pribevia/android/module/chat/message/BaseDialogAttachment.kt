@@ -15,7 +15,7 @@ abstract class BaseDialogAttachment(var mType :String ): CustomAttachment(mType)
     override fun parseData(data: JSONObject?) {
         if (data!=null){
             content = data
-            setShowMsg(data.getString("msg"))
+            showMsg = data.getString("msg")
         }
     }
 

@@ -14,7 +14,7 @@ abstract class BaseTipsAttachment(var mType :String ): CustomAttachment(mType) {
     override fun parseData(data: JSONObject?) {
         if (data!=null){
             content = data
-            setShowMsg(data.getString("msg"))
+            showMsg = data.getString("msg")
         }
     }
 

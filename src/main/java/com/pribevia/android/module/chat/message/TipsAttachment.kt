@@ -13,7 +13,7 @@ class TipsAttachment:CustomAttachment(CustomAttachmentType.Tips.code) {
     override fun parseData(data: JSONObject?) {
         data?.apply {
             content = this.getString("msg")
-            this@TipsAttachment.setShowMsg(content)
+            this@TipsAttachment.showMsg = content
         }
     }
 

@@ -108,7 +108,7 @@ class InputCodeActivity : MaskActivity() {
         // Every commonResult closes the dialog; only a success restarts the countdown.
         mViewModel.commonResult.observe(this, {
             dismissLoadingDialog()
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 startCountdown()
             }
         })
@@ -116,7 +116,7 @@ class InputCodeActivity : MaskActivity() {
         // After a successful login the dialog stays open while JRouter moves on; only a failure
         // dismisses it here.
         mViewModel.loginData.observe(this, {
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 JRouter.intentAfterSplash()
             } else {
                 dismissLoadingDialog()

@@ -54,13 +54,13 @@ class LoginViewModel : BaseViewModel() {
             override fun onSuccess(result: LoginResp?) {
                 if (result != null) {
                     //保存secretKey和ticket
-                    UserManager.secretKey = result.secretKey
+                    UserManager.setSecretKey(result.secretKey)
                     // The ticket is kept as UserManager.token, which getUserInfo later sends as
                     // "t", so user info needs a successful login first.
-                    UserManager.token = result.ticket
-                    UserManager.completeFlag = result.completeFlag
-                    UserManager.identity = result.identity
-                    UserManager.bossCompanyFlag = result.bossCompanyFlag
+                    UserManager.setToken(result.ticket)
+                    UserManager.setCompleteFlag(result.completeFlag)
+                    UserManager.setIdentity(result.identity)
+                    UserManager.setBossCompanyFlag(result.bossCompanyFlag)
 
                     // Chat login runs only when both accid and token are non-empty. Success is
                     // then posted from the ChatConfigManager.login callback, so observers hear
@@ -88,7 +88,7 @@ class LoginViewModel : BaseViewModel() {
         val params = Http.getParams()
         val api = Http.getInstance().create(AllAPI::class.java)
         // Uses the ticket saved by loginByCode.
-        params["t"] = UserManager.token
+        params["t"] = UserManager.getToken()
 
         val call = api.userInfo(params)
         request(call, object : HttpCallback<User>() {

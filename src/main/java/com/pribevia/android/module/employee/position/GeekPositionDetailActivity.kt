@@ -253,11 +253,11 @@ class GeekPositionDetailActivity : MaskActivity() {
     }
 
     /**
-     * Passes 2 to setType when collected and 1 when not. The tint is then applied before the
+     * Sets type to 2 when collected and 1 when not. The tint is then applied before the
      * drawable is set on the view.
      */
     private fun setCollectedState(isCollected: Boolean) {
-        mViewModel.setType(if (isCollected) 2 else 1)
+        mViewModel.type = if (isCollected) 2 else 1
         DrawableCompat.setTint(
             collectDrawable, ContextCompat.getColor(
                 MultiProcessSPHelper.context,

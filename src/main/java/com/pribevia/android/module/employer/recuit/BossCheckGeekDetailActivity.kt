@@ -77,7 +77,7 @@ class BossCheckGeekDetailActivity : MaskActivity() {
         findViewById<ImageView>(R.id.ivGender).setImageResource(if (user.gender == 1) R.mipmap.ic_sex_man else R.mipmap.ic_sex_woman)
         findViewById<TextView>(R.id.tvBasicInfoDesc).text = buildPointString(mutableListOf(user.expYear, user.eduDes, user.age), " | ")
         var content = ""
-        user.hiddenPhone.also {
+        user.getHiddenPhone().also {
             if (!it.isNullOrBlank()) {
                 content = "电话：${it}"
             }

@@ -94,7 +94,7 @@ class BossReviewPositionActivity : MaskActivity() {
 
     private fun observeData() {
         mViewModel.commonResult.observe(this, Observer { result ->
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 showContent()
                 result.data?.let {
                     if (it is GeekJobDetailResp) {

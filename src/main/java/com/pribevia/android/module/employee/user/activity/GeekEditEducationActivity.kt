@@ -79,14 +79,14 @@ class GeekEditEducationActivity : MaskActivity() {
             dismissLoadingDialog()
             // Other screens listening on this key refresh the profile; the payload is the current
             // user role.
-            LiveEventBus.get<String>("com.pribevia.android.user_info_changed_event").post(UserManager.userRole)
+            LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
             finish()
         })
 
         mViewModel.deleteResult.observe(this, Observer {
             if (it) {
                 T.ss("删除成功")
-                LiveEventBus.get<String>("com.pribevia.android.user_info_changed_event").post(UserManager.userRole)
+                LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
                 // This runs only on a true result. Finishing is delayed 200 ms after the toast is
                 // shown.
                 findViewById<SuperTextView>(R.id.btDelete).postDelayed(

@@ -41,7 +41,7 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
     private var defaultStartWorkMonthIndex = 0
     private var defaultEducationIndex = 0
 
-    override fun getActivityContext() = this
+    override val activityContext get() = this
 
     override fun getLayout() = R.layout.activity_geek_edit_info
 
@@ -59,7 +59,7 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
         // on success, so after a failure the user stays here with their edits.
         mViewModel.commonResult.observe(this@GeekEditInfoActivity, Observer {
             dismissLoadingDialog()
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 ToastUtils.showShort("保存成功!")
                 finish()
             }

@@ -41,11 +41,11 @@ class GeekSelectJobWantActivity : MaskActivity() {
 
     override fun initActivity(savedInstanceState: Bundle?) {
         iv_back.asBackButton()
-        this.selectWorkView.setMaxCount(intent.getIntExtra("com.pribevia.android.DATA_ID", 5))
+        this.selectWorkView.maxCount = intent.getIntExtra("com.pribevia.android.DATA_ID", 5)
 
         // Callers must always supply the list extra, because the cast throws when it is absent.
         var list = intent.getSerializableExtra("com.pribevia.android.DATA_OBJECT") as ArrayList<WorkBean>
-        this.selectWorkView.defaultSelectList = list.toMutableList()
+        this.selectWorkView.setDefaultSelectList(list.toMutableList())
 
         // A single pick is wrapped in a list so the result has the same shape as the one confirm()
         // returns.

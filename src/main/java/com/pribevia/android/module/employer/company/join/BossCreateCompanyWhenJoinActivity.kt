@@ -206,5 +206,5 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
         ivCompanyLogo.urlRound(selectBean.largeUrl, 5f)
     }
 
-    override fun getActivityContext(): BossCreateCompanyWhenJoinActivity = this
+    override val activityContext: BossCreateCompanyWhenJoinActivity get() = this
 }

@@ -40,7 +40,7 @@ class BossAuthenticationActivity : MaskActivity(), ISelectFeature {
         // closes the screen.
         mViewModel.commonResult.observe(this, Observer {
             dismissLoadingDialog()
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // Tells other screens that user info changed, carrying the BOSS role.
                 LiveEventBus.get("com.pribevia.android.user_info_changed_event").post(ROLE.BOSS)
                 finish()
@@ -95,6 +95,6 @@ class BossAuthenticationActivity : MaskActivity(), ISelectFeature {
         findViewById<ImageView>(R.id.ivBusinessLicense).load(selectBean.largeUrl)
     }
 
-    override fun getActivityContext() = this@BossAuthenticationActivity
+    override val activityContext get() = this@BossAuthenticationActivity
 
 }

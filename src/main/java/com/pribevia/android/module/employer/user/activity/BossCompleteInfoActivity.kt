@@ -113,7 +113,7 @@ class BossCompleteInfoActivity : MaskActivity(), ISelectFeature {
             dismissLoadingDialog()
             // Only a successful result leaves this screen. On failure the user stays here with the
             // dialog already closed.
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 JRouter.intentAfterSplash()
             }
         }

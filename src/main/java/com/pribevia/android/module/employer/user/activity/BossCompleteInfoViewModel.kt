@@ -15,7 +15,7 @@ import com.pribevia.android.module.user.bean.UserManager
 
 /**
  * Holds the boss profile fields edited on the completion screen and sends them to the server;
- * outcomes go to getCommonResult().
+ * outcomes go to commonResult.
  */
 class BossCompleteInfoViewModel: BaseViewModel() {
     var company: Company? = null
@@ -35,7 +35,7 @@ class BossCompleteInfoViewModel: BaseViewModel() {
                 } else {
                     // A failed identity switch skips the completion request entirely and reports
                     // failure.
-                    getCommonResult().postValue(CommonResult(false))
+                    commonResult.postValue(CommonResult(false))
                 }
             }
         } else {
@@ -80,12 +80,12 @@ class BossCompleteInfoViewModel: BaseViewModel() {
                 // only from inside saveUserInfo's block.
                 UserManager.setIdentity(2)
                 result?.saveUserInfo {
-                    getCommonResult().postValue(CommonResult(true))
+                    commonResult.postValue(CommonResult(true))
                 }
             }
 
             override fun onFail(code: Int, msg: String?) {
-                getCommonResult().postValue(CommonResult(false))
+                commonResult.postValue(CommonResult(false))
             }
         })
     }

@@ -147,9 +147,8 @@ class BossEditInfoActivity : MaskActivity(), ISelectFeature {
         showData()
     }
 
-    override fun getActivityContext(): AppCompatActivity {
-        return this
-    }
+    override val activityContext: AppCompatActivity
+        get() = this
 
     private fun showGenderDialog() {
         val dataList = mutableListOf("男", "女")

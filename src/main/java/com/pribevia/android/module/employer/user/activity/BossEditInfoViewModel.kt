@@ -28,11 +28,11 @@ class BossEditInfoViewModel : BaseViewModel() {
         request(call = call, callback = object : HttpCallback<BossBaseInfo?>() {
             override fun onSuccess(result: BossBaseInfo?) {
                 // Success carries the fetched info as data; the failure result below carries none.
-                getCommonResult().postValue(CommonResult(success = true, data = result))
+                commonResult.postValue(CommonResult(success = true, data = result))
             }
 
             override fun onFail(code: Int, message: String?) {
-                getCommonResult().postValue(CommonResult(success = false))
+                commonResult.postValue(CommonResult(success = false))
             }
 
         })

@@ -38,12 +38,12 @@ class BossQuitActivity : MaskActivity() {
             showLoadingDialog("正在切换为求职者...")
             // Passes the view model's own common result, so the observer below receives the
             // outcome.
-            mViewModel.changeRole(mViewModel.getCommonResult())
+            mViewModel.changeRole(mViewModel.commonResult)
         }
 
         // Both branches dismiss the loading dialog shown at the click.
-        mViewModel.getCommonResult().observe(this, Observer {
-            if (it.isSuccess()) {
+        mViewModel.commonResult.observe(this, Observer {
+            if (it.isSuccess) {
                 dismissLoadingDialog()
                 // Clears the whole stack first, so the MainActivityV2 started next is the only
                 // screen left after the role switch.

@@ -37,7 +37,7 @@ class BossMyFragment : QBaseFragment() {
     override fun getLayout(): Int = R.layout.fragment_boss_my
     override fun getToolbarLayout() = 0
     override fun initFragment(savedInstanceState: Bundle?) {
-        getRootView()?.apply {
+        rootView?.apply {
             //禁用加载更多
             refreshLayout.setEnableLoadMore(false)
             //设置下拉刷新
@@ -136,7 +136,7 @@ class BossMyFragment : QBaseFragment() {
         // Both success and failure stop the pull-to-refresh spinner. On failure the previously
         // shown user info is left as it was.
         mViewModel.commonResult.observe(this, Observer {
-            getRootView()?.apply {
+            rootView?.apply {
                 if (it.isSuccess) {
                     showContent()
                 } else {
@@ -157,7 +157,7 @@ class BossMyFragment : QBaseFragment() {
     }
 
     private fun setUserInfo(resp: BossMyPadResp) {
-        getRootView()?.apply {
+        rootView?.apply {
             tvUserName.text = resp.bossName
             ivAvatar.urlRound(resp.avatar, 3f)
             ivGender.setGender(resp.gender)
