@@ -113,7 +113,7 @@ class SelectCityActivity : MaskActivity() {
                     for (cityBean in mViewModel.originList) {
                         if (cityBean.areaName == locationData.city) {
                             val temp = mutableListOf<CityBean>()
-                            temp.add(CityBean(areaName = "当前城市", isHeader = true))
+                            temp.add(CityBean(areaName = "当前城市", isHead = true))
                             temp.add(cityBean)
 
                             // originList itself is left unchanged, so the located city shows twice

@@ -38,7 +38,7 @@ class SelectCityViewModel : BaseViewModel() {
                     // The popular section comes first, so every letter position already counts its
                     // rows.
                     originList.add(
-                        CityBean(areaName = "热门城市", isHeader = true)
+                        CityBean(areaName = "热门城市", isHead = true)
                     )
                     originList.addAll(
                         it
@@ -50,7 +50,7 @@ class SelectCityViewModel : BaseViewModel() {
                     it.keys.sorted().forEach{word ->
                         indexWordPosition.put(word, originList.size)
                         originList.add(
-                            CityBean(areaName = word, isHeader = true)
+                            CityBean(areaName = word, isHead = true)
                         )
                         it.get(word)?.forEach {
                             originList.add(it)

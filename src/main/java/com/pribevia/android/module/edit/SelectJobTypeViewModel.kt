@@ -17,19 +17,19 @@ class SelectJobTypeViewModel: BaseViewModel() {
         request(call, object : HttpCallback<JobTypeResp>() {
             override fun onSuccess(result: JobTypeResp?) {
                 // Flattens the three-level tree into two levels. Top entries have
-                // isBusiness=false. Each subList holds second-level entries (isBusiness=true),
-                // each followed by its own children (isBusiness=false). For example, A→{B→{b1,b2},
+                // isHead=false. Each subList holds second-level entries (isHead=true),
+                // each followed by its own children (isHead=false). For example, A→{B→{b1,b2},
                 // C} gives A.subList = [B, b1, b2, C].
                 val list = mutableListOf<WorkBean>()
                 result?.result?.forEach {
-                    val business = WorkBean(it.id, it.name, isBusiness = false)
+                    val business = WorkBean(it.id, it.name, isHead = false)
                     val subList = mutableListOf<WorkBean>()
                     it.child.forEach {
-                        val position = WorkBean(it.id, it.name, isBusiness = true)
+                        val position = WorkBean(it.id, it.name, isHead = true)
                         subList.add(position)
                         // A null third level adds nothing after its parent.
                         it.child?.forEach {
-                            subList.add(WorkBean(it.id, it.name, isBusiness = false))
+                            subList.add(WorkBean(it.id, it.name, isHead = false))
                         }
                     }
                     business.subList = subList

@@ -55,8 +55,8 @@ class GeekDownloadResumeActivity : MaskActivity() {
             // cases send the user to fill it in.
             if (email == null || email.isEmpty()) {
                 showSimpleConfirmDialog(
-                    message = "您尚未填写邮箱",
-                    confirmAction = {
+                    dialogContent = "您尚未填写邮箱",
+                    confirmClick = {
                         // 跳转到个人信息编辑页填写邮箱
                         ActivityUtils.startActivity(GeekEditInfoActivity::class.java)
                     },
@@ -64,8 +64,8 @@ class GeekDownloadResumeActivity : MaskActivity() {
                 )
             } else {
                 showSimpleConfirmDialog(
-                    message = "您的个人简历即将发送到邮箱:${mViewModel.email},是否发送？",
-                    confirmAction = {
+                    dialogContent = "您的个人简历即将发送到邮箱:${mViewModel.email},是否发送？",
+                    confirmClick = {
                         mViewModel.downloadResume()
                     }
                 )

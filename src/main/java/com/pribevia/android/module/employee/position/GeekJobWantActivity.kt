@@ -46,7 +46,7 @@ class GeekJobWantActivity : MaskActivity() {
         findViewById<TextView>(R.id.tv_title).setText(R.string.geek_manage_job_want)
         findViewById<RecyclerView>(R.id.rclJobWant).adapter = mAdapter
         findViewById<View>(R.id.vAdd).clickWithTrigger {
-            GeekEditJobIntentActivity.intent(this, id = null)
+            GeekEditJobIntentActivity.intent(this, jobWant = null)
         }
         mViewModel.datas.observe(this, Observer {
             mAdapter.setNewData(it)

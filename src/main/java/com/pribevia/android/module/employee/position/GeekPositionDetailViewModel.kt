@@ -35,12 +35,12 @@ class GeekPositionDetailViewModel : BaseViewModel() {
         request(call, object : HttpCallback<GeekJobDetailResp>() {
             override fun onFail(code: Int, message: String?) {
                 // A failure posts CommonResult(false) with no payload. On success the response,
-                // possibly null, travels in obj.
+                // possibly null, travels in data.
                 commonResult.postValue(CommonResult(false))
             }
 
             override fun onSuccess(result: GeekJobDetailResp?) {
-                commonResult.postValue(CommonResult(true, obj = result))
+                commonResult.postValue(CommonResult(true, data = result))
             }
         })
     }

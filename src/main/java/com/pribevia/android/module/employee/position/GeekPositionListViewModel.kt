@@ -22,9 +22,9 @@ class GeekPositionListViewModel : BaseViewModel() {
         val call = api.geekMyJobPadList(params)
         request(call, object : HttpCallback<CommonListResp<GeekPositionListBean>>() {
             override fun onFail(code: Int, message: String?) {
-                // A failure posts an empty list but keeps hasMore true, so it is not taken as the
+                // A failure posts an empty list but keeps hasNext true, so it is not taken as the
                 // end of the list.
-                listData.postValue(RefreshBean(refresh = refresh, isSuccess = false, hasMore = true, list = arrayListOf()))
+                listData.postValue(RefreshBean(isRefresh = refresh, isSuccess = false, hasNext = true, list = arrayListOf()))
             }
 
             override fun onSuccess(result: CommonListResp<GeekPositionListBean>?) {
@@ -32,8 +32,8 @@ class GeekPositionListViewModel : BaseViewModel() {
                 result?.list?.forEach {
                     list.add(it)
                 }
-                // A null result or null hasNext gives an empty list with hasMore false.
-                listData.postValue(RefreshBean(refresh = refresh, isSuccess = true, hasMore = result?.hasNext
+                // A null result or null hasNext gives an empty list with hasNext false.
+                listData.postValue(RefreshBean(isRefresh = refresh, isSuccess = true, hasNext = result?.hasNext
                         ?: false, list = list))
             }
         })

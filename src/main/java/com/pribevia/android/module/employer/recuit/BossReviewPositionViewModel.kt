@@ -27,11 +27,11 @@ class BossReviewPositionViewModel : BaseViewModel() {
         request(action.bossPreviewPosition(mParams), object : HttpCallback<GeekJobDetailResp>() {
             override fun onFail(code: Int, message: String?) {
                 // Failure posts no data, so the activity shows its HTTP error view.
-                commonResult.postValue(CommonResult(success = false))
+                commonResult.postValue(CommonResult(isSuccess = false))
             }
 
             override fun onSuccess(result: GeekJobDetailResp?) {
-                commonResult.postValue(CommonResult(success = true, data = result))
+                commonResult.postValue(CommonResult(isSuccess = true, data = result))
             }
         })
     }

@@ -198,7 +198,7 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
                 ScrollPickView(
                     context = this,
                     title = getString(R.string.gender),
-                    value1 = gender
+                    option1 = gender
                 ) { i1, _, _ ->
                     defaultGenderIndex = i1
                     //性别1:男 2:女
@@ -240,8 +240,8 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
                 ScrollPickView(
                     context = this,
                     title = getString(R.string.birthday_1),
-                    value1 = workerYear,
-                    value2 = workerMonth
+                    option1 = workerYear,
+                    option2 = workerMonth
                 ) { i1, i2, _ ->
                     defaultBirthYearIndex = i1
                     defaultBirthMonthIndex = i2
@@ -281,8 +281,8 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
                 ScrollPickView(
                     context = this,
                     title = getString(R.string.go_wrok_time),
-                    value1 = workerYear,
-                    value2 = workerMonth
+                    option1 = workerYear,
+                    option2 = workerMonth
                 ) { i1, i2, _ ->
                     defaultStartWorkYearIndex = i1
                     defaultStartWorkMonthIndex = i2
@@ -316,7 +316,7 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
                     ScrollPickView(
                         context = this,
                         title = getString(R.string.education),
-                        value1 = education
+                        option1 = education
                     ) { i, _, _ ->
                         defaultEducationIndex = i
                         val dict = mViewModel.educationList[i]

@@ -229,7 +229,7 @@ class GeekEditJobIntentActivity : MaskActivity() {
                     }
                 ),
                 true,
-                onClick = { leftIndex, rightIndex, optionThreeIndex ->
+                onPickViewSelect = { leftIndex, rightIndex, optionThreeIndex ->
                     mViewModel.defaultSalaryIndex = leftIndex
                     mViewModel.defaultMonthIndex = optionThreeIndex
                     mViewModel.jobWant?.apply {

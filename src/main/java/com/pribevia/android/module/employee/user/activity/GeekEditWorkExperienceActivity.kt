@@ -321,7 +321,7 @@ class GeekEditWorkExperienceActivity : MaskActivity() {
                     PickOption(defaultStartYearIndex, colors),
                     PickOption(defaultStartMonthIndex, color),
                     null,
-                    onOkListener = { selectedFirstIndex: Int, selectedSecondIndex: Int, selectedThirdIndex: Int ->
+                    onPickViewSelect = { selectedFirstIndex: Int, selectedSecondIndex: Int, selectedThirdIndex: Int ->
                         defaultStartYearIndex = selectedFirstIndex
                         defaultStartMonthIndex = selectedSecondIndex
                         mViewModel.startTimeYear = colors[selectedFirstIndex]
@@ -362,7 +362,7 @@ class GeekEditWorkExperienceActivity : MaskActivity() {
                     PickOption(defaultEndYearIndex, colors),
                     PickOption(defaultEndMonthIndex, color),
                     PickOption(0, mutableListOf(toNow)),
-                    onOkListener = { selectedFirstIndex: Int, selectedSecondIndex: Int, selectedThirdIndex: Int ->
+                    onPickViewSelect = { selectedFirstIndex: Int, selectedSecondIndex: Int, selectedThirdIndex: Int ->
                         defaultEndYearIndex = selectedFirstIndex
                         defaultEndMonthIndex = selectedSecondIndex
                         mViewModel.endTimeYear = colors[selectedFirstIndex]

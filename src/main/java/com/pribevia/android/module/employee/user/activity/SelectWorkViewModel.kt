@@ -18,7 +18,7 @@ class SelectWorkViewModel : BaseViewModel() {
         request(call, object : HttpCallback<JobTypeResp>() {
             override fun onSuccess(result: JobTypeResp?) {
                 // Builds a two-level list from a three-level tree. Each top-level bean's subList
-                // holds a second-level entry (isSon = true) followed by its third-level entries,
+                // holds a second-level entry (isHead = true) followed by its third-level entries,
                 // and each of those carries its top-level and second-level ids and names.
                 val mutableListOf = mutableListOf<WorkBean>()
                 result?.apply {
@@ -30,7 +30,7 @@ class SelectWorkViewModel : BaseViewModel() {
                                 WorkBean(
                                     sonInfo.id,
                                     sonInfo.name,
-                                    isSon = true
+                                    isHead = true
                                 )
                             )
                             // A null child list means the second-level entry has no third-level
@@ -40,11 +40,11 @@ class SelectWorkViewModel : BaseViewModel() {
                                     WorkBean(
                                         childInfo.id,
                                         childInfo.name,
-                                        isSon = false,
-                                        parentId = info.id,
-                                        parentName = info.name,
-                                        sonId = sonInfo.id,
-                                        sonName = sonInfo.name
+                                        isHead = false,
+                                        levelOneId = info.id,
+                                        levelOneName = info.name,
+                                        levelTwoId = sonInfo.id,
+                                        levelTwoName = sonInfo.name
                                     )
                                 )
                             }
@@ -52,7 +52,7 @@ class SelectWorkViewModel : BaseViewModel() {
                         val bean = WorkBean(
                             info.id,
                             info.name,
-                            isSon = false
+                            isHead = false
                         )
                         bean.subList = sub
                         mutableListOf.add(bean)

@@ -32,14 +32,14 @@ class BossAuthedActivity : MaskActivity() {
         // when it registers, so a fast reply is not lost.
         mViewModel.getAuthDetail()
         findViewById<SuperTextView>(R.id.tvQuit).clickWithTrigger() {
-            showSimpleConfirmDialog(content = "本操作给您带来的影响：\n1. 注销您的招聘者身份；\n2. 发布中的职位会被关闭；\n3. 确定离职后需要重新认证；",
-                confirmOnClick = {
+            showSimpleConfirmDialog(dialogContent = "本操作给您带来的影响：\n1. 注销您的招聘者身份；\n2. 发布中的职位会被关闭；\n3. 确定离职后需要重新认证；",
+                confirmClick = {
                     mViewModel.quit()
                 },
-                title = "重要操作，请慎重确认！",
+                dialogTitle = "重要操作，请慎重确认！",
                 confirmText = "确认离职",
                 cancelText = "点错了",
-                layoutId = R.layout.common_dialog_layout
+                bindLayoutId = R.layout.common_dialog_layout
             )
         }
         val authDetail = mViewModel.authDetail

@@ -77,7 +77,7 @@ class BossAuthenticationActivity : MaskActivity(), ISelectFeature {
         }
         // Dismissed in the commonResult observer.
         showLoadingDialog("正在提交")
-        mViewModel.submit(businessLicenseString = businessLicenseString!!, businessLicensePic = mViewModel.pic)
+        mViewModel.submit(companyName = businessLicenseString!!, pic = mViewModel.pic)
     }
 
     override fun getLayout(): Int {

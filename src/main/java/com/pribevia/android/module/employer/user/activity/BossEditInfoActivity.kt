@@ -163,7 +163,7 @@ class BossEditInfoActivity : MaskActivity(), ISelectFeature {
                     defaultPickOption,
                     null,
                     null,
-                    onSure = { defaultOptionItem, _, _ ->
+                    onPickViewSelect = { defaultOptionItem, _, _ ->
                         defaultGenderIndex = defaultOptionItem
                         mViewModel.gender = defaultOptionItem + 1
                         showData()
@@ -204,7 +204,7 @@ class BossEditInfoActivity : MaskActivity(), ISelectFeature {
                     defaultPickOption,
                     defaultPickOptionMonth,
                     null,
-                    onSure = { defaultOptionItem, defaultOptionItemMonth, _ ->
+                    onPickViewSelect = { defaultOptionItem, defaultOptionItemMonth, _ ->
                         defaultBirthYearIndex = defaultOptionItem
                         defaultBirthMonthIndex = defaultOptionItemMonth
                         mViewModel.birthYear = dataListYear[defaultOptionItem]

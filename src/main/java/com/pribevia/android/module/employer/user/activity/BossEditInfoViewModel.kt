@@ -28,11 +28,11 @@ class BossEditInfoViewModel : BaseViewModel() {
         request(call = call, callback = object : HttpCallback<BossBaseInfo?>() {
             override fun onSuccess(result: BossBaseInfo?) {
                 // Success carries the fetched info as data; the failure result below carries none.
-                commonResult.postValue(CommonResult(success = true, data = result))
+                commonResult.postValue(CommonResult(isSuccess = true, data = result))
             }
 
             override fun onFail(code: Int, message: String?) {
-                commonResult.postValue(CommonResult(success = false))
+                commonResult.postValue(CommonResult(isSuccess = false))
             }
 
         })

@@ -25,13 +25,13 @@ class BossQuitViewModel : BaseViewModel() {
                     // Success is reported only after saveUserInfo calls back, so observers see the
                     // stored user info.
                     saveUserInfo(this) {
-                        changeResult.postValue(CommonResult(success = true, code = 200))
+                        changeResult.postValue(CommonResult(isSuccess = true, code = 200))
                     }
                 }
             }
 
             override fun onFail(code: Int, message: String?) {
-                changeResult.postValue(CommonResult(success = false))
+                changeResult.postValue(CommonResult(isSuccess = false))
             }
 
         })
