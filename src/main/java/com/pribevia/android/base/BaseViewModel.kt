@@ -23,7 +23,7 @@ open class BaseViewModel : ViewModel() {
      * Each call is tracked in mCalls from before it is enqueued until its callback reports success
      * or error.
      */
-    open fun <T : Any> request(call: Call<CommonResponse<T>>, callback: HttpCallback<T>) {
+    open fun <T> request(call: Call<CommonResponse<T>>, callback: HttpCallback<T>) {
         // Added before enqueue so an early callback can still find and remove it.
         mCalls.add(call)
         callback.setCallbackListener(object : CallbackListener {

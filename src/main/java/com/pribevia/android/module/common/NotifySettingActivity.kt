@@ -26,7 +26,7 @@ class NotifySettingActivity : MaskActivity() {
      * nothing is loaded.
      */
     override fun initActivity(savedInstanceState: Bundle?) {
-        asBackButton(findViewById<ImageView>(R.id.iv_back))
+        findViewById<ImageView>(R.id.iv_back).asBackButton()
         findViewById<TextView>(R.id.tv_title).setText(R.string.notification_and_hint)
     }
 

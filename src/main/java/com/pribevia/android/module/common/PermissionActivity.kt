@@ -22,7 +22,7 @@ class PermissionActivity : MaskActivity() {
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        asBackButton(findViewById<ImageView>(R.id.iv_back))
+        findViewById<ImageView>(R.id.iv_back).asBackButton()
         findViewById<TextView>(R.id.tv_title).setText(R.string.permission_manage)
 
         findViewById<RecyclerView>(R.id.recyclerView).apply {

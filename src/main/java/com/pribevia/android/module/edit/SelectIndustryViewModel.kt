@@ -13,7 +13,7 @@ class SelectIndustryViewModel: BaseViewModel() {
 
     fun getIndustryList() {
         val params = Http.getParams()
-        var call: Call<*> = Http.getInstance().create(AllAPI::class.java).industryList(params)
+        var call = Http.getInstance().create(AllAPI::class.java).industryList(params)
         request(call, object : HttpCallback<CommonListResp<IndustryBean>>() {
             override fun onSuccess(result: CommonListResp<IndustryBean>?) {
                 // A null response or null result posts an empty list, so the observer still fires.

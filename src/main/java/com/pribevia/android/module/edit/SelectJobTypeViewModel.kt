@@ -13,7 +13,7 @@ class SelectJobTypeViewModel: BaseViewModel() {
 
     fun getIndustryList() {
         val params = Http.getParams()
-        var call: Call<*> = Http.getInstance().create(AllAPI::class.java).jobTypeList(params)
+        var call = Http.getInstance().create(AllAPI::class.java).jobTypeList(params)
         request(call, object : HttpCallback<JobTypeResp>() {
             override fun onSuccess(result: JobTypeResp?) {
                 // Flattens the three-level tree into two levels. Top entries have

@@ -35,7 +35,7 @@ class SelectWelfareActivity : MaskActivity() {
     }
 
     val mViewModel by lazy { ViewModelProvider(this).get(SelectWelfareViewModel::class.java) }
-    val adapter by lazy { WelfareAdapter(emptyList(), mViewModel) }
+    val adapter by lazy { WelfareAdapter(mutableListOf(), mViewModel) }
 
     override fun getLayout(): Int {
         return R.layout.activity_select_welfare

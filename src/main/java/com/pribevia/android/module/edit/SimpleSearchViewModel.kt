@@ -23,7 +23,7 @@ class SimpleSearchViewModel : BaseViewModel() {
         with(params) {
             put("major", searchKey)
         }
-        request(allAPI.geekGetMajorList(params), object : HttpCallback<List<Major>> {
+        request(allAPI.geekGetMajorList(params), object : HttpCallback<List<Major>>() {
             override fun onSuccess(result: List<Major>?) {
                 searchList.postValue(RefreshBean2(false, true, false, result))
             }

@@ -30,7 +30,7 @@ class SplashActivity : MaskActivity() {
     private var startTime: Long = 0
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        setColorStatus(this)
+        setColorStatus()
         initStartTime()
         // The flag is set only on confirm, so cancelling shows this dialog again on the next
         // launch.

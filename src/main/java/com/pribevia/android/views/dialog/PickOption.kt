@@ -5,5 +5,5 @@ package com.pribevia.android.views.dialog
  */
 data class PickOption (
     val defaultPosition: Int = 0,
-    var list: MutableList<String>? = null,
+    var list: List<String?>? = null,
 )

@@ -6,7 +6,7 @@ package com.pribevia.android.common.kotlin.ktx
  * ["usa",null,"america"].buildPointString("-") --> "usa-america"
  * ["usa", "KR","ENG"].buildPointString("|") --> "usa|KR|ENG"
  */
-fun List<String>.buildPointString(point: String = " · ") = buildString {
+fun List<String?>.buildPointString(point: String = " · ") = buildString {
     this@buildPointString.forEachIndexed { index: Int, item: String? ->
         if (!item.isNullOrEmpty()) {
             // The separator goes before each kept item except the first one written, so null or
@@ -20,11 +20,11 @@ fun List<String>.buildPointString(point: String = " · ") = buildString {
 /**
  * 全部string相加
  */
-fun List<String>.buildString() = buildString {
+fun List<String?>.buildString() = StringBuilder().apply {
     // Empty items are skipped, and an empty list yields an empty string.
     this@buildString.forEach {
         if (!it.isNullOrEmpty()) {
             append(it)
         }
     }
-}
+}.toString()

@@ -5,9 +5,9 @@ package com.pribevia.android.common.kotlin.ktx
  * @param separator 分隔符
  * @return String
  */
-fun List<String>.toParamString(separator: String = ","): String {
+fun List<String?>.toParamString(separator: String = ","): String {
     var jobType = ""
-    forEachIndexed { index: Int, s: String ->
+    forEachIndexed { index: Int, s: String? ->
         if (!s.isNullOrBlank()) {
             // Blank items are skipped, e.g. ["a"," ","b"] gives "a,b".
             jobType += if (index != 0) "$separator$s" else s

@@ -92,7 +92,7 @@ class GeekCheckBossAllPositionActivity : MaskActivity() {
         findViewById<ImageView>(R.id.ivAvatar).clickWithTrigger {
             // Before data has loaded, tapping the avatar does nothing.
             mViewModel.resultData.value?.also { value ->
-                browseBigImage(it, value.avatar)
+                it.browseBigImage(value.avatar)
             }
         }
     }

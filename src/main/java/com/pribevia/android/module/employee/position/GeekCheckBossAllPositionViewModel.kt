@@ -23,7 +23,7 @@ class GeekCheckBossAllPositionViewModel : BaseViewModel() {
         val api: AllAPI = Http.getInstance().create(AllAPI::class.java)
         // bossId is sent as it stands; if it was never assigned, the request carries 0.
         maps["bossId"] = bossId
-        val call: Call<JobListByBossResp> = api.geekCheckBossPositions(maps)
+        val call = api.geekCheckBossPositions(maps)
         request(call, object : HttpCallback<JobListByBossResp?>() {
             override fun onSuccess(result: JobListByBossResp?) {
                 resultData.value = result?.detail

@@ -24,7 +24,7 @@ class GeekDownloadResumeViewModel : BaseViewModel() {
     fun getResumeInfo() {
         val maps = Http.getLoginParams()
         val api: AllAPI = Http.getInstance().create(AllAPI::class.java)
-        val call: Call<DownloadResumeInfo> = api.getResumeInfo(maps)
+        val call = api.getResumeInfo(maps)
         request(call, object : HttpCallback<DownloadResumeInfo?>() {
             override fun onSuccess(result: DownloadResumeInfo?) {
                 checkResumeResult.value = result
@@ -45,7 +45,7 @@ class GeekDownloadResumeViewModel : BaseViewModel() {
     fun downloadResume() {
         val maps = Http.getLoginParams()
         val api: AllAPI = Http.getInstance().create(AllAPI::class.java)
-        val call: Call<Any> = api.downloadResume(maps)
+        val call = api.downloadResume(maps)
         request(call, object : HttpCallback<Any?>() {
             override fun onSuccess(result: Any?) {
                 // email may be null here, in which case the concatenation appends the text "null".

@@ -21,7 +21,7 @@ class GeekJobWantViewModel : BaseViewModel() {
     fun getJobWants() {
         val maps = Http.getLoginParams()
         val api: AllAPI = Http.getInstance().create(AllAPI::class.java)
-        val call: Call<CommonListResp<GeekJobWant>> = api.geekJobWant(maps)
+        val call = api.geekJobWant(maps)
         request(call, object : HttpCallback<CommonListResp<GeekJobWant>?>() {
             override fun onSuccess(result: CommonListResp<GeekJobWant>?) {
                 // A missing list becomes an empty one so observers always get a non-null list; a

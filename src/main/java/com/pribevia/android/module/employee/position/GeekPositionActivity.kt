@@ -67,7 +67,7 @@ class GeekPositionActivity : MaskActivity(), IListFeature {
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        setColorStatus(this)
+        setColorStatus()
         // 数据注入
         mViewModel.jobStatus = intent.getSerializableExtra("com.pribevia.android.DATA_OBJECT") as JobStatus
 

@@ -75,7 +75,7 @@ class BossCheckGeekDetailActivity : MaskActivity() {
         // The icon is visible only for gender > 0. Value 1 shows the man icon, and any other
         // positive value shows the woman icon.
         findViewById<ImageView>(R.id.ivGender).setImageResource(if (user.gender == 1) R.mipmap.ic_sex_man else R.mipmap.ic_sex_woman)
-        findViewById<TextView>(R.id.tvBasicInfoDesc).text = buildPointString(mutableListOf(user.expYear, user.eduDes, user.age), " | ")
+        findViewById<TextView>(R.id.tvBasicInfoDesc).text = mutableListOf(user.expYear, user.eduDes, user.age).buildPointString(" | ")
         var content = ""
         user.getHiddenPhone().also {
             if (!it.isNullOrBlank()) {

@@ -178,7 +178,7 @@ class BossEditWorkPlaceActivity : MaskActivity() {
     private fun showWorkPlace() {
         findViewById<TextView>(R.id.tvWorkPlace).text = address
         findViewById<TextView>(R.id.tvWorkPlaceDetail).text =
-            buildString(mutableListOf(province, cityName, adName, snippet))
+            mutableListOf(province, cityName, adName, snippet).buildString()
         // After a location pick this rewrites the field from the stored trimmed value. Spaces
         // typed at either end are dropped, and the watcher runs again.
         findViewById<EditText>(R.id.etInput).setText(houseNumber)

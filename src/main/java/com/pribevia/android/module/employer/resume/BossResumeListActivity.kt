@@ -44,7 +44,7 @@ class BossResumeListActivity : MaskActivity(), IListFeature {
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        setColorStatus(this)
+        setColorStatus()
         val ivBack = findViewById<ImageView>(R.id.iv_back)
         ivBack.asBackButton()
         val tvTitle = findViewById<TextView>(R.id.tv_title)

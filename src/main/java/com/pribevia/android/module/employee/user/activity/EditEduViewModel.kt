@@ -47,7 +47,7 @@ class EditEduViewModel:BaseViewModel() {
         maps["eduDes"] = eduDes
 
         val result = service.geekEditGeekEdu(maps)
-        request(result,object : HttpCallback<Any> {
+        request(result,object : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 commonResult.postValue(CommonResult(true))
             }
@@ -72,7 +72,7 @@ class EditEduViewModel:BaseViewModel() {
         maps["type"] = "education"
 
         val result = service.dictListByType(maps)
-        request(result,object :HttpCallback<DictResp>{
+        request(result,object :HttpCallback<DictResp>() {
 
             override fun onSuccess(result: DictResp?) {
                 educationList.clear()
@@ -97,7 +97,7 @@ class EditEduViewModel:BaseViewModel() {
         maps["geekEduId"] = geekEduId
 
         val result = service.deleteEduExperience(maps)
-        request(result,object :HttpCallback<Any>{
+        request(result,object :HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 // setValue rather than postValue, so this callback must run on the main thread.
                 deleteResult.value = true

@@ -44,7 +44,7 @@ class EditProjectViewModel:BaseViewModel() {
 
         val result = service.geekEditGeekProject(maps)
 
-        request(result,object  : HttpCallback<Any> {
+        request(result,object  : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 commonResult.postValue(CommonResult(true))
             }
@@ -67,7 +67,7 @@ class EditProjectViewModel:BaseViewModel() {
 
         val result = service.deleteProjectExperience(maps)
 
-        request(result,object : HttpCallback<Any>{
+        request(result,object : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 deleteResult.value = true
             }

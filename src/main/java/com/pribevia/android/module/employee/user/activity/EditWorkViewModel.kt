@@ -32,7 +32,7 @@ class EditWorkViewModel : BaseViewModel() {
         loginParams["jobTypeDes"] = this.jobTypeDes
         loginParams["jobDes"] = this.jobDes
         val request = api.geekEditGeekExp(loginParams)
-        request(request, object : HttpCallback<Any> {
+        request(request, object : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 // postValue may be called from any thread, and the value reaches observers later
                 // on the main thread.
@@ -54,7 +54,7 @@ class EditWorkViewModel : BaseViewModel() {
         val api = Http.getInstance().create(AllAPI::class.java)
         loginParams["geekExpId"] = this.geekExpId
         val request = api.deleteWorkExperience(loginParams)
-        request(request, object : HttpCallback<Any> {
+        request(request, object : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 // Setting value directly must happen on the main thread, unlike the postValue used
                 // for edits.

@@ -55,7 +55,7 @@ class GeekEditResumeActivity : MaskActivity(), OnRefreshListener {
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        setColorStatus(this)
+        setColorStatus()
         initView()
         showLoading()
         // showContent and finishRefresh run on every emission, even when data is not a
@@ -284,14 +284,14 @@ class GeekEditResumeActivity : MaskActivity(), OnRefreshListener {
         val ivGender = findViewById<ImageView>(R.id.ivGender)
         // The icon is shown only for gender > 0. A value of 1 uses the man icon and any other
         // positive value uses the woman icon.
-        visible(ivGender, user.gender > 0)
+        ivGender.visible(user.gender > 0)
         ivGender.setImageResource(if (user.gender == 1) R.mipmap.ic_sex_man else R.mipmap.ic_sex_woman)
         findViewById<TextView>(R.id.tvExtraInfo).visibleAndText(extraInfo)
         // The summary line is built only when both expYear and age are present. Otherwise it is
         // cleared, so stale text never remains after a reload.
         if (!user.expYear.isNullOrEmpty() && !user.age.isNullOrEmpty()) {
             findViewById<TextView>(R.id.tvBasicInfoDesc).text =
-                listOf(user.expYear, user.eduDes, user.age, toGenderString(user.gender)).buildPointString()
+                listOf(user.expYear, user.eduDes, user.age, user.gender.toGenderString()).buildPointString()
         } else {
             findViewById<TextView>(R.id.tvBasicInfoDesc).text = ""
         }
@@ -309,11 +309,11 @@ class GeekEditResumeActivity : MaskActivity(), OnRefreshListener {
         val lvJobWant = findViewById<XListView>(R.id.lvJobWant)
         // An empty or null list shows the hint text instead of the list.
         if (list.isNullOrEmpty()) {
-            visible(tvJobWants)
-            gone(lvJobWant)
+            tvJobWants.visible()
+            lvJobWant.gone()
         } else {
-            gone(tvJobWants)
-            visible(lvJobWant)
+            tvJobWants.gone()
+            lvJobWant.visible()
             lvJobWant.adapter = GeekResumeJobWantAdapter(this, list)
         }
     }
@@ -327,10 +327,10 @@ class GeekEditResumeActivity : MaskActivity(), OnRefreshListener {
             //显示空的
             vWorkExperience.findViewById<TextView>(R.id.tvEmptyHint)
                 .setText(R.string.geek_input_work_experience_hine)
-            visible(vWorkExperience.findViewById(R.id.tvEmptyHint))
+            vWorkExperience.findViewById<View>(R.id.tvEmptyHint).visible()
         } else {
             //显示内容
-            gone(vWorkExperience.findViewById(R.id.tvEmptyHint))
+            vWorkExperience.findViewById<View>(R.id.tvEmptyHint).gone()
             vWorkExperience.findViewById<XListView>(R.id.llItemContent).adapter =
                 GeekExperienceAdapter(this, list)
         }
@@ -343,10 +343,10 @@ class GeekEditResumeActivity : MaskActivity(), OnRefreshListener {
             //显示空的
             vEducationExperience.findViewById<TextView>(R.id.tvEmptyHint)
                 .setText(R.string.geek_input_edu_experience_hint)
-            visible(vEducationExperience.findViewById(R.id.tvEmptyHint))
+            vEducationExperience.findViewById<View>(R.id.tvEmptyHint).visible()
         } else {
             //显示内容
-            gone(vEducationExperience.findViewById(R.id.tvEmptyHint))
+            vEducationExperience.findViewById<View>(R.id.tvEmptyHint).gone()
             vEducationExperience.findViewById<XListView>(R.id.llItemContent).adapter =
                 GeekEduAdapter(this, list)
         }
@@ -359,10 +359,10 @@ class GeekEditResumeActivity : MaskActivity(), OnRefreshListener {
             //显示空的
             vProjectExperience.findViewById<TextView>(R.id.tvEmptyHint)
                 .setText(R.string.geek_input_project_experience_hint)
-            visible(vProjectExperience.findViewById(R.id.tvEmptyHint))
+            vProjectExperience.findViewById<View>(R.id.tvEmptyHint).visible()
         } else {
             //显示内容
-            gone(vProjectExperience.findViewById(R.id.tvEmptyHint))
+            vProjectExperience.findViewById<View>(R.id.tvEmptyHint).gone()
             vProjectExperience.findViewById<XListView>(R.id.llItemContent).adapter =
                 GeekProjectAdapter(this, list)
         }

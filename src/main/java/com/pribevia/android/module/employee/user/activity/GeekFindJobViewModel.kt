@@ -77,7 +77,7 @@ class GeekFindJobViewModel : BaseViewModel() {
                 UserManager.setIdentity(1)
                 result?.apply {
                     // Success is posted only after saveUserInfo calls back.
-                    saveUserInfo(result) {
+                    saveUserInfo {
                         commonResult.postValue(CommonResult(true))
                     }
                 }

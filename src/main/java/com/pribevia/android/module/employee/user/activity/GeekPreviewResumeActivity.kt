@@ -63,12 +63,12 @@ class GeekPreviewResumeActivity : MaskActivity() {
         findViewById<ImageView>(R.id.ivGender).setImageResource(if (geek.gender == 1) R.mipmap.ic_sex_man else R.mipmap.ic_sex_woman)
         findViewById<ImageView>(R.id.ivGender).visible(geek.gender > 0)
 
-        findViewById<TextView>(R.id.tvBasicInfoDesc).text = buildPointString(mutableListOf(
+        findViewById<TextView>(R.id.tvBasicInfoDesc).text = mutableListOf(
             geek.expYear,
             geek.eduDes,
             geek.age,
             geek.gender.toGenderString()
-        ), " | ")
+        ).buildPointString(" | ")
 
         // Contact details, one per line
         var extraInfo = ""

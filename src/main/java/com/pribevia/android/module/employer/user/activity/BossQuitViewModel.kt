@@ -24,7 +24,7 @@ class BossQuitViewModel : BaseViewModel() {
                 result?.apply {
                     // Success is reported only after saveUserInfo calls back, so observers see the
                     // stored user info.
-                    saveUserInfo(this) {
+                    saveUserInfo {
                         changeResult.postValue(CommonResult(isSuccess = true, code = 200))
                     }
                 }
