@@ -1,7 +1,7 @@
 package com.pribevia.android.module.chat
 
 /**
- * These keys differ from the "msgType" and "body" fields the parser reads.
+ * Keys of a custom attachment's JSON: its type code and its body.
  */
-const val KEY_TYPE = "type"
-const val KEY_DATA = "data"
+const val KEY_TYPE = "msgType"
+const val KEY_DATA = "body"

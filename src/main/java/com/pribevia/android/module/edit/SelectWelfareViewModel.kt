@@ -46,7 +46,7 @@ class SelectWelfareViewModel : BaseViewModel() {
                                 it.forEach { child ->
                                     for (select in selectedList) {
                                         if (child.id == select.id) {
-                                            child.select = true
+                                            child.isSelect = true
                                             selectedTemp.add(child)
                                             break
                                         }

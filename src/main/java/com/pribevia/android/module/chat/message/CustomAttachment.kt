@@ -30,8 +30,8 @@ abstract class CustomAttachment @JvmOverloads constructor(var type: String = "")
     }
 
     /**
-     * Writes {"type": type, "data": packData()}. The "data" key is left out when packData returns
-     * null.
+     * Writes {"msgType": type, "body": packData()}, the keys ChatMessageParser reads. The "body"
+     * key is left out when packData returns null.
      */
     override fun toJson(send: Boolean): String? {
         return packData(type, packData())
@@ -39,9 +39,9 @@ abstract class CustomAttachment @JvmOverloads constructor(var type: String = "")
 
     open fun packData(type: String, data: JSONObject?): String? {
         val json = JSONObject()
-        json["type"] = type
+        json["msgType"] = type
         if (data != null) {
-            json["data"] = data
+            json["body"] = data
         }
         LogUtils.i("chat packData", json.toJSONString())
         return json.toJSONString()

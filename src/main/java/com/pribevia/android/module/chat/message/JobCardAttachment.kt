@@ -7,7 +7,7 @@ import com.pribevia.android.module.chat.CustomAttachmentType
 /**
  * 推荐职位
  */
-class JobCardAttachment : CustomAttachment(CustomAttachmentType.Tips.code) {
+class JobCardAttachment : CustomAttachment(CustomAttachmentType.JobDetail.code) {
     var content: JSONObject? = null //JSONObject
     var jobCard: JobCardBean? = null
 

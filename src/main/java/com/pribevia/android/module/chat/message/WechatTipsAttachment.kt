@@ -6,7 +6,7 @@ import com.pribevia.android.module.chat.CustomAttachmentType
 /**
  * 发送微信tips标记
  */
-class WechatTipsAttachment :BaseTipsAttachment(CustomAttachmentType.PhoneBody.code){
+class WechatTipsAttachment :BaseTipsAttachment(CustomAttachmentType.WechatBody.code){
 
     var weiXinNumber:String? = ""
 
