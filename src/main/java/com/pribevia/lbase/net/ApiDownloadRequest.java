@@ -1,18 +1,18 @@
 package com.pribevia.lbase.net;
 
 import com.pribevia.lbase.net.result.ApiResult;
-import com.pribevia.lbase.net.volley.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import com.pribevia.lbase.net.volley.DownloadError;
 import com.pribevia.lbase.net.volley.LoginError;
-import com.pribevia.lbase.net.volley.NetworkError;
-import com.pribevia.lbase.net.volley.NetworkResponse;
-import com.pribevia.lbase.net.volley.NoConnectionError;
-import com.pribevia.lbase.net.volley.Response;
-import com.pribevia.lbase.net.volley.ServerError;
-import com.pribevia.lbase.net.volley.TimeoutError;
-import com.pribevia.lbase.net.volley.VolleyError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.pribevia.lbase.net.volley.VolleyRequest;
-import com.pribevia.lbase.net.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -146,7 +146,7 @@ public class ApiDownloadRequest extends VolleyRequest<ApiResult> {
     }
 
     @Override
-    protected void deliverError(VolleyError error) {
+    public void deliverError(VolleyError error) {
         Failed failed;
         Throwable throwable;
 

@@ -3,8 +3,8 @@ package com.pribevia.lbase.net;
 import android.text.TextUtils;
 
 import com.pribevia.lbase.LBase;
-import com.pribevia.lbase.net.volley.RequestQueue;
-import com.pribevia.lbase.net.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Base for issuing requests. All instances share one static request queue, while each instance
@@ -122,7 +122,7 @@ public abstract class LRequest {
             mRequest.setTag(tag);
             mRequestQueue.add(mRequest);
         } else {
-            ApiUploadRequest mRequest = new ApiUploadRequest(this, 1, url, params, callback);
+            ApiStringRequest mRequest = new ApiStringRequest(this, 1, url, params, callback);
             mRequest.setTag(tag);
             mRequestQueue.add(mRequest);
         }

@@ -1,17 +1,17 @@
 package com.pribevia.lbase.net;
 
-import com.pribevia.lbase.net.volley.DefaultRetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import com.pribevia.lbase.net.volley.DownloadError;
 import com.pribevia.lbase.net.volley.LoginError;
-import com.pribevia.lbase.net.volley.NetworkError;
-import com.pribevia.lbase.net.volley.NetworkResponse;
-import com.pribevia.lbase.net.volley.NoConnectionError;
-import com.pribevia.lbase.net.volley.Response;
-import com.pribevia.lbase.net.volley.ServerError;
-import com.pribevia.lbase.net.volley.TimeoutError;
-import com.pribevia.lbase.net.volley.VolleyError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.pribevia.lbase.net.volley.VolleyRequest;
-import com.pribevia.lbase.net.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -116,7 +116,7 @@ public class VolleyDownloadVolleyRequest extends VolleyRequest<String> {
     }
 
     @Override
-    protected void deliverError(VolleyError error) {
+    public void deliverError(VolleyError error) {
         // Every branch passes on the error's cause when there is one. Otherwise it builds an
         // exception from the Failed text plus the HTTP status when a response exists, for example
         // "<text>，错误码：404". A LoginError only triggers onLoginError, never onFaild.

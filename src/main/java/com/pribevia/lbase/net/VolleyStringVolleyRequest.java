@@ -1,18 +1,18 @@
 package com.pribevia.lbase.net;
 
-import com.pribevia.lbase.net.volley.AuthFailureError;
-import com.pribevia.lbase.net.volley.DefaultRetryPolicy;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
 import com.pribevia.lbase.net.volley.LoginError;
-import com.pribevia.lbase.net.volley.NetworkError;
-import com.pribevia.lbase.net.volley.NetworkResponse;
-import com.pribevia.lbase.net.volley.NoConnectionError;
-import com.pribevia.lbase.net.volley.ParseError;
-import com.pribevia.lbase.net.volley.Response;
-import com.pribevia.lbase.net.volley.ServerError;
-import com.pribevia.lbase.net.volley.TimeoutError;
-import com.pribevia.lbase.net.volley.VolleyError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
 import com.pribevia.lbase.net.volley.VolleyRequest;
-import com.pribevia.lbase.net.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.ConnectException;
@@ -94,7 +94,7 @@ class VolleyStringVolleyRequest extends VolleyRequest<Object[]> {
     }
 
     @Override
-    protected void deliverError(VolleyError error) {
+    public void deliverError(VolleyError error) {
         // Same mapping as the download request, except ParseError is reported as JSON_ERROR
         // instead of a download failure.
         if (error != null && (error instanceof NetworkError
