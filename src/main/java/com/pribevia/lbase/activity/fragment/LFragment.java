@@ -31,7 +31,10 @@ public class LFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        // Kept across the dismiss, so onResume shows the dialog again.
+        boolean showing = progressDialogShowing;
         dismissProgressDialog();
+        progressDialogShowing = showing;
     }
 
     protected void showProgressDialog(int resId){
