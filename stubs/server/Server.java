@@ -140,6 +140,7 @@ public class Server {
         // Each part of the server adds its calls (route) and contexts (addContext) here.
         AccountApi.register();
         DictApi.register();
+        ChatRelay.register();
         http.start();
         return http.getAddress().getPort();
     }

@@ -8,6 +8,6 @@ public class NIMUtil {
     /** True in the process named after the package. */
     public static boolean isMainProcess(Context context) {
         String name = Application.getProcessName();
-        return name == null || name.equals(context.getPackageName());
+        return context.getPackageName().equals(name);
     }
 }
