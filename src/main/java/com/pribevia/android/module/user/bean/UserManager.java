@@ -36,6 +36,12 @@ public class UserManager {
     public static final int BOSS_COMPANY_FLAG_QUIT = 0x03;
 
     /**
+     * Set when the user, from ChangeRoleActivity, completes the other role's info before having
+     * it: that role's completion screen then switches the identity first. Kept only for this run.
+     */
+    public static boolean tempEditMode;
+
+    /**
      * The flag is cached in a static field. 0 means not yet loaded, so a stored 0 is reread from
      * preferences on every call.
      */
