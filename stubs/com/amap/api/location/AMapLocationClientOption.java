@@ -1,0 +1,47 @@
+// Stand-in for AMap's location SDK (com.amap.api:location), which needs a device's GPS and AMap's location service.
+package com.amap.api.location;
+
+/** The settings of one {@link AMapLocationClient}. */
+public class AMapLocationClientOption {
+
+    public enum AMapLocationMode {
+        Battery_Saving
+    }
+
+    AMapLocationMode locationMode = AMapLocationMode.Battery_Saving;
+    boolean needAddress = true;
+    boolean mockEnable;
+    boolean onceLocation;
+    long interval = 2000L;
+    long httpTimeOut = 30000L;
+
+    public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
+        locationMode = mode;
+        return this;
+    }
+
+    public AMapLocationClientOption setNeedAddress(boolean needAddress) {
+        this.needAddress = needAddress;
+        return this;
+    }
+
+    public AMapLocationClientOption setMockEnable(boolean mockEnable) {
+        this.mockEnable = mockEnable;
+        return this;
+    }
+
+    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
+        this.onceLocation = onceLocation;
+        return this;
+    }
+
+    public AMapLocationClientOption setInterval(long interval) {
+        this.interval = interval;
+        return this;
+    }
+
+    public AMapLocationClientOption setHttpTimeOut(long httpTimeOut) {
+        this.httpTimeOut = httpTimeOut;
+        return this;
+    }
+}
