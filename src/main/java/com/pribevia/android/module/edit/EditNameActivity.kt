@@ -104,7 +104,7 @@ class EditNameActivity : MaskActivity() {
                 findViewById<TextView>(R.id.tv_title).text =
                     resources.getString(R.string.play_role)
             }
-
+            else -> {}
         }
         findViewById<TextView>(R.id.tv_next).text = "确定"
         findViewById<TextView>(R.id.tv_next).setTextColor(

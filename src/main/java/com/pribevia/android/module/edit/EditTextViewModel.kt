@@ -26,7 +26,7 @@ class EditTextViewModel : BaseViewModel() {
             // refresh.
             override fun onSuccess(result: Any?) {
                 //发送消息，通知用户信息已变更
-                LiveEventBus.get("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
+                LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
                 commonResult.postValue(CommonResult(true))
             }
 

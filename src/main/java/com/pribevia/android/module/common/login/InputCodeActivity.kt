@@ -51,7 +51,7 @@ class InputCodeActivity : MaskActivity() {
         val phoneNumber = intent.getStringExtra("com.pribevia.android.DATA_STRING")
         // The ViewModel receives the number even when null or empty; only the hint is skipped
         // then.
-        mViewModel.setPhoneNumber(phoneNumber)
+        mViewModel.phoneNumber = phoneNumber
         if (!phoneNumber.isNullOrEmpty()) {
             // Only the last four digits are shown, e.g. 12345678901 gives 8901; four characters or
             // fewer are shown whole.

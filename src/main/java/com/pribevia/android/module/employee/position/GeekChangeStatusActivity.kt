@@ -67,7 +67,7 @@ class GeekChangeStatusActivity : MaskActivity() {
                 if (t!!.isSuccess) {
                     // Tells other screens that user info changed, sending the current role so they
                     // can refresh.
-                    LiveEventBus.get("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
+                    LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
                     finish()
                 }
             }

@@ -55,7 +55,7 @@ class GeekCheckBossAllPositionActivity : MaskActivity() {
         }
         findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).apply {
             // White scrim is shown once the header collapses.
-            contentScrimColor = Color.WHITE
+            setContentScrimColor(Color.WHITE)
         }
         findViewById<Toolbar>(R.id.toolbar).apply {
             setNavigationOnClickListener(object : View.OnClickListener {

@@ -89,7 +89,7 @@ class BossCheckGeekDetailActivity : MaskActivity() {
                 content = if (!content.isBlank()) {
                     "$content\n邮箱：${user.email}"
                 } else {
-                    "$content邮箱：${user.email}"
+                    "${content}邮箱：${user.email}"
                 }
             }
         }

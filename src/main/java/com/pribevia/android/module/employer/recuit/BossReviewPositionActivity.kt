@@ -108,7 +108,7 @@ class BossReviewPositionActivity : MaskActivity() {
         // Runs on both success and failure, whatever value is posted: it notifies listeners,
         // dismisses the dialog and reloads so the buttons follow the server's status.
         mViewModel.closeResult.observe(this, Observer {
-            LiveEventBus.get("boss_edit_job_info").post("")
+            LiveEventBus.get<Any>("boss_edit_job_info").post("")
             dismissLoadingDialog()
             mViewModel.getJobDetail()
         })

@@ -100,7 +100,7 @@ class GeekHomeTabFragment : QBaseFragment() {
 
         // Changing a job want refetches the tags. That emits wantTagList again and rebuilds pager
         // and tabs.
-        LiveEventBus.get("geek_changed_job_want").observe(this, {
+        LiveEventBus.get<Any>("geek_changed_job_want").observe(this, {
             mViewModel.getGeekTagList()
         })
     }

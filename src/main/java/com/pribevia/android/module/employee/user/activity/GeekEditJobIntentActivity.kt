@@ -113,7 +113,7 @@ class GeekEditJobIntentActivity : MaskActivity() {
         mViewModel.deleteResult.observe(this) {
             if (it) {
                 // Other screens listening on this key reload their job-intent list.
-                LiveEventBus.get("geek_changed_job_want").post("")
+                LiveEventBus.get<Any>("geek_changed_job_want").post("")
                 finish()
             }
         }
@@ -121,7 +121,7 @@ class GeekEditJobIntentActivity : MaskActivity() {
             // Hides the dialog opened in save() whether or not saving succeeded.
             dismissLoadingDialog()
             if (it) {
-                LiveEventBus.get("geek_changed_job_want").post("")
+                LiveEventBus.get<Any>("geek_changed_job_want").post("")
                 finish()
             }
         }
@@ -173,7 +173,7 @@ class GeekEditJobIntentActivity : MaskActivity() {
                 else -> {
                     // Edit mode does no saving here; the edited object goes to
                     // EDIT_JOB_INTENT_EVENT listeners.
-                    LiveEventBus.get(EDIT_JOB_INTENT_EVENT).post(mViewModel.jobWant)
+                    LiveEventBus.get<Any>(EDIT_JOB_INTENT_EVENT).post(mViewModel.jobWant)
                     finish()
                 }
             }

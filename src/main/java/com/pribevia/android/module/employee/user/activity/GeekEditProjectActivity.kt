@@ -120,7 +120,7 @@ class GeekEditProjectActivity : MaskActivity() {
         // is closed, listeners on the user-info event are told to refresh, and the screen closes.
         mViewModel.commonResult.observe(this, Observer {
             dismissLoadingDialog()
-            LiveEventBus.get("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
+            LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
             finish()
         })
 
@@ -128,7 +128,7 @@ class GeekEditProjectActivity : MaskActivity() {
         mViewModel.deleteResult.observe(this) {
             if (it) {
                 T.ss("删除成功")
-                LiveEventBus.get("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
+                LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
                 // Closing is delayed 200 ms after the toast rather than done at once.
                 findViewById<SuperTextView>(R.id.btDelete).postDelayed({ finish() }, 200)
             }

@@ -104,7 +104,7 @@ class GeekEditWorkExperienceActivity : MaskActivity() {
         mViewModel.commonResult.observe(this, Observer {
             dismissLoadingDialog()
             //更新用户数据
-            LiveEventBus.get("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
+            LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
             finish()
         })
 
@@ -114,7 +114,7 @@ class GeekEditWorkExperienceActivity : MaskActivity() {
             if (it) {
                 T.ss("删除成功")
                 //更新用户数据
-                LiveEventBus.get("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
+                LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
                 // The finish is delayed by 200 ms after the success toast and event.
                 findViewById<SuperTextView>(R.id.btDelete).postDelayed({ finish() }, 200)
             }

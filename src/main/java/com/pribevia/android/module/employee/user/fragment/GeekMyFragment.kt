@@ -145,7 +145,7 @@ class GeekMyFragment : QBaseFragment() {
     }
 
     private fun observeData() {
-        LiveEventBus.get("com.pribevia.android.user_info_changed_event")
+        LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event")
             .observe(this, Observer {
                 //用户信息变更回调
                 if (it is ROLE && it == ROLE.GEEK) {

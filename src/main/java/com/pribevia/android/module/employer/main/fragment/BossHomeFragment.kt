@@ -52,7 +52,7 @@ class BossHomeFragment : QBaseFragment(), IListFeature {
             createTabs(it)
         }
         // 编辑了意向，刷新列表数据
-        LiveEventBus.get("boss_edit_job_info").observe(this) {
+        LiveEventBus.get<Any>("boss_edit_job_info").observe(this) {
             mViewModel.getBossTagList()
         }
     }

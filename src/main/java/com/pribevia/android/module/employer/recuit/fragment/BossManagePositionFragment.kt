@@ -55,7 +55,7 @@ class BossManagePositionFragment : QBaseFragment(), IListFeature {
 
         // Any post on this key reloads the list; observing with this fragment as owner ties
         // delivery to its lifecycle.
-        LiveEventBus.get("boss_edit_job_info").observe(this, observer)
+        LiveEventBus.get<Any>("boss_edit_job_info").observe(this, observer)
     }
 
     val observer: Observer<Any> = object : Observer<Any> {

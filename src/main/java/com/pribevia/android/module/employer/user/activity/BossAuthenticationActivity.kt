@@ -42,7 +42,7 @@ class BossAuthenticationActivity : MaskActivity(), ISelectFeature {
             dismissLoadingDialog()
             if (it.isSuccess) {
                 // Tells other screens that user info changed, carrying the BOSS role.
-                LiveEventBus.get("com.pribevia.android.user_info_changed_event").post(ROLE.BOSS)
+                LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event").post(ROLE.BOSS)
                 finish()
             }
         })

@@ -119,7 +119,7 @@ class BossCompleteInfoActivity : MaskActivity(), ISelectFeature {
         }
 
         // 公司搜索界面，更新当前就职公司
-        LiveEventBus.get("join_company_event")
+        LiveEventBus.get<Any>("join_company_event")
             .observe(this, {
                 // The bus payload is untyped, so anything that is not a Company is ignored and the
                 // current company stays.
