@@ -194,7 +194,7 @@ class BossEditPositionActivity : MaskActivity() {
                     ToastUtils.showShort("编辑职位成功！")
                 }
 
-                LiveEventBus.get("boss_edit_job_info").post("")
+                LiveEventBus.get<Any>("boss_edit_job_info").post("")
 
 
                 finish()
@@ -225,7 +225,7 @@ class BossEditPositionActivity : MaskActivity() {
             .isDestroyOnDismiss(false).asCustom(
                 ScrollPickView(
                     this@BossEditPositionActivity,
-                getString(R.string.select_work_experience_dialog_title), items, null, null, select = { postion, _, _ ->
+                getString(R.string.select_work_experience_dialog_title), items, null, null, onPickViewSelect = { postion, _, _ ->
                     mViewModel.experience = postion
                     mViewModel.experienceDes = ss[postion]
                     defaultExperienceIndex = postion
@@ -243,7 +243,7 @@ class BossEditPositionActivity : MaskActivity() {
             .isDestroyOnDismiss(false).asCustom(
                 ScrollPickView(
                 this@BossEditPositionActivity,
-                getString(R.string.select_edu_experience_dialog_title), items, null, null, select = { postion, _, _ ->
+                getString(R.string.select_edu_experience_dialog_title), items, null, null, onPickViewSelect = { postion, _, _ ->
                         defaultEducationIndex = postion
                         mViewModel.edu = postion
                         mViewModel.eduDes = ss[postion]
@@ -280,7 +280,7 @@ class BossEditPositionActivity : MaskActivity() {
             .isDestroyOnDismiss(false).asCustom(
                 SalaryScrollPickView(
                 this@BossEditPositionActivity,
-                getString(R.string.select_salary_range), items, items2, items3, true, select = { postion, highOffset, monthIndex ->
+                getString(R.string.select_salary_range), items, items2, items3, true, onPickViewSelect = { postion, highOffset, monthIndex ->
                     mViewModel.defaultSalaryIndex = postion
                     mViewModel.defaultMonthIndex = monthIndex
                     mViewModel.lowSalary = monthNumberList[postion]
@@ -358,8 +358,8 @@ class BossEditPositionActivity : MaskActivity() {
 
             BossEditWorkPlaceActivity.intent(
                 this@BossEditPositionActivity,
-                null,
-                null,
+                mViewModel.lat,
+                mViewModel.lng,
                 mViewModel.address,
                 mViewModel.snippet,
                 mViewModel.adName,
@@ -423,6 +423,7 @@ class BossEditPositionActivity : MaskActivity() {
                 mViewModel.adCode = data.getLongExtra("ad_cide", 0)
                 mViewModel.cityName = data.getStringExtra("city_name") ?: ""
                 mViewModel.cityCode = data.getLongExtra("city_code", 0)
+                mViewModel.business_area = data.getStringExtra("business_area") ?: ""
                 showData()
             }
         }else if (requestCode == 400) {
@@ -448,17 +449,15 @@ class BossEditPositionActivity : MaskActivity() {
         mViewModel.salaryItem.content = if(mViewModel.lowSalary.isNullOrEmpty()) "" else mViewModel.lowSalary + "K - " + mViewModel.highSalary + "K"
 
         mViewModel.positionDescItem.content = mViewModel.details
-        mViewModel.workPlaceItem.content = buildString(
-            mutableListOf(
-                mViewModel.cityName,
-                mViewModel.adName,
-                mViewModel.snippet,
-                mViewModel.address,
-                mViewModel.houseNo
-            )
-        )
+        mViewModel.workPlaceItem.content = mutableListOf(
+            mViewModel.cityName,
+            mViewModel.adName,
+            mViewModel.snippet,
+            mViewModel.address,
+            mViewModel.houseNo
+        ).buildString()
 
-        mViewModel.welfareItem.content = mViewModel.getWelfareString()
+        mViewModel.welfareItem.content = mViewModel.welfareString
 
         mAdapter.notifyDataSetChanged()
 
