@@ -1,10 +1,10 @@
 package com.pribevia.android.module.utils;
 
-import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.pribevia.lbase.LBase;
+import com.pribevia.utils.process.ProcessUtil;
 
 /**
  * Process and version facts of the running app.
@@ -16,8 +16,7 @@ public class MobileUtil {
      * LBase.init, which App.onCreate calls first.
      */
     public static boolean isMainProcess() {
-        String name = Application.getProcessName();
-        return name == null || name.equals(LBase.getApplication().getContext().getPackageName());
+        return ProcessUtil.isMainProcess(LBase.getApplication().getContext());
     }
 
     /**
