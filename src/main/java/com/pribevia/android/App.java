@@ -25,6 +25,7 @@ import com.pribevia.lbase.orm.db.DataBase;
 import com.pribevia.lbase.orm.db.DataBaseConfig;
 import com.pribevia.lbase.orm.db.impl.SQLiteHelper;
 import com.pribevia.lbase.util.SP;
+import com.pribevia.lib.tlog.TLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -84,6 +85,8 @@ public class App extends BaseApplication implements LApplication {
         // instance during initialisation rather than null.
         mApp = this;
         LBase.init(this);
+        // TLog's static calls (DeviceIdUtils, LocationService, ...) need its config first.
+        TLog.initializer(this, getDebug());
         initNoNetLibrary();
     }
 
