@@ -1,0 +1,183 @@
+package com.pribevia.android
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import com.pribevia.android.common.config.ConfigManager
+import com.pribevia.android.common.config.HostModel
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Runs the app in Robolectric as a phone would: starts the manifest's launcher activity, runs the main
+ * looper with its clock, starts each activity the app asks for, and reads what the user sees: the top
+ * activity with the windows shown over it (dialogs, popups).
+ */
+class Phone {
+    val app: App = RuntimeEnvironment.getApplication() as App
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+    private val stopped = HashSet<ActivityController<out Activity>>()
+
+    /** The activity on top, or null once every activity has finished. */
+    val activity: Activity? get() = controllers.lastOrNull()?.get()
+
+    /** Points the app's host setting at the server stand-in on this port. */
+    fun useServer(port: Int) = ConfigManager.getInstance()
+        .saveHost(HostModel("127.0.0.1:$port", "127.0.0.1:$port", false, "server stand-in"))
+
+    /** Launches the activity the manifest marks MAIN / LAUNCHER. */
+    fun launch() {
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(intent, 0).single().activityInfo
+        open(intent.setClassName(info.packageName, info.name))
+    }
+
+    private fun open(intent: Intent) {
+        if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) return allowPermissions()
+        val name = intent.component?.className ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name
+        if (name == null) {
+            println("[app] no activity for $intent")
+            return
+        }
+        controllers.lastOrNull { it !in stopped }?.let { stopped.add(it.pause().stop()) }
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<Activity>
+        controllers.add(Robolectric.buildActivity(type, intent).setup())
+        settle()
+    }
+
+    /** Finished activities go; the one that comes back on top resumes. */
+    private fun settle() {
+        controllers.filter { it.get().isFinishing }.forEach {
+            if (it !in stopped) it.pause().stop()
+            it.destroy()
+            controllers.remove(it)
+            stopped.remove(it)
+        }
+        controllers.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
+    }
+
+    /** The system's permission dialog, answered as a user who allows: grants what the top activity asked for. */
+    private fun allowPermissions() {
+        val top = activity ?: return
+        val request = shadowOf(top).lastRequestedPermission
+        val permissions = request.requestedPermissions
+        println("[app] system permission dialog: allowed ${permissions.joinToString()}")
+        shadowOf(app).grantPermissions(*permissions)
+        top.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { PackageManager.PERMISSION_GRANTED })
+    }
+
+    /** Lets [ms] of app time pass in 100 ms steps, starting each activity the app starts. */
+    fun run(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(5) // background threads get their turn
+            left -= 100
+            while (true) open(shadowOf(app).nextStartedActivity ?: break)
+            settle()
+        }
+    }
+
+    /** The windows on screen, bottom first: the activity's, then dialogs and popups over it. */
+    fun windows(): List<View> {
+        val wm = WindowManagerGlobal.getInstance()
+        val top = activity ?: return emptyList()
+        val below = controllers.map { it.get() }.filter { it != top }.map { it.window.decorView }
+        val shown = wm.viewRootNames.map { wm.getRootView(it) }
+            .filter { it.isShown && it !in below && owner(it).let { a -> a == null || a == top } }
+        return shown.sortedBy { it != top.window.decorView } // a dialog shown in onCreate is added before its activity
+    }
+
+    private fun owner(view: View): Activity? {
+        var c = view.context
+        while (c is android.content.ContextWrapper) {
+            if (c is Activity) return c
+            c = c.baseContext
+        }
+        return null
+    }
+
+    /** The texts on screen, window by window (an empty field shows its hint in brackets). */
+    fun texts(): List<String> = windows().flatMap { window ->
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView) {
+                if (v.text.isNotBlank()) out.add(v.text.toString())
+                else if (v is EditText && !v.hint.isNullOrBlank()) out.add("[${v.hint}]")
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(window)
+        out
+    }
+
+    /** The shown view whose text (or, for a field, hint) is [text], the topmost window first; or null. */
+    fun find(text: String): View? {
+        var found: View? = null
+        fun walk(v: View) {
+            if (!v.isShown || found != null) return
+            if (v is TextView && (v.text.toString() == text || v is EditText && v.hint?.toString() == text)) found = v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        windows().reversed().forEach { walk(it) }
+        return found
+    }
+
+    /** Taps the shown view whose text is [text], as a finger would; false when there is none. */
+    fun tap(text: String): Boolean {
+        val view = find(text) ?: return false
+        view.performClick()
+        return true
+    }
+
+    /** Types [text] into the shown field whose hint is [hint], as a keyboard would; false when there is none. */
+    fun type(hint: String, text: String): Boolean {
+        val field = find(hint) as? EditText ?: return false
+        field.requestFocus()
+        field.setText(text)
+        return true
+    }
+
+    /** Draws the screen as the user sees it: each window at its place, the dim behind a dialog. */
+    fun shot(file: File) {
+        val windows = windows()
+        val base = windows.firstOrNull() ?: return
+        val bmp = Bitmap.createBitmap(base.width.coerceAtLeast(1), base.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        for (window in windows) {
+            val params = window.layoutParams as? WindowManager.LayoutParams
+            if (window != base && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val at = Rect()
+            if (window != base && params != null) { // placed as the window manager places it
+                Gravity.apply(if (params.gravity == 0) Gravity.CENTER else params.gravity, window.width, window.height,
+                    Rect(0, 0, bmp.width, bmp.height), params.x, params.y, at)
+            }
+            canvas.save()
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
+            window.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile.mkdirs()
+        FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
