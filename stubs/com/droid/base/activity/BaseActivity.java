@@ -1,12 +1,10 @@
 package com.droid.base.activity;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.droid.base.BaseApplication;
 import com.droid.base.view.StateLayout;
 
 import retrofit2.Call;
@@ -22,7 +20,6 @@ import retrofit2.Response;
 public abstract class BaseActivity extends AppCompatActivity {
 
     private StateLayout mStateLayout;
-    private ProgressDialog mLoadingDialog;
 
     /** Content layout; 0 for none. */
     protected abstract int getLayout();
@@ -49,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showLoading() {
-        mStateLayout.showState(BaseApplication.getInstance().getLoadingLayout());
+        mStateLayout.showLoading();
     }
 
     public void showContent() {
@@ -57,28 +54,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showHttpError() {
-        mStateLayout.showState(BaseApplication.getInstance().getHttpErrorLayout());
+        mStateLayout.showHttpError();
     }
 
     public void showBizError() {
-        mStateLayout.showState(BaseApplication.getInstance().getBErrorLayout());
+        mStateLayout.showBizError();
     }
 
     /** Shows the progress dialog with this message, or changes the message of the one showing. */
     public void loadingShow(String msg) {
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(this);
-        }
-        mLoadingDialog.setMessage(msg);
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mStateLayout.showProgress(msg, null);
     }
 
     public void loadingClose() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
+        mStateLayout.closeProgress();
     }
 
     /** Enqueues the call without showing the progress dialog; requestDone follows the callback. */

@@ -1,6 +1,5 @@
 package com.droid.base.fragment;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.droid.base.BaseApplication;
 import com.droid.base.view.StateLayout;
 
 import retrofit2.Call;
@@ -23,14 +21,13 @@ import retrofit2.Response;
  * Stand-in for com.droid.base.fragment.BaseFragment, the fragment template of the app's base library (not
  * served). onCreateView lays out the toolbar layout above the content layout; initFragment follows once
  * that view is the fragment's view (again only when the view is a new one). The fragment asks for its data
- * itself by calling requestData. The content can be replaced by the application's loading, HTTP-error and
- * business-error layouts; loadingShow/loadingClose show a progress dialog whose dismissal reaches onDismiss.
+ * itself by calling requestData. The content can be replaced by the application's loading and HTTP-error
+ * layouts; loadingShow/loadingClose show a progress dialog whose dismissal reaches onDismiss.
  */
 public abstract class BaseFragment extends Fragment implements DialogInterface.OnDismissListener {
 
     private StateLayout mStateLayout;
     private View mInitView;
-    private ProgressDialog mLoadingDialog;
 
     /** Content layout; 0 for none. */
     protected abstract int getLayout();
@@ -66,7 +63,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
     }
 
     public void showLoading() {
-        mStateLayout.showState(BaseApplication.getInstance().getLoadingLayout());
+        mStateLayout.showLoading();
     }
 
     public void showContent() {
@@ -74,11 +71,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
     }
 
     public void showHttpError() {
-        mStateLayout.showState(BaseApplication.getInstance().getHttpErrorLayout());
-    }
-
-    public void showBizError() {
-        mStateLayout.showState(BaseApplication.getInstance().getBErrorLayout());
+        mStateLayout.showHttpError();
     }
 
     public void t(String msg) {
@@ -87,20 +80,11 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
 
     /** Shows the progress dialog with this message, or changes the message of the one showing. */
     public void loadingShow(String msg) {
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new ProgressDialog(requireActivity());
-            mLoadingDialog.setOnDismissListener(this);
-        }
-        mLoadingDialog.setMessage(msg);
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
-        }
+        mStateLayout.showProgress(msg, this);
     }
 
     public void loadingClose() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
-        }
+        mStateLayout.closeProgress();
     }
 
     /** The progress dialog was dismissed, by loadingClose or by the user. */

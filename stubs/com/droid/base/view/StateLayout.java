@@ -1,15 +1,19 @@
 package com.droid.base.view;
 
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.droid.base.BaseApplication;
+
 /**
  * Part of the stand-in for the app's base library com.droid.base (not served): the root view of a
- * BaseActivity or BaseFragment. It holds the toolbar layout above a frame with the content layout, and shows
- * a state layout (loading, errors) in place of the content.
+ * BaseActivity or BaseFragment. It holds the toolbar layout above a frame with the content layout, shows
+ * the application's state layouts (loading, errors) in place of the content, and a progress dialog over it.
  */
 public class StateLayout extends LinearLayout {
 
@@ -17,6 +21,7 @@ public class StateLayout extends LinearLayout {
     private final View mContent;
     private final SparseArray<View> mStates = new SparseArray<>();
     private final LayoutInflater mInflater;
+    private ProgressDialog mProgress;
 
     /** A layout id of 0 means none. */
     public StateLayout(LayoutInflater inflater, int toolbarLayout, int contentLayout) {
@@ -38,8 +43,43 @@ public class StateLayout extends LinearLayout {
         show(0);
     }
 
+    public void showLoading() {
+        showState(BaseApplication.getInstance().getLoadingLayout());
+    }
+
+    /** The request itself failed. */
+    public void showHttpError() {
+        showState(BaseApplication.getInstance().getHttpErrorLayout());
+    }
+
+    /** The server answered with a business error. */
+    public void showBizError() {
+        showState(BaseApplication.getInstance().getBErrorLayout());
+    }
+
+    /**
+     * Shows the progress dialog with this message, or changes the message of the one showing; its dismissal,
+     * by closeProgress or by the user, reaches onDismiss (null for none).
+     */
+    public void showProgress(String msg, DialogInterface.OnDismissListener onDismiss) {
+        if (mProgress == null) {
+            mProgress = new ProgressDialog(getContext());
+            mProgress.setOnDismissListener(onDismiss);
+        }
+        mProgress.setMessage(msg);
+        if (!mProgress.isShowing()) {
+            mProgress.show();
+        }
+    }
+
+    public void closeProgress() {
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
+    }
+
     /** Shows the given layout (inflated on first use) in place of the content. */
-    public void showState(int layout) {
+    private void showState(int layout) {
         if (layout != 0 && mStates.get(layout) == null) {
             View state = mInflater.inflate(layout, mFrame, false);
             mStates.put(layout, state);
