@@ -200,9 +200,7 @@ public class NimCore implements AuthService, AuthServiceObserver, SdkLifecycleOb
 
     private void setStatus(StatusCode code) {
         status = code;
-        for (Observer<StatusCode> o : statusObservers) {
-            o.onEvent(code);
-        }
+        fire(statusObservers, code);
     }
 
     private void clearState() {
@@ -212,9 +210,7 @@ public class NimCore implements AuthService, AuthServiceObserver, SdkLifecycleOb
         users.clear();
         localExtensions.clear();
         if (had) {
-            for (Observer<RecentContact> o : deletedObservers) {
-                o.onEvent(null);
-            }
+            fire(deletedObservers, null);
         }
     }
 
@@ -299,25 +295,18 @@ public class NimCore implements AuthService, AuthServiceObserver, SdkLifecycleOb
             touched.add(partner);
         }
         if (!changedUsers.isEmpty()) {
-            for (Observer<List<NimUserInfo>> o : userObservers) {
-                o.onEvent(changedUsers);
-            }
+            fire(userObservers, changedUsers);
         }
         JSONArray ns = r.optJSONArray("notes");
         for (int i = 0; ns != null && i < ns.length(); i++) {
             JSONObject n = ns.optJSONObject(i);
-            CustomNotification notification = new CustomNotification(n.optString("from"), optString(n, "content"));
-            for (Observer<CustomNotification> o : notificationObservers) {
-                o.onEvent(notification);
-            }
+            fire(notificationObservers, new CustomNotification(n.optString("from"), optString(n, "content")));
         }
         if (!received.isEmpty()) {
-            for (Observer<List<IMMessage>> o : receiveObservers) {
-                o.onEvent(received);
-            }
+            fire(receiveObservers, received);
         }
         for (IMMessage m : changed) {
-            notifyStatus(m);
+            fire(msgStatusObservers, m);
         }
         notifyRecent(touched);
     }
@@ -354,12 +343,6 @@ public class NimCore implements AuthService, AuthServiceObserver, SdkLifecycleOb
         list.add(i, m);
     }
 
-    private void notifyStatus(IMMessage m) {
-        for (Observer<IMMessage> o : msgStatusObservers) {
-            o.onEvent(m);
-        }
-    }
-
     private void notifyRecent(Set<String> sessionIds) {
         if (sessionIds.isEmpty()) {
             return;
@@ -368,9 +351,7 @@ public class NimCore implements AuthService, AuthServiceObserver, SdkLifecycleOb
         for (String id : sessionIds) {
             list.add(recentContact(id));
         }
-        for (Observer<List<RecentContact>> o : recentObservers) {
-            o.onEvent(list);
-        }
+        fire(recentObservers, list);
     }
 
     private RecentContact recentContact(String sessionId) {
@@ -424,7 +405,7 @@ public class NimCore implements AuthService, AuthServiceObserver, SdkLifecycleOb
                 } else {
                     message.setStatus(MsgStatusEnum.fail);
                 }
-                notifyStatus(message);
+                fire(msgStatusObservers, message);
                 notifyRecent(Collections.singleton(message.getSessionId()));
                 future.complete(result, null, failure);
             });
@@ -484,26 +465,12 @@ public class NimCore implements AuthService, AuthServiceObserver, SdkLifecycleOb
             return;
         }
         notifyRecent(Collections.singleton(sessionId));
-        LoginInfo info = loginInfo;
-        io.execute(() -> {
-            try {
-                post("/im/read", auth(info).put("with", sessionId));
-            } catch (Exception e) {
-                Log.w(TAG, "read: " + e);
-            }
-        });
+        postQuietly("/im/read", "with", sessionId);
     }
 
     @Override
     public void revokeMessage(IMMessage message) {
-        LoginInfo info = loginInfo;
-        io.execute(() -> {
-            try {
-                post("/im/revoke", auth(info).put("id", message.getUuid()));
-            } catch (Exception e) {
-                Log.w(TAG, "revoke: " + e);
-            }
-        });
+        postQuietly("/im/revoke", "id", message.getUuid());
     }
 
     @Override
@@ -626,6 +593,12 @@ public class NimCore implements AuthService, AuthServiceObserver, SdkLifecycleOb
         }
     }
 
+    private static <T> void fire(List<Observer<T>> observers, T event) {
+        for (Observer<T> o : observers) {
+            o.onEvent(event);
+        }
+    }
+
     private static String optString(JSONObject o, String key) {
         return o.isNull(key) ? null : o.optString(key);
     }
@@ -633,6 +606,18 @@ public class NimCore implements AuthService, AuthServiceObserver, SdkLifecycleOb
     private static JSONObject auth(LoginInfo info) throws JSONException {
         return new JSONObject().put("accid", info == null ? null : info.getAccount())
                 .put("token", info == null ? null : info.getToken());
+    }
+
+    /** Posts the logged-in account's call with one value in the background; nothing waits for the answer. */
+    private void postQuietly(String path, String key, String value) {
+        LoginInfo info = loginInfo;
+        io.execute(() -> {
+            try {
+                post(path, auth(info).put(key, value));
+            } catch (Exception e) {
+                Log.w(TAG, path + ": " + e);
+            }
+        });
     }
 
     private JSONObject post(String path, JSONObject body) throws IOException, JSONException {
