@@ -29,10 +29,6 @@ public class NimUIKit {
         NimUIKitImpl.login(loginInfo, callback);
     }
 
-    public static String getAccount() {
-        return NimUIKitImpl.getAccount();
-    }
-
     public static void setLocationProvider(LocationProvider provider) {
         NimUIKitImpl.setLocationProvider(provider);
     }

@@ -17,9 +17,11 @@ import com.netease.nim.uikit.business.session.module.MsgForwardFilter;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderTip;
+import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -34,7 +36,6 @@ import java.util.List;
 import java.util.Map;
 
 public class NimUIKitImpl {
-    private static Context context;
     private static UIKitOptions options = new UIKitOptions();
     private static String account;
     private static LocationProvider locationProvider;
@@ -58,7 +59,6 @@ public class NimUIKitImpl {
 
     /** Starts afresh (as at process start) and passes the SDK's news of users on to the user-info observers. */
     public static void init(Context context, UIKitOptions options) {
-        NimUIKitImpl.context = context.getApplicationContext();
         NimUIKitImpl.options = options == null ? new UIKitOptions() : options;
         account = null;
         locationProvider = null;
@@ -76,29 +76,17 @@ public class NimUIKitImpl {
     }
 
     public static void login(LoginInfo info, RequestCallback<LoginInfo> callback) {
-        NIMClient.getService(AuthService.class).login(info).setCallback(new RequestCallback<LoginInfo>() {
+        InvocationFuture<LoginInfo> future = NIMClient.getService(AuthService.class).login(info);
+        // Callbacks hear the outcome in the order they were set: the account is taken before the caller hears.
+        future.setCallback(new RequestCallbackWrapper<LoginInfo>() {
             @Override
-            public void onSuccess(LoginInfo param) {
-                account = param.getAccount();
-                if (callback != null) {
-                    callback.onSuccess(param);
-                }
-            }
-
-            @Override
-            public void onFailed(int code) {
-                if (callback != null) {
-                    callback.onFailed(code);
-                }
-            }
-
-            @Override
-            public void onException(Throwable exception) {
-                if (callback != null) {
-                    callback.onException(exception);
+            public void onResult(int code, LoginInfo result, Throwable exception) {
+                if (code == 200) {
+                    account = result.getAccount();
                 }
             }
         });
+        future.setCallback(callback);
     }
 
     public static void startChatting(Context context, String account, SessionTypeEnum sessionType,
@@ -116,10 +104,6 @@ public class NimUIKitImpl {
     /** Online state is shown when the app words it. */
     public static boolean enableOnlineState() {
         return onlineStateContentProvider != null;
-    }
-
-    public static Context getContext() {
-        return context;
     }
 
     public static UIKitOptions getOptions() {

@@ -21,10 +21,6 @@ public class MessageBuilder {
                 new LocationAttachment(latitude, longitude, address));
     }
 
-    public static IMMessage createCustomMessage(String sessionId, SessionTypeEnum type, MsgAttachment attachment) {
-        return create(sessionId, type, MsgTypeEnum.custom, "", attachment);
-    }
-
     /** A copy of message's body for another session. */
     public static IMMessage createForwardMessage(IMMessage message, String sessionId, SessionTypeEnum type) {
         return create(sessionId, type, message.getMsgType(), message.getContent(), message.getAttachment());

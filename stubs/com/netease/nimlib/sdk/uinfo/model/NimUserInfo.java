@@ -6,12 +6,10 @@ import java.io.Serializable;
 public class NimUserInfo implements Serializable {
     private final String account;
     private final String name;
-    private final String avatar;
 
-    public NimUserInfo(String account, String name, String avatar) {
+    public NimUserInfo(String account, String name) {
         this.account = account;
         this.name = name;
-        this.avatar = avatar;
     }
 
     public String getAccount() {
@@ -20,9 +18,5 @@ public class NimUserInfo implements Serializable {
 
     public String getName() {
         return name;
-    }
-
-    public String getAvatar() {
-        return avatar;
     }
 }

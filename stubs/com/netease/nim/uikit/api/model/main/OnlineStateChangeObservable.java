@@ -1,19 +1,8 @@
-// Stand-in for NetEase IM UI kit's online-state observable (see README).
+// Stand-in for NetEase IM UI kit's online-state observable (see README). The relay reports no presence, so nothing ever
+// changes and no observer needs keeping.
 package com.netease.nim.uikit.api.model.main;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 public class OnlineStateChangeObservable {
-    private final List<OnlineStateChangeObserver> observers = new CopyOnWriteArrayList<>();
-
     public void registerOnlineStateChangeListeners(OnlineStateChangeObserver observer, boolean register) {
-        if (observer == null) {
-            return;
-        }
-        observers.remove(observer);
-        if (register) {
-            observers.add(observer);
-        }
     }
 }
