@@ -1,22 +1,21 @@
 // Stand-in for AMap's location SDK (com.amap.api:location), which needs a device's GPS and AMap's location service.
 package com.amap.api.location;
 
-/** The settings of one {@link AMapLocationClient}. */
+/**
+ * The settings of one {@link AMapLocationClient}. Mode, mock and HTTP timeout are taken and left: the position is a
+ * setting, with no provider, mock location or request to apply them to.
+ */
 public class AMapLocationClientOption {
 
     public enum AMapLocationMode {
         Battery_Saving
     }
 
-    AMapLocationMode locationMode = AMapLocationMode.Battery_Saving;
     boolean needAddress = true;
-    boolean mockEnable;
     boolean onceLocation;
     long interval = 2000L;
-    long httpTimeOut = 30000L;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-        locationMode = mode;
         return this;
     }
 
@@ -26,7 +25,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setMockEnable(boolean mockEnable) {
-        this.mockEnable = mockEnable;
         return this;
     }
 
@@ -41,7 +39,6 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setHttpTimeOut(long httpTimeOut) {
-        this.httpTimeOut = httpTimeOut;
         return this;
     }
 }
