@@ -24,7 +24,6 @@ public final class XPopup {
         private final Context context;
         private boolean dismissOnTouchOutside = true;
         private boolean moveUpToKeyboard = true;
-        private boolean enableDrag = true;
         private boolean isDestroyOnDismiss;
 
         public Builder(Context context) {
@@ -41,9 +40,8 @@ public final class XPopup {
             return this;
         }
 
-        /** Kept for the popups' options; dragging a popup away is not part of this stand-in. */
+        /** Taken and left: dragging a popup away is not part of this stand-in. */
         public Builder enableDrag(boolean value) {
-            enableDrag = value;
             return this;
         }
 
@@ -55,7 +53,6 @@ public final class XPopup {
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo.dismissOnTouchOutside = dismissOnTouchOutside;
             popupView.popupInfo.moveUpToKeyboard = moveUpToKeyboard;
-            popupView.popupInfo.enableDrag = enableDrag;
             popupView.popupInfo.isDestroyOnDismiss = isDestroyOnDismiss;
             return popupView;
         }

@@ -5,6 +5,5 @@ public class PopupInfo {
 
     public boolean dismissOnTouchOutside = true;
     public boolean moveUpToKeyboard = true;
-    public boolean enableDrag = true;
     public boolean isDestroyOnDismiss;
 }
