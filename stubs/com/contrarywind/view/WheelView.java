@@ -65,7 +65,7 @@ public class WheelView extends View {
         requestLayout();
     }
 
-    /** Linked (multi-column) mode is not part of this stand-in; the flag is kept only. */
+    /** Taken and left: linked (multi-column) mode is not part of this stand-in. */
     public void setIsOptions(boolean options) {
     }
 
