@@ -40,17 +40,12 @@ public class ConfigManager {
     }
 
     /**
-     * The saved host, else the default built-in one.
+     * The saved host, else the default: the one built-in entry.
      */
     public HostModel getHost() {
         String saved = SP.get().getString(HOST);
         if (!TextUtils.isEmpty(saved)) {
             return new Gson().fromJson(saved, HostModel.class);
-        }
-        for (HostModel host : buildInHostList) {
-            if (host.isDefault()) {
-                return host;
-            }
         }
         return buildInHostList.get(0);
     }
