@@ -4,23 +4,17 @@ import android.content.Context;
 
 /**
  * The app's database handle, one per process. App keeps it from startup; the tables the app
- * stores live in LiteOrm (App.db()), so this holds only the application context.
+ * stores live in LiteOrm (App.db()), so this holds nothing.
  */
 public class AppDatabase {
 
     private static volatile AppDatabase sInstance;
 
-    private final Context mContext;
-
-    private AppDatabase(Context context) {
-        mContext = context.getApplicationContext();
-    }
-
     public static AppDatabase getInstance(Context context) {
         if (sInstance == null) {
             synchronized (AppDatabase.class) {
                 if (sInstance == null) {
-                    sInstance = new AppDatabase(context);
+                    sInstance = new AppDatabase();
                 }
             }
         }
