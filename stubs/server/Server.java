@@ -116,8 +116,8 @@ public class Server {
     private static final List<String> log = new ArrayList<>();
 
     public static void main(String[] args) {
-        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
-        log("server stand-in listening on http://127.0.0.1:" + port + "/");
+        start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        log("server stand-in listening on http://" + address() + "/");
     }
 
     /**
@@ -225,6 +225,11 @@ public class Server {
         }
     }
 
+    /** ip:port the server listens on. */
+    private static String address() {
+        return http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
+    }
+
     private static Call read(HttpExchange exchange, String path) throws IOException {
         byte[] body = readAll(exchange.getRequestBody());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
@@ -241,7 +246,7 @@ public class Server {
         }
         String host = exchange.getRequestHeaders().getFirst("Host");
         if (host == null) {
-            host = "127.0.0.1:" + http.getAddress().getPort();
+            host = address();
         }
         return new Call(path, params, files, "http://" + host);
     }
