@@ -9,7 +9,6 @@ import com.droid.base.view.StateLayout;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Stand-in for com.droid.base.activity.BaseActivity, the screen template of the app's base library (not
@@ -71,19 +70,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** Enqueues the call without showing the progress dialog; requestDone follows the callback. */
-    public <T> void requestNoLoading(Call<T> call, final Callback<T> callback) {
-        call.enqueue(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                callback.onResponse(call, response);
-                requestDone();
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                callback.onFailure(call, t);
-                requestDone();
-            }
-        });
+    public <T> void requestNoLoading(Call<T> call, Callback<T> callback) {
+        StateLayout.enqueueThen(call, callback, this::requestDone);
     }
 }

@@ -15,7 +15,6 @@ import com.droid.base.view.StateLayout;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Stand-in for com.droid.base.fragment.BaseFragment, the fragment template of the app's base library (not
@@ -93,19 +92,7 @@ public abstract class BaseFragment extends Fragment implements DialogInterface.O
     }
 
     /** Enqueues the call without showing the progress dialog; requestDone follows the callback. */
-    public <T> void requestNoLoading(Call<T> call, final Callback<T> callback) {
-        call.enqueue(new Callback<T>() {
-            @Override
-            public void onResponse(Call<T> call, Response<T> response) {
-                callback.onResponse(call, response);
-                requestDone();
-            }
-
-            @Override
-            public void onFailure(Call<T> call, Throwable t) {
-                callback.onFailure(call, t);
-                requestDone();
-            }
-        });
+    public <T> void requestNoLoading(Call<T> call, Callback<T> callback) {
+        StateLayout.enqueueThen(call, callback, this::requestDone);
     }
 }

@@ -10,6 +10,10 @@ import android.widget.LinearLayout;
 
 import com.droid.base.BaseApplication;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Part of the stand-in for the app's base library com.droid.base (not served): the root view of a
  * BaseActivity or BaseFragment. It holds the toolbar layout above a frame with the content layout, shows
@@ -95,5 +99,22 @@ public class StateLayout extends LinearLayout {
         for (int i = 0; i < mStates.size(); i++) {
             mStates.valueAt(i).setVisibility(mStates.keyAt(i) == layout ? VISIBLE : GONE);
         }
+    }
+
+    /** Enqueues the call with no progress dialog; {@code done} runs after the caller's callback, on either end. */
+    public static <T> void enqueueThen(Call<T> call, final Callback<T> callback, final Runnable done) {
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                callback.onResponse(call, response);
+                done.run();
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                callback.onFailure(call, t);
+                done.run();
+            }
+        });
     }
 }
