@@ -140,6 +140,13 @@ public class Server {
         // Each part of the server adds its calls (route) and contexts (addContext) here.
         AccountApi.register();
         DictApi.register();
+        CompanyApi.register();
+        GeekJobApi.register();
+        ResumeApi.register();
+        JobApi.register();
+        BossApi.register();
+        ReportApi.register();
+        ChatApi.register();
         ChatRelay.register();
         http.start();
         return http.getAddress().getPort();

@@ -1,8 +1,12 @@
 package server;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The server stand-in's state, kept in memory while it runs: accounts (with their login ticket and
@@ -24,6 +28,113 @@ public class Store {
         public int completeFlag;
         public int bossCompanyFlag;
         public Location location;
+        /** When the account was made (ms), for its days of use. */
+        public long createTime;
+        /** The job seeker's side of the account: profile and online resume. */
+        public final Geek geek = new Geek();
+        /** The employer's side of the account: profile, company and certification. */
+        public final Boss boss = new Boss();
+    }
+
+    /** A job seeker's profile and online resume (what the resume editors save). */
+    public static class Geek {
+        public String userName = "";
+        public String avatar = "";
+        /** 1 male, 2 female (the app's toGenderString). */
+        public int gender;
+        public String birthYear = "", birthMonth = "", goWorkYear = "", goWorkMonth = "";
+        public long edu;
+        public String eduDes = "";
+        public String weixin = "", email = "";
+        /** Self-introduction. */
+        public String des = "";
+        /** 1..4 as R.array.job_status_array, 0 not set. */
+        public int jobStatus;
+        /** Last "refresh resume" (ms). */
+        public long refreshTime;
+        public final List<Want> wants = new ArrayList<>();
+        public final List<Exp> exps = new ArrayList<>();
+        public final List<Edu> edus = new ArrayList<>();
+        public final List<Project> projects = new ArrayList<>();
+        /** Ids of the positions this job seeker collected. */
+        public final Set<Long> collected = new LinkedHashSet<>();
+    }
+
+    /** A job intention (GeekJobWant). */
+    public static class Want {
+        public long id, geekId, jobType, industryId;
+        public String jobTypeDes = "", industryDes = "", cityName = "", salaryStart = "", salaryEnd = "";
+        public int cityId;
+    }
+
+    /** A work experience (GeekExp). */
+    public static class Exp {
+        public long id, jobType;
+        public String company = "", startTime = "", endTime = "", jobTypeDes = "", jobDes = "";
+    }
+
+    /** An education (GeekEdu). */
+    public static class Edu {
+        public long id, degree;
+        public String schoolName = "", startTime = "", endTime = "", majorDes = "", degreeDes = "", eduDes = "";
+    }
+
+    /** A project experience (GeekProject). */
+    public static class Project {
+        public long id;
+        public String projectName = "", startTime = "", endTime = "", role = "", projectDes = "", score = "";
+    }
+
+    /** An employer's profile, company and certification. */
+    public static class Boss {
+        public String userName = "", avatar = "", birthYear = "", birthMonth = "", weixin = "", email = "";
+        public int gender;
+        /** Job title (doType). */
+        public String doType = "";
+        /** The company joined, 0 none. */
+        public long companyId;
+        /** Certification: 1 not submitted, 2 under review, 3 certified, 4 refused. */
+        public int auth = 1;
+        public String authCompanyName = "", authPic = "";
+    }
+
+    /** A company, as created by a boss and found by name. */
+    public static class Company {
+        public long id, industryId, jobType, creatorId;
+        public String companyName = "", shortName = "", logo = "", industryLabel = "", scale = "", scaleDes = "";
+    }
+
+    /** A position a boss published (the keys of jobAddOrEdit). */
+    public static class Job {
+        public long id, bossId, jobType;
+        /** 1 open, 2 under review, 3 rejected, 4 closed (JobStatus of the management tabs). */
+        public int status = 1;
+        public String jobName = "", jobTypeDes = "", experience = "", experienceDes = "", edu = "", eduDes = "";
+        public String lowSalary = "", highSalary = "", monthSalary = "", details = "";
+        public double lat, lng;
+        public String address = "", snippet = "", province = "", adName = "", businessArea = "", cityName = "", adCode = "", houseNo = "";
+        public int cityId;
+        public final List<Long> wellLabelIds = new ArrayList<>();
+        public long createTime, refreshTime;
+    }
+
+    /**
+     * What passed between a job seeker and a boss (from chat): the first hello, about which
+     * position, and the exchanges asked and agreed.
+     */
+    public static class Relation {
+        public long geekId, bossId, jobId;
+        public long time;
+    }
+
+    /** A resume a job seeker sent to a boss (received resumes). */
+    public static class Delivery {
+        public long geekId, bossId, jobId, time;
+    }
+
+    /** An interview: a job seeker and a boss who agreed an exchange. */
+    public static class Interview {
+        public long geekId, bossId, jobId, time;
     }
 
     public static class Location {
@@ -51,6 +162,13 @@ public class Store {
     private final Map<String, Account> byTicket = new HashMap<>();
     private final Map<String, Account> byAccid = new HashMap<>();
     private final Map<String, StoredFile> files = new HashMap<>();
+    private final Map<Long, Account> byId = new HashMap<>();
+    /** Shared between the parts of the server; lock the store while changing or walking them. */
+    public final Map<Long, Company> companies = new HashMap<>();
+    public final Map<Long, Job> jobs = new HashMap<>();
+    public final List<Relation> relations = new ArrayList<>();
+    public final List<Delivery> deliveries = new ArrayList<>();
+    public final List<Interview> interviews = new ArrayList<>();
 
     /** A new id, unique among everything the store hands out. */
     public synchronized long nextId() {
@@ -85,7 +203,9 @@ public class Store {
             account.phone = phone;
             account.accid = "u" + account.id;
             account.imToken = token();
+            account.createTime = System.currentTimeMillis();
             byPhone.put(phone, account);
+            byId.put(account.id, account);
             byAccid.put(account.accid, account);
         } else {
             byTicket.remove(account.ticket);
@@ -104,6 +224,17 @@ public class Store {
 
     public synchronized Account byAccid(String accid) {
         return byAccid.get(accid);
+    }
+
+    public synchronized Account byId(long id) {
+        return byId.get(id);
+    }
+
+    /** Every account, oldest first. */
+    public synchronized List<Account> accounts() {
+        List<Account> all = new ArrayList<>(byId.values());
+        all.sort((a, b) -> Long.compare(a.id, b.id));
+        return all;
     }
 
     /** Keeps the bytes under a new name (with the extension given) and returns the name. */

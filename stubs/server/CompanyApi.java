@@ -1,0 +1,10 @@
+package server;
+
+/**
+ * Server stand-in: companies: search by name (company/search) and creation (company/add).
+ */
+class CompanyApi {
+
+    static void register() {
+    }
+}
