@@ -1,10 +1,313 @@
 package server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * Server stand-in: an employer's positions and candidates: publish and edit, the management tabs, refresh, open and close, the home tabs and the matching job seekers, a candidate's resume.
  */
 class JobApi {
 
     static void register() {
+        Server.route("job/my/list", true, JobApi::myList);
+        Server.route("job/refresh", true, JobApi::refresh);
+        Server.route("job/preview", true, JobApi::preview);
+        Server.route("job/status", true, JobApi::status);
+        Server.route("boss/home/tabs", true, JobApi::homeTabs);
+        Server.route("boss/home/geeks", true, JobApi::homeGeeks);
+        Server.route("boss/geek/detail", true, JobApi::geekDetail);
+    }
+
+    /** The signed-in boss's position named by jobId. */
+    static Store.Job myJob(Server.Call call) {
+        Store.Job job = Server.store().jobs.get(number(call, "jobId"));
+        if (job == null || job.bossId != call.user.id) {
+            throw new Server.Fail(Server.ERROR, "职位不存在");
+        }
+        return job;
+    }
+
+    private static long number(Server.Call call, String key) {
+        try {
+            return Long.parseLong(call.get(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Page pageNum (from 1) of pageSize (15 when not sent) items, under listKey, and whether more follow under moreKey. */
+    static Map<String, Object> page(Server.Call call, List<?> all, String listKey, String moreKey) {
+        int size = (int) Math.max(1, call.get("pageSize").isEmpty() ? 15 : number(call, "pageSize"));
+        int from = (int) Math.min(all.size(), (Math.max(1, number(call, "pageNum")) - 1) * size);
+        int to = Math.min(all.size(), from + size);
+        Map<String, Object> page = new LinkedHashMap<>();
+        page.put(listKey, new ArrayList<>(all.subList(from, to)));
+        page.put(moreKey, to < all.size());
+        return page;
+    }
+
+    /** jobStatus: the boss's positions in that status, last refreshed or published first (JobMyResp). */
+    private static Object myList(Server.Call call) {
+        int status = (int) number(call, "jobStatus");
+        List<Store.Job> jobs = new ArrayList<>();
+        synchronized (Server.store()) {
+            for (Store.Job job : Server.store().jobs.values()) {
+                if (job.bossId == call.user.id && job.status == status) {
+                    jobs.add(job);
+                }
+            }
+        }
+        jobs.sort(Comparator.comparingLong((Store.Job job) -> Math.max(job.createTime, job.refreshTime)).thenComparingLong(job -> job.id).reversed());
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Store.Job job : jobs) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", job.id);
+            row.put("jobName", job.jobName);
+            row.put("address", job.address);
+            row.put("experienceDes", job.experienceDes);
+            row.put("eduDes", job.eduDes);
+            row.put("lowSalary", job.lowSalary);
+            row.put("highSalary", job.highSalary);
+            row.put("refreshStatus", refreshedToday(job) ? 1 : 0);
+            rows.add(row);
+        }
+        return page(call, rows, "result", "hasNext");
+    }
+
+    private static boolean refreshedToday(Store.Job job) {
+        return job.refreshTime > 0 && LocalDate.ofInstant(java.time.Instant.ofEpochMilli(job.refreshTime), ZoneId.systemDefault()).equals(LocalDate.now());
+    }
+
+    /** jobId: an open position goes to the top of the lists, once a day. */
+    private static Object refresh(Server.Call call) {
+        synchronized (Server.store()) {
+            Store.Job job = myJob(call);
+            if (job.status != 1) {
+                throw new Server.Fail(Server.ERROR, "只有招聘中的职位可以刷新");
+            }
+            if (refreshedToday(job)) {
+                throw new Server.Fail(Server.ERROR, "今天已刷新过了");
+            }
+            job.refreshTime = System.currentTimeMillis();
+        }
+        return null;
+    }
+
+    /** jobId, status: 1 closes an open position, 2 opens a closed one. */
+    private static Object status(Server.Call call) {
+        int status = (int) number(call, "status");
+        synchronized (Server.store()) {
+            Store.Job job = myJob(call);
+            if (status == 1 && job.status == 1) {
+                job.status = 4;
+            } else if (status == 2 && job.status == 4) {
+                job.status = 1;
+            } else {
+                throw new Server.Fail(Server.ERROR, "职位状态已变更，请刷新后重试");
+            }
+        }
+        return null;
+    }
+
+    /** jobId: the boss's own position as a job seeker sees it, with its status (GeekJobDetailResp). */
+    private static Object preview(Server.Call call) throws IOException {
+        Map<String, Object> resp = new LinkedHashMap<>();
+        resp.put("detail", detail(myJob(call)));
+        return resp;
+    }
+
+    /** A position with its boss and company (GeekJobDetail). */
+    static Map<String, Object> detail(Store.Job job) throws IOException {
+        Store.Account boss = Server.store().byId(job.bossId);
+        Store.Company company = Server.store().companies.get(boss.boss.companyId);
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("jobId", job.id);
+        d.put("jobName", job.jobName);
+        d.put("jobStatus", job.status);
+        String salary = job.lowSalary + "-" + job.highSalary + "K";
+        d.put("salary", salary);
+        d.put("salaryDesc", salary);
+        d.put("salaryDetail", job.monthSalary.isEmpty() ? salary : salary + "·" + job.monthSalary + "薪");
+        d.put("addressStr", join("·", job.cityName, job.adName, job.businessArea));
+        d.put("addressDetail", join("", job.address, job.houseNo));
+        d.put("distance", "");
+        d.put("experienceDes", job.experienceDes);
+        d.put("eduDes", job.eduDes);
+        d.put("details", job.details);
+        d.put("lat", job.lat);
+        d.put("lng", job.lng);
+        d.put("bossId", boss.id);
+        d.put("userId", boss.id);
+        d.put("accid", boss.accid);
+        d.put("userName", boss.boss.userName);
+        d.put("doType", boss.boss.doType);
+        d.put("avatar", boss.boss.avatar);
+        d.put("gender", boss.boss.gender);
+        d.put("companyName", company == null ? "" : company.companyName);
+        d.put("companyShortName", company == null ? "" : company.shortName);
+        d.put("companyLogo", company == null ? "" : company.logo);
+        d.put("companyScaleDes", company == null ? "" : company.scaleDes);
+        d.put("collected", false);
+        d.put("wellLabels", welfare(job.wellLabelIds));
+        return d;
+    }
+
+    /** The welfare labels with these ids (WelfareBean), in the order given. */
+    static List<JsonObject> welfare(List<Long> ids) throws IOException {
+        Map<Long, JsonObject> all = new LinkedHashMap<>();
+        for (JsonElement group : DictApi.data("welfare.json").getAsJsonArray()) {
+            for (JsonElement child : group.getAsJsonObject().getAsJsonArray("child")) {
+                JsonObject label = child.getAsJsonObject();
+                label.add("parent", group.getAsJsonObject().get("id"));
+                label.add("isOneChoice", group.getAsJsonObject().get("isOneChoice"));
+                all.put(label.get("id").getAsLong(), label);
+            }
+        }
+        List<JsonObject> labels = new ArrayList<>();
+        for (long id : ids) {
+            if (all.containsKey(id)) {
+                labels.add(all.get(id));
+            }
+        }
+        return labels;
+    }
+
+    private static String join(String separator, String... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : parts) {
+            if (part != null && !part.isEmpty()) {
+                sb.append(sb.length() == 0 ? "" : separator).append(part);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** One tag per open position of the boss, oldest first: its job type as id, name, city and place (JobTagListResp). */
+    private static Object homeTabs(Server.Call call) {
+        List<Map<String, Object>> tags = new ArrayList<>();
+        synchronized (Server.store()) {
+            List<Store.Job> jobs = new ArrayList<>(Server.store().jobs.values());
+            jobs.sort(Comparator.comparingLong(job -> job.id));
+            for (Store.Job job : jobs) {
+                if (job.bossId == call.user.id && job.status == 1) {
+                    Map<String, Object> tag = new LinkedHashMap<>();
+                    tag.put("id", job.jobType);
+                    tag.put("level", 0);
+                    tag.put("name", job.jobName);
+                    tag.put("status", job.status);
+                    tag.put("cityName", job.cityName);
+                    tag.put("cityId", job.cityId);
+                    tag.put("lat", job.lat);
+                    tag.put("lng", job.lng);
+                    tags.add(tag);
+                }
+            }
+        }
+        Map<String, Object> resp = new LinkedHashMap<>();
+        resp.put("jobTagList", tags);
+        return resp;
+    }
+
+    /**
+     * jobTypeId, cityId, lat, lng, pageNum, pageSize: the other accounts with a job intention of that
+     * job type in that city, last refreshed resume first (CommonListResp of BossHomeListBean).
+     */
+    private static Object homeGeeks(Server.Call call) {
+        long jobType = number(call, "jobTypeId");
+        long cityId = number(call, "cityId");
+        List<Store.Account> found = new ArrayList<>();
+        List<Map<String, Object>> rows = new ArrayList<>();
+        synchronized (Server.store()) {
+            for (Store.Account account : Server.store().accounts()) {
+                if (account.id != call.user.id && account.geek.wants.stream().anyMatch(w -> w.jobType == jobType && w.cityId == cityId)) {
+                    found.add(account);
+                }
+            }
+        }
+        found.sort(Comparator.comparingLong((Store.Account a) -> a.geek.refreshTime).reversed());
+        for (Store.Account account : found) {
+            Store.Geek geek = account.geek;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("geekId", account.id);
+            row.put("userName", geek.userName);
+            row.put("avatar", geek.avatar);
+            row.put("gender", geek.gender);
+            row.put("eduDes", geek.eduDes);
+            row.put("userDesc", join(" | ", expYear(geek), geek.eduDes, age(geek)));
+            String distance = distance(account.location, call);
+            row.put("distance", distance);
+            row.put("locationDesc", join(" · ", account.geek.wants.stream().filter(w -> w.cityId == cityId).findFirst().get().cityName, distance));
+            Store.Exp last = geek.exps.isEmpty() ? null : geek.exps.get(geek.exps.size() - 1);
+            row.put("expLog", last == null ? "" : join(" · ", last.company, last.jobTypeDes));
+            rows.add(row);
+        }
+        return page(call, rows, "list", "hasNextPage");
+    }
+
+    /** How far the account's last location is from lat/lng of the call ("" when either is unknown). */
+    private static String distance(Store.Location at, Server.Call call) {
+        double lat = Double.parseDouble(call.get("lat").isEmpty() ? "0" : call.get("lat"));
+        double lng = Double.parseDouble(call.get("lng").isEmpty() ? "0" : call.get("lng"));
+        if (at == null || lat == 0 && lng == 0) {
+            return "";
+        }
+        double dLat = Math.toRadians(at.lat - lat), dLng = Math.toRadians(at.lng - lng);
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(at.lat)) * Math.pow(Math.sin(dLng / 2), 2);
+        return String.format("%.1fkm", 2 * 6371 * Math.asin(Math.sqrt(h)));
+    }
+
+    /** Years since the year in text ("1995", "1995年"), or -1 when it holds none. */
+    private static int yearsSince(String text) {
+        String digits = text.replaceAll("\\D", "");
+        return digits.length() == 4 ? LocalDate.now().getYear() - Integer.parseInt(digits) : -1;
+    }
+
+    private static String expYear(Store.Geek geek) {
+        int years = yearsSince(geek.goWorkYear);
+        return years < 0 ? "" : years < 1 ? "1年以内" : years + "年经验";
+    }
+
+    private static String age(Store.Geek geek) {
+        int years = yearsSince(geek.birthYear);
+        return years < 0 ? "" : years + "岁";
+    }
+
+    private static final String[] JOB_STATUS = {"离职-随时到岗", "在职-月内到岗", "在职-考虑机会", "在职-暂不考虑"};
+
+    /** geekId: that account's online resume, its phone and IM account (GeekDetailResp). */
+    private static Object geekDetail(Server.Call call) {
+        Store.Account account = Server.store().byId(number(call, "geekId"));
+        if (account == null || account.geek.wants.isEmpty()) {
+            throw new Server.Fail(Server.ERROR, "该牛人不存在");
+        }
+        Store.Geek geek = account.geek;
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("geekId", account.id);
+        d.put("userName", geek.userName);
+        d.put("avatar", geek.avatar);
+        d.put("gender", geek.gender);
+        d.put("expYear", expYear(geek));
+        d.put("age", age(geek));
+        d.put("eduDes", geek.eduDes);
+        d.put("tel", account.phone);
+        d.put("email", geek.email);
+        d.put("weixin", geek.weixin);
+        d.put("des", geek.des);
+        d.put("accid", account.accid);
+        d.put("jobStatusDes", geek.jobStatus >= 1 && geek.jobStatus <= 4 ? JOB_STATUS[geek.jobStatus - 1] : "");
+        d.put("wantList", geek.wants);
+        d.put("geekExps", geek.exps);
+        d.put("geekEdus", geek.edus);
+        d.put("geekProjects", geek.projects);
+        return d;
     }
 }

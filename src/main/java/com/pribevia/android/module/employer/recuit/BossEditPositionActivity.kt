@@ -183,11 +183,12 @@ class BossEditPositionActivity : MaskActivity() {
             finish()
         }
 
-        // Every emission is treated as success. jobId decides whether the publish or the edit
-        // message is shown. The bus event is posted before finish() so that listeners can refresh
-        // the job info.
+        // On success jobId decides whether the publish or the edit message is shown. The bus event
+        // is posted before finish() so that listeners can refresh the job info. A failure has
+        // been shown by the HTTP callback already; the screen stays for another try.
         mViewModel.commonResult.observe(this, Observer {
                 dismissLoadingDialog()
+                if (!it.isSuccess) return@Observer
                 if (mViewModel.jobId == 0L) {
                     ToastUtils.showShort("发布职位成功！")
                 } else {

@@ -73,7 +73,7 @@ class BossManagePositionFragment : QBaseFragment(), IListFeature {
     }
 
     override fun onLoadMore() {
-        mViewModel.refreshOrLoadList(true)
+        mViewModel.refreshOrLoadList(false)
     }
 
     companion object {

@@ -10,13 +10,20 @@ import com.pribevia.android.module.http.HttpCallback
 
 class BossManagePositionViewModel : BaseViewModel() {
     fun refreshOrLoadList(isRefresh: Boolean) {
+        if (isRefresh) {
+            pageNum = 1
+        }
         val params = Http.getLoginParams()
         val api = Http.getInstance().create(AllAPI::class.java)
         // The server filters by status code, e.g. OPEN sends 1.
         params["jobStatus"] = type.value
+        params["pageNum"] = pageNum
+        params["pageSize"] = pageSize
         val http = api.jobMyList(params)
         request(http, object : HttpCallback<JobMyResp>() {
             override fun onSuccess(result: JobMyResp?) {
+                // Advanced only on success, so a failed load-more asks for the same page again.
+                pageNum++
                 val list = mutableListOf<Job>()
                 // A null result still posts success, with an empty list.
                 result?.result?.forEach {
