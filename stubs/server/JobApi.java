@@ -218,17 +218,21 @@ class JobApi {
     }
 
     /**
-     * jobTypeId, cityId, lat, lng, pageNum, pageSize: the other accounts with a job intention of that
-     * job type in that city, last refreshed resume first (CommonListResp of BossHomeListBean).
+     * jobTypeId, cityName, cityId, lat, lng, pageNum, pageSize: the other accounts with a job intention
+     * of that job type in that city, last refreshed resume first (CommonListResp of BossHomeListBean).
+     * The city is matched by name too: a position's city id is the map's city code, an intention's
+     * the city list's.
      */
     private static Object homeGeeks(Server.Call call) {
         long jobType = number(call, "jobTypeId");
         long cityId = number(call, "cityId");
+        String cityName = call.get("cityName");
+        java.util.function.Predicate<Store.Want> inCity = w -> w.cityId == cityId || !cityName.isEmpty() && cityName.equals(w.cityName);
         List<Store.Account> found = new ArrayList<>();
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (Server.store()) {
             for (Store.Account account : Server.store().accounts()) {
-                if (account.id != call.user.id && account.geek.wants.stream().anyMatch(w -> w.jobType == jobType && w.cityId == cityId)) {
+                if (account.id != call.user.id && account.geek.wants.stream().anyMatch(w -> w.jobType == jobType && inCity.test(w))) {
                     found.add(account);
                 }
             }
@@ -245,7 +249,7 @@ class JobApi {
             row.put("userDesc", join(" | ", expYear(geek), geek.eduDes, age(geek)));
             String distance = distance(account.location, call);
             row.put("distance", distance);
-            row.put("locationDesc", join(" · ", account.geek.wants.stream().filter(w -> w.cityId == cityId).findFirst().get().cityName, distance));
+            row.put("locationDesc", join(" · ", account.geek.wants.stream().filter(inCity).findFirst().get().cityName, distance));
             Store.Exp last = geek.exps.isEmpty() ? null : geek.exps.get(geek.exps.size() - 1);
             row.put("expLog", last == null ? "" : join(" · ", last.company, last.jobTypeDes));
             rows.add(row);

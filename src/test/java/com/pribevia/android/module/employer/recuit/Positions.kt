@@ -1,0 +1,33 @@
+package com.pribevia.android.module.employer.recuit
+
+import android.view.View
+import com.pribevia.android.Phone
+import com.pribevia.android.module.http.AllAPI
+import com.pribevia.android.module.http.Http
+
+/** Positions of the signed-in boss, published through the app's own server call (as EditPositionViewModel does). */
+object Positions {
+    /** Publishes a Java position in Beijing (job type 111 of the job type list) at Tian'anmen; returns nothing, fails on an error. */
+    fun publish(name: String, jobType: Long = 111, typeName: String = "Java") {
+        val params = Http.getLoginParams()
+        params.putAll(
+            mapOf(
+                "jobId" to 0, "jobName" to name, "jobType" to jobType, "jobTypeDes" to typeName,
+                "experience" to 3, "experienceDes" to "1-3年", "edu" to 5, "eduDes" to "本科",
+                "lowSalary" to "10", "highSalary" to "15", "monthSalary" to "13", "details" to "写服务端",
+                "lat" to 39.908692, "lng" to 116.397477, "address" to "天安门", "snippet" to "东长安街",
+                "province" to "北京市", "adName" to "东城区", "business_area" to "天安门", "cityName" to "北京市",
+                "cityId" to 10, "adCode" to 110101, "houseNo" to "1号", "wellLabelIds" to "11,41"
+            )
+        )
+        val body = Http.getInstance().create(AllAPI::class.java).jobAddOrEdit(params).execute().body()!!
+        check(body.code == 0) { body.message }
+    }
+
+    /** Taps the list row that shows [text], as a finger on it would (the row, not the text, takes the tap). */
+    fun tapRow(phone: Phone, text: String): Boolean {
+        var view: View? = phone.find(text)
+        while (view != null && !view.isClickable) view = view.parent as? View
+        return view?.performClick() ?: false
+    }
+}
