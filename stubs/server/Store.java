@@ -112,8 +112,8 @@ public class Store {
         public String jobName = "", jobTypeDes = "", experience = "", experienceDes = "", edu = "", eduDes = "";
         public String lowSalary = "", highSalary = "", monthSalary = "", details = "";
         public double lat, lng;
-        public String address = "", snippet = "", province = "", adName = "", businessArea = "", cityName = "", adCode = "", houseNo = "";
-        public int cityId;
+        public String address = "", snippet = "", province = "", adName = "", businessArea = "", cityName = "", houseNo = "";
+        public long cityId, adCode;
         public final List<Long> wellLabelIds = new ArrayList<>();
         public long createTime, refreshTime;
     }
@@ -224,6 +224,10 @@ public class Store {
 
     public synchronized Account byAccid(String accid) {
         return byAccid.get(accid);
+    }
+
+    public synchronized Account byTicket(String ticket) {
+        return byTicket.get(ticket);
     }
 
     public synchronized Account byId(long id) {

@@ -14,8 +14,10 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
+import com.blankj.utilcode.util.Utils
 import com.pribevia.android.common.config.ConfigManager
 import com.pribevia.android.common.config.HostModel
+import com.pribevia.android.module.user.bean.UserManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.io.FileOutputStream
+import java.lang.reflect.Modifier
 
 /**
  * Runs the app in Robolectric as a phone would: starts the manifest's launcher activity, runs the main
@@ -33,6 +36,22 @@ class Phone {
     val app: App = RuntimeEnvironment.getApplication() as App
     private val controllers = ArrayList<ActivityController<out Activity>>()
     private val stopped = HashSet<ActivityController<out Activity>>()
+
+    // Each test has a new App in the same class loader, where a phone starts a new process: blankj's
+    // utilities get the new application (its own provider hands it over at a process start), and
+    // UserManager's caches start empty, as its statics do in a new process.
+    init {
+        Utils.init(app)
+        for (field in UserManager::class.java.declaredFields) {
+            if (!Modifier.isStatic(field.modifiers) || Modifier.isFinal(field.modifiers)) continue
+            field.isAccessible = true
+            field.set(null, when (field.type) {
+                Int::class.javaPrimitiveType -> if (field.name == "completedFlag") -1 else 0
+                Boolean::class.javaPrimitiveType -> false
+                else -> null
+            })
+        }
+    }
 
     /** The activity on top, or null once every activity has finished. */
     val activity: Activity? get() = controllers.lastOrNull()?.get()
@@ -93,6 +112,19 @@ class Phone {
             while (true) open(shadowOf(app).nextStartedActivity ?: break)
             settle()
         }
+    }
+
+    /**
+     * Runs the app until [done] holds (server answers and the splash's wait take real time), at most
+     * [seconds] of real time; returns whether it came.
+     */
+    fun until(seconds: Int = 20, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done()) {
+            if (System.currentTimeMillis() > end) return false
+            run(100)
+        }
+        return true
     }
 
     /** The windows on screen, bottom first: the activity's, then dialogs and popups over it. */
