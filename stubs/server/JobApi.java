@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
@@ -13,11 +14,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Server stand-in: an employer's positions and candidates: publish and edit, the management tabs, refresh, open and close, the home tabs and the matching job seekers, a candidate's resume.
+ * Server stand-in: an employer's positions and candidates: publish and edit, the management tabs,
+ * refresh, open and close, the home tabs and the matching job seekers, a candidate's resume.
  */
 class JobApi {
 
     static void register() {
+        Server.route("job/edit", true, JobApi::edit);
+        Server.route("job/edit/detail", true, call -> editJob(own(call)));
         Server.route("job/my/list", true, JobApi::myList);
         Server.route("job/refresh", true, JobApi::refresh);
         Server.route("job/preview", true, JobApi::preview);
@@ -27,27 +31,123 @@ class JobApi {
         Server.route("boss/geek/detail", true, JobApi::geekDetail);
     }
 
-    /** The signed-in boss's position named by jobId. */
-    static Store.Job myJob(Server.Call call) {
-        Store.Job job = Server.store().jobs.get(number(call, "jobId"));
+    /** jobId 0 publishes a new position (open at once); another id edits one of the boss's own. */
+    private static Object edit(Server.Call call) {
+        long jobId = AccountApi.number(call.get("jobId").isEmpty() ? "0" : call.get("jobId"), "职位不存在");
+        Store.Job job = jobId == 0 ? new Store.Job() : own(call);
+        String name = call.need("jobName", "请填写职位名称");
+        String low = call.need("lowSalary", "请选择薪资范围");
+        String high = call.need("highSalary", "请选择薪资范围");
+        if (jobId == 0 && call.get("jobType").matches("0?")) {
+            throw new Server.Fail(Server.ERROR, "请选择职位类型");
+        }
+        synchronized (Server.store()) {
+            job.jobName = name;
+            if (!call.get("jobType").matches("0?")) {
+                job.jobType = AccountApi.number(call.get("jobType"), "请选择职位类型");
+                job.jobTypeDes = call.get("jobTypeDes");
+            }
+            job.experience = call.get("experience");
+            job.experienceDes = call.get("experienceDes");
+            job.edu = call.get("edu");
+            job.eduDes = call.get("eduDes");
+            job.lowSalary = low;
+            job.highSalary = high;
+            job.monthSalary = call.get("monthSalary");
+            job.details = call.get("details");
+            job.lat = decimal(call.get("lat"));
+            job.lng = decimal(call.get("lng"));
+            job.address = call.get("address");
+            job.snippet = call.get("snippet");
+            job.province = call.get("province");
+            job.adName = call.get("adName");
+            job.businessArea = call.get("business_area");
+            job.cityName = call.get("cityName");
+            job.cityId = whole(call.get("cityId"));
+            job.adCode = whole(call.get("adCode"));
+            job.houseNo = call.get("houseNo");
+            job.wellLabelIds.clear();
+            for (String id : call.get("wellLabelIds").split(",")) {
+                if (!id.isBlank()) {
+                    job.wellLabelIds.add(whole(id.trim()));
+                }
+            }
+            if (jobId == 0) {
+                job.id = Server.store().nextId();
+                job.bossId = call.user.id;
+                job.createTime = job.refreshTime = System.currentTimeMillis();
+                Server.store().jobs.put(job.id, job);
+            }
+        }
+        return null;
+    }
+
+    /** The position jobId, which must be the signed-in boss's own. */
+    static Store.Job own(Server.Call call) {
+        Store.Job job;
+        synchronized (Server.store()) {
+            job = Server.store().jobs.get(whole(call.get("jobId")));
+        }
         if (job == null || job.bossId != call.user.id) {
             throw new Server.Fail(Server.ERROR, "职位不存在");
         }
         return job;
     }
 
-    private static long number(Server.Call call, String key) {
-        try {
-            return Long.parseLong(call.get(key));
-        } catch (NumberFormatException e) {
-            return 0;
+    /** A position as the editor reads it (EditJob). */
+    private static Object editJob(Store.Job job) throws IOException {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("jobId", job.id);
+        bean.put("jobName", job.jobName);
+        bean.put("jobType", job.jobType);
+        bean.put("jobTypeDes", job.jobTypeDes);
+        bean.put("experience", whole(job.experience));
+        bean.put("experienceDes", job.experienceDes);
+        bean.put("edu", whole(job.edu));
+        bean.put("eduDes", job.eduDes);
+        bean.put("lowSalary", job.lowSalary);
+        bean.put("highSalary", job.highSalary);
+        bean.put("monthSalary", job.monthSalary);
+        bean.put("details", job.details);
+        bean.put("lat", job.lat);
+        bean.put("lng", job.lng);
+        bean.put("address", job.address);
+        bean.put("snippet", job.snippet);
+        bean.put("province", job.province);
+        bean.put("cityName", job.cityName);
+        bean.put("cityId", job.cityId);
+        bean.put("adCode", job.adCode);
+        bean.put("adName", job.adName);
+        bean.put("businessArea", job.businessArea);
+        bean.put("houseNo", job.houseNo);
+        bean.put("wellLabels", wellLabels(job.wellLabelIds));
+        return bean;
+    }
+
+    /** The welfare labels (WelfareBean: id, parent, wellName, isOneChoice) with these ids, in the data file's order. */
+    static List<Map<String, Object>> wellLabels(List<Long> ids) throws IOException {
+        List<Map<String, Object>> labels = new ArrayList<>();
+        for (JsonElement group : DictApi.data("welfare.json").getAsJsonArray()) {
+            JsonObject g = group.getAsJsonObject();
+            for (JsonElement child : g.getAsJsonArray("child")) {
+                JsonObject c = child.getAsJsonObject();
+                if (ids.contains(c.get("id").getAsLong())) {
+                    Map<String, Object> label = new LinkedHashMap<>();
+                    label.put("id", c.get("id").getAsLong());
+                    label.put("parent", g.get("id").getAsLong());
+                    label.put("wellName", c.get("wellName").getAsString());
+                    label.put("isOneChoice", g.get("isOneChoice").getAsInt());
+                    labels.add(label);
+                }
+            }
         }
+        return labels;
     }
 
     /** Page pageNum (from 1) of pageSize (15 when not sent) items, under listKey, and whether more follow under moreKey. */
     static Map<String, Object> page(Server.Call call, List<?> all, String listKey, String moreKey) {
-        int size = (int) Math.max(1, call.get("pageSize").isEmpty() ? 15 : number(call, "pageSize"));
-        int from = (int) Math.min(all.size(), (Math.max(1, number(call, "pageNum")) - 1) * size);
+        int size = (int) Math.max(1, call.get("pageSize").isEmpty() ? 15 : whole(call.get("pageSize")));
+        int from = (int) Math.min(all.size(), (Math.max(1, whole(call.get("pageNum"))) - 1) * size);
         int to = Math.min(all.size(), from + size);
         Map<String, Object> page = new LinkedHashMap<>();
         page.put(listKey, new ArrayList<>(all.subList(from, to)));
@@ -57,7 +157,7 @@ class JobApi {
 
     /** jobStatus: the boss's positions in that status, last refreshed or published first (JobMyResp). */
     private static Object myList(Server.Call call) {
-        int status = (int) number(call, "jobStatus");
+        int status = (int) whole(call.get("jobStatus"));
         List<Store.Job> jobs = new ArrayList<>();
         synchronized (Server.store()) {
             for (Store.Job job : Server.store().jobs.values()) {
@@ -66,7 +166,7 @@ class JobApi {
                 }
             }
         }
-        jobs.sort(Comparator.comparingLong((Store.Job job) -> Math.max(job.createTime, job.refreshTime)).thenComparingLong(job -> job.id).reversed());
+        jobs.sort(Comparator.comparingLong((Store.Job job) -> job.refreshTime).thenComparingLong(job -> job.id).reversed());
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Store.Job job : jobs) {
             Map<String, Object> row = new LinkedHashMap<>();
@@ -83,14 +183,15 @@ class JobApi {
         return page(call, rows, "result", "hasNext");
     }
 
+    /** Refreshed (after publishing) today. */
     private static boolean refreshedToday(Store.Job job) {
-        return job.refreshTime > 0 && LocalDate.ofInstant(java.time.Instant.ofEpochMilli(job.refreshTime), ZoneId.systemDefault()).equals(LocalDate.now());
+        return job.refreshTime > job.createTime && LocalDate.ofInstant(Instant.ofEpochMilli(job.refreshTime), ZoneId.systemDefault()).equals(LocalDate.now());
     }
 
     /** jobId: an open position goes to the top of the lists, once a day. */
     private static Object refresh(Server.Call call) {
         synchronized (Server.store()) {
-            Store.Job job = myJob(call);
+            Store.Job job = own(call);
             if (job.status != 1) {
                 throw new Server.Fail(Server.ERROR, "只有招聘中的职位可以刷新");
             }
@@ -104,9 +205,9 @@ class JobApi {
 
     /** jobId, status: 1 closes an open position, 2 opens a closed one. */
     private static Object status(Server.Call call) {
-        int status = (int) number(call, "status");
+        int status = (int) whole(call.get("status"));
         synchronized (Server.store()) {
-            Store.Job job = myJob(call);
+            Store.Job job = own(call);
             if (status == 1 && job.status == 1) {
                 job.status = 4;
             } else if (status == 2 && job.status == 4) {
@@ -121,7 +222,7 @@ class JobApi {
     /** jobId: the boss's own position as a job seeker sees it, with its status (GeekJobDetailResp). */
     private static Object preview(Server.Call call) throws IOException {
         Map<String, Object> resp = new LinkedHashMap<>();
-        resp.put("detail", detail(myJob(call)));
+        resp.put("detail", detail(own(call)));
         return resp;
     }
 
@@ -157,28 +258,8 @@ class JobApi {
         d.put("companyLogo", company == null ? "" : company.logo);
         d.put("companyScaleDes", company == null ? "" : company.scaleDes);
         d.put("collected", false);
-        d.put("wellLabels", welfare(job.wellLabelIds));
+        d.put("wellLabels", wellLabels(job.wellLabelIds));
         return d;
-    }
-
-    /** The welfare labels with these ids (WelfareBean), in the order given. */
-    static List<JsonObject> welfare(List<Long> ids) throws IOException {
-        Map<Long, JsonObject> all = new LinkedHashMap<>();
-        for (JsonElement group : DictApi.data("welfare.json").getAsJsonArray()) {
-            for (JsonElement child : group.getAsJsonObject().getAsJsonArray("child")) {
-                JsonObject label = child.getAsJsonObject();
-                label.add("parent", group.getAsJsonObject().get("id"));
-                label.add("isOneChoice", group.getAsJsonObject().get("isOneChoice"));
-                all.put(label.get("id").getAsLong(), label);
-            }
-        }
-        List<JsonObject> labels = new ArrayList<>();
-        for (long id : ids) {
-            if (all.containsKey(id)) {
-                labels.add(all.get(id));
-            }
-        }
-        return labels;
     }
 
     private static String join(String separator, String... parts) {
@@ -224,8 +305,8 @@ class JobApi {
      * the city list's.
      */
     private static Object homeGeeks(Server.Call call) {
-        long jobType = number(call, "jobTypeId");
-        long cityId = number(call, "cityId");
+        long jobType = whole(call.get("jobTypeId"));
+        long cityId = whole(call.get("cityId"));
         String cityName = call.get("cityName");
         java.util.function.Predicate<Store.Want> inCity = w -> w.cityId == cityId || !cityName.isEmpty() && cityName.equals(w.cityName);
         List<Store.Account> found = new ArrayList<>();
@@ -289,7 +370,7 @@ class JobApi {
 
     /** geekId: that account's online resume, its phone and IM account (GeekDetailResp). */
     private static Object geekDetail(Server.Call call) {
-        Store.Account account = Server.store().byId(number(call, "geekId"));
+        Store.Account account = Server.store().byId(whole(call.get("geekId")));
         if (account == null || account.geek.wants.isEmpty()) {
             throw new Server.Fail(Server.ERROR, "该牛人不存在");
         }
@@ -313,5 +394,21 @@ class JobApi {
         d.put("geekEdus", geek.edus);
         d.put("geekProjects", geek.projects);
         return d;
+    }
+
+    static long whole(String value) {
+        try {
+            return value.isBlank() ? 0 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static double decimal(String value) {
+        try {
+            return value.isBlank() ? 0 : Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }
