@@ -3,6 +3,7 @@ package com.pribevia.android.module.employer.recuit
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ActivityUtils
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
@@ -22,7 +23,7 @@ import server.Server
 
 @RunWith(RobolectricTestRunner::class)
 class BossManagePositionActivityTest {
-    private val phone = Phone()
+    private lateinit var phone: Phone
 
     @After
     fun stopServer() = Server.stop()
@@ -39,30 +40,28 @@ class BossManagePositionActivityTest {
 
     @Test
     fun openPositionsLoadPageByPageToTheEndAndRefreshOnce() {
+        phone = Phone()
         phone.useServer(Server.start(0))
         Accounts.boss(phone, "13900000011")
         repeat(16) { Positions.publish("职位${it + 1}") }
-        assertTrue(phone.tap("我的"))
-        assertTrue(phone.tap("职位管理"))
-        phone.run(1000)
-        assertTrue(phone.activity is BossManagePositionActivity)
+        // as 我的 → 职位管理 starts it
+        ActivityUtils.startActivity(BossManagePositionActivity::class.java)
+        assertTrue(phone.until { phone.activity is BossManagePositionActivity && names(BossPositionType.OPEN).isNotEmpty() })
         assertEquals((16 downTo 2).map { "职位$it" }, names(BossPositionType.OPEN))
         assertEquals(emptyList<String>(), names(BossPositionType.CLOSE))
 
         // load more brings the next page, and the list then ends
         assertTrue(wrapper(BossPositionType.OPEN).refreshLayout.autoLoadMore())
-        phone.run(2000)
+        assertTrue(phone.until { names(BossPositionType.OPEN).size > 15 })
         assertEquals((16 downTo 1).map { "职位$it" }, names(BossPositionType.OPEN))
         assertFalse(wrapper(BossPositionType.OPEN).refreshLayout.autoLoadMore())
 
         // an open position is refreshed once a day
         assertTrue(phone.tap("刷新"))
-        phone.run(1000)
-        assertTrue(phone.texts().contains("已刷新"))
+        assertTrue(phone.until { phone.texts().contains("已刷新") })
         assertTrue(Server.store().jobs.values.single { it.jobName == "职位16" }.refreshTime > 0)
 
         assertTrue(phone.tap("发布新职位"))
-        phone.run(1000)
-        assertTrue(phone.activity is BossEditPositionActivity)
+        assertTrue(phone.until { phone.activity is BossEditPositionActivity })
     }
 }

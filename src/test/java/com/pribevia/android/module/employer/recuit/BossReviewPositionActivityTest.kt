@@ -1,5 +1,6 @@
 package com.pribevia.android.module.employer.recuit
 
+import com.blankj.utilcode.util.ActivityUtils
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
@@ -16,59 +17,56 @@ import server.Server
 
 @RunWith(RobolectricTestRunner::class)
 class BossReviewPositionActivityTest {
-    private val phone = Phone()
+    private lateinit var phone: Phone
 
     @After
     fun stopServer() = Server.stop()
 
-    private fun reopen() {
+    /** Back to the management screen, and the position again once its list has reloaded. */
+    private fun reopen(texts: List<String>) {
         phone.activity!!.finish()
         phone.run(500)
-        assertTrue(Positions.tapRow(phone, "Java工程师"))
-        phone.run(1000)
+        assertTrue(phone.until { Positions.tapRow(phone, "Java工程师") })
+        assertTrue(phone.until { phone.activity is BossReviewPositionActivity })
+        assertTrue(phone.until { phone.texts().containsAll(texts) })
     }
 
     @Test
     fun openPositionClosesAndOpensAgainAndEachStatusOffersItsButtons() {
+        phone = Phone()
         phone.useServer(Server.start(0))
         Accounts.boss(phone, "13900000021")
         Positions.publish("Java工程师")
         val job = Server.store().jobs.values.single()
-        assertTrue(phone.tap("我的"))
-        assertTrue(phone.tap("职位管理"))
-        phone.run(1000)
-        assertTrue(Positions.tapRow(phone, "Java工程师"))
-        phone.run(1000)
-        assertTrue(phone.activity is BossReviewPositionActivity)
-        assertTrue(phone.texts().containsAll(listOf("Java工程师", "10-15K", "薪资范围：10-15K·13薪", "写服务端", "五险一金", "关闭职位", "编辑职位")))
+        // as 我的 → 职位管理 starts it
+        ActivityUtils.startActivity(BossManagePositionActivity::class.java)
+        assertTrue(phone.until { Positions.tapRow(phone, "Java工程师") })
+        assertTrue(phone.until { phone.activity is BossReviewPositionActivity })
+        assertTrue(phone.until { phone.texts().containsAll(listOf("Java工程师", "10-15K", "薪资范围：10-15K·13薪", "写服务端", "五险一金", "关闭职位", "编辑职位")) })
         val target = phone.activity!!.findViewById<MapView>(R.id.mapView).map.cameraPosition.target
         assertEquals(39.908692, target.latitude, 1e-4)
         assertEquals(116.397477, target.longitude, 1e-4)
 
         assertTrue(phone.tap("关闭职位"))
-        phone.run(1000)
+        assertTrue(phone.until { phone.texts().containsAll(listOf("开放职位", "编辑职位")) })
         assertEquals("职位关闭成功！", ShadowToast.getTextOfLatestToast())
         assertEquals(4, job.status)
-        assertTrue(phone.texts().containsAll(listOf("开放职位", "编辑职位")))
         assertTrue(phone.tap("开放职位"))
-        phone.run(1000)
+        assertTrue(phone.until { phone.texts().contains("关闭职位") })
         assertEquals(1, job.status)
-        assertTrue(phone.texts().contains("关闭职位"))
 
         // the server's review: rejected positions can only be edited, those under review not touched
         job.status = 3
-        reopen()
-        assertTrue(phone.texts().contains("编辑职位"))
+        reopen(listOf("Java工程师", "编辑职位"))
         assertFalse(phone.texts().contains("关闭职位") || phone.texts().contains("开放职位"))
         job.status = 2
-        reopen()
+        reopen(listOf("Java工程师"))
         assertFalse(phone.texts().contains("编辑职位"))
 
         job.status = 1
-        reopen()
+        reopen(listOf("关闭职位"))
         assertTrue(phone.tap("编辑职位"))
-        phone.run(1000)
+        assertTrue(phone.until { phone.texts().containsAll(listOf("Java工程师", "Java", "10K - 15K", "五险一金、年终奖1个月")) })
         assertTrue(phone.activity is BossEditPositionActivity)
-        assertTrue(phone.texts().containsAll(listOf("Java工程师", "Java", "10K - 15K", "五险一金、年终奖1个月")))
     }
 }

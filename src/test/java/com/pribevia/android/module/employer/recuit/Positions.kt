@@ -1,13 +1,14 @@
 package com.pribevia.android.module.employer.recuit
 
 import android.view.View
+import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.module.http.AllAPI
 import com.pribevia.android.module.http.Http
 
 /** Positions of the signed-in boss, published through the app's own server call (as EditPositionViewModel does). */
 object Positions {
-    /** Publishes a Java position in Beijing (job type 111 of the job type list) at Tian'anmen; returns nothing, fails on an error. */
+    /** Publishes a Java position in Beijing (job type 111 of the job type list) at Tian'anmen; fails on an error. */
     fun publish(name: String, jobType: Long = 111, typeName: String = "Java") {
         val params = Http.getLoginParams()
         params.putAll(
@@ -20,8 +21,7 @@ object Positions {
                 "cityId" to 10, "adCode" to 110101, "houseNo" to "1号", "wellLabelIds" to "11,41"
             )
         )
-        val body = Http.getInstance().create(AllAPI::class.java).jobAddOrEdit(params).execute().body()!!
-        check(body.code == 0) { body.message }
+        Accounts.call(Http.getInstance().create(AllAPI::class.java).jobAddOrEdit(params))
     }
 
     /** Taps the list row that shows [text], as a finger on it would (the row, not the text, takes the tap). */
