@@ -18,7 +18,7 @@ for f in "$T"/aar-test/*.aar; do [ -f "$f" ] && unpack "$f" "$T/test-classes"; d
 PKGS+=(com.lxj.xpopupext)
 EXTRA=$(printf "%s\n" "${PKGS[@]}" | sort -u | grep -v '^com.pribevia.android$' | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
-  -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${RES[@]}" \
+  -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${RES[@]}" -A "$B/src/main/assets" \
   --extra-packages "$EXTRA" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$GEN" -F "$T/resources.ap_" 2>&1 | grep -v 'libpng warning' || true

@@ -3,7 +3,9 @@ package com.pribevia.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -16,6 +18,7 @@ import com.pribevia.android.common.config.AppConfig;
 import com.pribevia.android.common.multiprocess.sp.MultiProcessSPHelper;
 import com.pribevia.android.db.AppDatabase;
 import com.pribevia.android.module.chat.ChatConfigManager;
+import com.pribevia.android.module.receiver.NetTypeReceiver;
 import com.pribevia.android.module.utils.MobileUtil;
 import com.pribevia.android.module.utils.umeng.UMManager;
 import com.pribevia.lbase.LBase;
@@ -106,6 +109,9 @@ public class App extends BaseApplication implements LApplication {
         // getThreadPool() returns null and the activity list stays empty.
         if (MobileUtil.isMainProcess()) {
             AppConfig.init(this);
+            // Connectivity changes reach only a receiver registered at run time (Android 7+).
+            NetTypeReceiver.init(this);
+            registerReceiver(new NetTypeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             initDB();
             initThreadPool();
             registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
