@@ -18,7 +18,7 @@ class GeekHomeViewModel : BaseViewModel() {
 
     /**
      * These filters go with every page request. getGeekTagList sets jobTpeId and cityId from the
-     * first tab.
+     * tab at index.
      */
     var jobTpeId = 0L
     var cityId = 0
@@ -40,10 +40,10 @@ class GeekHomeViewModel : BaseViewModel() {
                 val data = ArrayList<GeekJobWant>()
                 val list = result?.list ?: ArrayList()
                 data.addAll(list)
-                // Only the first entry seeds the filters and starts a job refresh. An empty list
-                // loads no jobs.
+                // Only this tab's own entry seeds the filters and starts a job refresh. A list
+                // without it loads no jobs.
                 result?.list?.forEachIndexed { index, geekJobWant ->
-                    if (index == 0) {
+                    if (index == this@GeekHomeViewModel.index) {
                         jobTpeId = geekJobWant.jobType
                         cityId = geekJobWant.cityId
                         // The job refresh is requested before the tab list is posted.
