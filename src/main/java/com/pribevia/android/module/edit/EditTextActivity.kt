@@ -121,12 +121,12 @@ class EditTextActivity : MaskActivity() {
             findViewById<EditText>(R.id.et_input).setSelection(originName?.length ?: 0)
         }
 
-        // Any posted result, success or failure, closes the screen and returns the current text.
+        // A successful save closes the screen and returns the current text; a failed one stays.
         mViewModel.commonResult.observe(
             this,
             Observer<CommonResult> {
                 dismissLoadingDialog()
-                setResultAndFinish()
+                if (it.isSuccess) setResultAndFinish()
             }
         )
     }

@@ -77,6 +77,7 @@ class GeekEditEducationActivity : MaskActivity() {
         mViewModel.commonResult.observe(this, Observer {
             // This closes the dialog opened in confirm before the screen finishes.
             dismissLoadingDialog()
+            if (!it.isSuccess) return@Observer
             // Other screens listening on this key refresh the profile; the payload is the current
             // user role.
             LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())

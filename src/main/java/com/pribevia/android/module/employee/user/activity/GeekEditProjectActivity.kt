@@ -116,10 +116,11 @@ class GeekEditProjectActivity : MaskActivity() {
             EditTextActivity.intent(this, mViewModel.score ?: "", EditType.GEEK_PROJECT_SCORE, 500)
         }
 
-        // Any value from commonResult counts as a finished save. The loading dialog from confirm
-        // is closed, listeners on the user-info event are told to refresh, and the screen closes.
+        // A successful save closes the loading dialog from confirm, tells listeners on the
+        // user-info event to refresh, and closes the screen; a failed one only closes the dialog.
         mViewModel.commonResult.observe(this, Observer {
             dismissLoadingDialog()
+            if (!it.isSuccess) return@Observer
             LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
             finish()
         })

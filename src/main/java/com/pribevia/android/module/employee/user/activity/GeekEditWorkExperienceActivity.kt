@@ -103,6 +103,7 @@ class GeekEditWorkExperienceActivity : MaskActivity() {
         //相应请求结果
         mViewModel.commonResult.observe(this, Observer {
             dismissLoadingDialog()
+            if (!it.isSuccess) return@Observer
             //更新用户数据
             LiveEventBus.get<Any>("com.pribevia.android.user_info_changed_event").post(UserManager.getUserRole())
             finish()
