@@ -96,6 +96,8 @@ public class Store {
         /** Certification: 1 not submitted, 2 under review, 3 certified, 4 refused. */
         public int auth = 1;
         public String authCompanyName = "", authPic = "";
+        /** When the certification was submitted (ms). */
+        public long authTime;
     }
 
     /** A company, as created by a boss and found by name. */

@@ -8,6 +8,7 @@ import com.pribevia.android.module.edit.WelfareResp;
 import com.pribevia.android.module.employee.position.DownloadResumeInfo;
 import com.pribevia.android.module.employee.position.GeekPositionListBean;
 import com.pribevia.android.module.employee.position.JobListByBossResp;
+import com.pribevia.android.module.employer.chat.BossConversation;
 import com.pribevia.android.module.employer.recuit.EditJob;
 import com.pribevia.android.module.employer.resume.BossGetGeekResume;
 import com.pribevia.android.module.employer.resume.BossInvitedBean;
@@ -204,7 +205,7 @@ public interface AllAPI {
 
     @FormUrlEncoded
     @POST("boss/chat/list")
-    Call<CommonResponse<CommonListResp<Object>>> bossChatList(@FieldMap Map<String, Object> params);
+    Call<CommonResponse<CommonListResp<BossConversation>>> bossChatList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("boss/resume/list")

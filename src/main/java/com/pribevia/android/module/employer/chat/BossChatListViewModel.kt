@@ -17,10 +17,10 @@ class BossChatListViewModel : BaseViewModel() {
       params["jobStatus"] = 1
       bossChatList(params)
     }
-    request(call, object : HttpCallback<CommonListResp<Any>>() {
-      override fun onSuccess(result: CommonListResp<Any>?) {
+    request(call, object : HttpCallback<CommonListResp<BossConversation>>() {
+      override fun onSuccess(result: CommonListResp<BossConversation>?) {
         // A null result reports no next page, which stops further loading.
-        listData.postValue(RefreshBean(refresh, true, result?.hasNext ?: false, ArrayList()))
+        listData.postValue(RefreshBean(refresh, true, result?.hasNext ?: false, ArrayList(result?.list ?: emptyList())))
       }
 
       override fun onFail(code: Int, message: String?) {
