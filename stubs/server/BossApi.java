@@ -16,9 +16,9 @@ import java.util.Set;
  * first read after that decides it: it passes when the licence name is the full name of the
  * company the boss joined, else it is refused.
  */
-class BossApi {
+public class BossApi {
 
-    static final long REVIEW_MS = 2000;
+    public static final long REVIEW_MS = 2000;
     private static final String[] AUTH_STR = {"", "未认证", "审核中", "已认证", "认证失败"};
 
     static void register() {

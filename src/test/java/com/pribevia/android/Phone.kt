@@ -181,3 +181,10 @@ class Phone {
         FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 }
+
+/** Taps the row or area around the text [text] (its nearest clickable view), as a finger would; false when there is none. */
+fun Phone.tapArea(text: String): Boolean {
+    var view: View? = find(text) ?: return false
+    while (view != null && !view.isClickable) view = view.parent as? View
+    return view?.performClick() ?: false
+}
