@@ -43,6 +43,8 @@ public class ChatRelay {
         long time;
         boolean read;
         boolean revoked;
+        /** Kept from the sender: only the receiver sees it (what the server tells one side). */
+        transient boolean toOnly;
         transient long seq;
     }
 
@@ -72,6 +74,10 @@ public class ChatRelay {
 
     /** Puts a message from one account to another into their conversation; returns its id. */
     public static String send(String from, String to, String type, String content, String attach) {
+        return put(from, to, type, content, attach, false);
+    }
+
+    private static String put(String from, String to, String type, String content, String attach, boolean toOnly) {
         Msg m = new Msg();
         m.id = UUID.randomUUID().toString();
         m.from = from;
@@ -79,6 +85,7 @@ public class ChatRelay {
         m.type = type;
         m.content = content;
         m.attach = attach;
+        m.toOnly = toOnly;
         current.add(m);
         return m.id;
     }
@@ -88,10 +95,20 @@ public class ChatRelay {
      * (codes as CustomAttachmentType: "1" job card, "3" phone request, "5" phone result, …).
      */
     public static String sendCustom(String from, String to, String msgType, Object body) {
+        return sendCustom(from, to, msgType, body, false);
+    }
+
+    /** As sendCustom; with toOnly the message shows in the receiver's conversation alone. */
+    public static String sendCustom(String from, String to, String msgType, Object body, boolean toOnly) {
         Map<String, Object> attach = new LinkedHashMap<>();
         attach.put("msgType", msgType);
         attach.put("body", body);
-        return send(from, to, "custom", "", Server.GSON.toJson(attach));
+        return put(from, to, "custom", "", Server.GSON.toJson(attach), toOnly);
+    }
+
+    /** Names an account as the IM cloud shows it to others (the app's server does so for both sides of a chat). */
+    public static void user(String accid, String name, String avatar) {
+        current.setUser(accid, name, avatar, true, true);
     }
 
     /** A one-off custom notification to an account (not kept in the conversation). */
@@ -185,7 +202,7 @@ public class ChatRelay {
         while (true) {
             List<Msg> news = new ArrayList<>();
             for (Msg m : msgs) {
-                if (m.seq > since && (m.from.equals(accid) || m.to.equals(accid))) {
+                if (m.seq > since && (m.from.equals(accid) && !m.toOnly || m.to.equals(accid))) {
                     news.add(m);
                 }
             }
@@ -232,14 +249,18 @@ public class ChatRelay {
         return 200;
     }
 
-    private synchronized void user(String accid, JsonObject body) {
+    private void user(String accid, JsonObject body) {
+        setUser(accid, text(body, "name"), text(body, "avatar"), body.has("name"), body.has("avatar"));
+    }
+
+    private synchronized void setUser(String accid, String name, String avatar, boolean hasName, boolean hasAvatar) {
         User u = users.computeIfAbsent(accid, k -> new User());
         u.accid = accid;
-        if (body.has("name")) {
-            u.name = text(body, "name");
+        if (hasName) {
+            u.name = name;
         }
-        if (body.has("avatar")) {
-            u.avatar = text(body, "avatar");
+        if (hasAvatar) {
+            u.avatar = avatar;
         }
         u.seq = ++seq;
         notifyAll();

@@ -125,6 +125,10 @@ public class Store {
     public static class Relation {
         public long geekId, bossId, jobId;
         public long time;
+        /** Exchange ("phone", "wechat", "resume") → id of the account whose request awaits an answer. */
+        public final Map<String, Long> asked = new HashMap<>();
+        /** Exchanges agreed. */
+        public final Set<String> agreed = new LinkedHashSet<>();
     }
 
     /** A resume a job seeker sent to a boss (received resumes). */

@@ -257,7 +257,7 @@ public class NimCore implements AuthService, AuthServiceObserver, SdkLifecycleOb
         JSONArray us = r.optJSONArray("users");
         for (int i = 0; us != null && i < us.length(); i++) {
             JSONObject u = us.optJSONObject(i);
-            NimUserInfo info = new NimUserInfo(u.optString("accid"), optString(u, "name"));
+            NimUserInfo info = new NimUserInfo(u.optString("accid"), optString(u, "name"), optString(u, "avatar"));
             users.put(info.getAccount(), info);
             changedUsers.add(info);
         }

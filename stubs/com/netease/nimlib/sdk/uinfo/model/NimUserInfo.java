@@ -6,10 +6,12 @@ import java.io.Serializable;
 public class NimUserInfo implements Serializable {
     private final String account;
     private final String name;
+    private final String avatar;
 
-    public NimUserInfo(String account, String name) {
+    public NimUserInfo(String account, String name, String avatar) {
         this.account = account;
         this.name = name;
+        this.avatar = avatar;
     }
 
     public String getAccount() {
@@ -18,5 +20,9 @@ public class NimUserInfo implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 }
