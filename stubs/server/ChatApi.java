@@ -56,6 +56,13 @@ class ChatApi {
         return boss ? account.boss.userName : account.geek.userName;
     }
 
+    /** Names the IM account after the profile of the role it chats in, once that profile has a name. */
+    private static void publishName(Store.Account account, boolean boss) {
+        if (!name(account, boss).isEmpty()) {
+            ChatRelay.user(account.accid, name(account, boss), boss ? account.boss.avatar : account.geek.avatar);
+        }
+    }
+
     private static Object hello(Server.Call call) throws IOException {
         Store.Account me = call.user, partner = partner(call);
         Store store = Server.store();
@@ -79,8 +86,8 @@ class ChatApi {
             relation.time = System.currentTimeMillis();
             job = store.jobs.get(relation.jobId);
         }
-        ChatRelay.user(me.accid, name(me, boss), boss ? me.boss.avatar : me.geek.avatar);
-        ChatRelay.user(partner.accid, name(partner, !boss), boss ? partner.geek.avatar : partner.boss.avatar);
+        publishName(me, boss);
+        publishName(partner, !boss);
         if (first && job != null) {
             ChatRelay.sendCustom(me.accid, partner.accid, JOB_CARD, jobCard(job));
         }

@@ -62,9 +62,13 @@ class Phone {
         settle()
     }
 
-    /** Finished activities go; the one that comes back on top resumes. */
+    /** Finished activities go, each handing its result to the one below if that asked for one; the one that comes back on top resumes. */
     private fun settle() {
         controllers.filter { it.get().isFinishing }.forEach {
+            val done = shadowOf(it.get())
+            controllers.getOrNull(controllers.indexOf(it) - 1)?.let { below ->
+                runCatching { shadowOf(below.get()).receiveResult(it.get().intent, done.resultCode, done.resultIntent) }
+            }
             if (it !in stopped) it.pause().stop()
             it.destroy()
             controllers.remove(it)

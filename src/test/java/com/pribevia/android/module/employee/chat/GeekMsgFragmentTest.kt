@@ -1,0 +1,59 @@
+package com.pribevia.android.module.employee.chat
+
+import android.view.View
+import com.pribevia.android.Accounts
+import com.pribevia.android.Phone
+import com.pribevia.android.R
+import com.pribevia.android.module.chat.ChatConfigManager
+import com.pribevia.android.module.chat.ChatPartner
+import com.pribevia.android.module.chat.GeekChatActivity
+import com.pribevia.android.module.chat.press
+import com.pribevia.android.module.common.SettingActivity
+import com.pribevia.android.module.common.login.PhoneLoginActivity
+import com.pribevia.android.module.main.MainActivityV2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.Server
+
+@RunWith(RobolectricTestRunner::class)
+class GeekMsgFragmentTest {
+    @After
+    fun stopServer() = Server.stop()
+
+    @Test
+    fun conversationsListTheirNewsAndOpenTheChatAndMessagesWaitForSignIn() {
+        val phone = Phone()
+        phone.useServer(Server.start(0))
+        ChatConfigManager.initChat(phone.app) // the app takes its chat host at start
+        val boss = ChatPartner("13900000001").boss("王经理", "Java工程师")
+        Accounts.geek(phone, "13800000001")
+        val me = ChatConfigManager.getAccount()!!
+
+        Accounts.call(boss.api.chatHello(boss.params("toId" to me, "jobTypeId" to 111)))
+        boss.say(me, "你好，看看这个职位")
+        phone.tap("消息")
+        assertTrue(phone.until { phone.texts().containsAll(listOf("王经理", "你好，看看这个职位", "2")) })
+        assertEquals(View.VISIBLE, phone.activity!!.findViewById<View>(R.id.tvUnreadCount).visibility)
+
+        assertTrue(phone.press("王经理"))
+        assertTrue(phone.until { phone.activity is GeekChatActivity })
+        assertTrue(phone.until { phone.texts().containsAll(listOf("星河科技 · 招聘经理", "Java工程师", "你好，看看这个职位")) })
+        phone.activity!!.onBackPressed()
+        assertTrue(phone.until { phone.activity is MainActivityV2 && "2" !in phone.texts() })
+
+        // signed out, a message waits at the relay and shows after the next sign-in
+        phone.tap("我的")
+        phone.press("设置")
+        assertTrue(phone.until { phone.activity is SettingActivity })
+        phone.tap("退出登录")
+        assertTrue(phone.until { phone.activity is PhoneLoginActivity })
+        boss.say(me, "明天来面试吧")
+        Accounts.signIn(phone, "13800000001")
+        phone.tap("消息")
+        assertTrue(phone.until { phone.texts().containsAll(listOf("王经理", "明天来面试吧", "1")) })
+    }
+}
