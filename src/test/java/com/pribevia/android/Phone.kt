@@ -81,9 +81,13 @@ class Phone {
         settle()
     }
 
-    /** Finished activities go; the one that comes back on top resumes. */
+    /** Finished activities go, each handing its result to the one below if that asked for one; the one that comes back on top resumes. */
     private fun settle() {
         controllers.filter { it.get().isFinishing }.forEach {
+            val done = shadowOf(it.get())
+            controllers.getOrNull(controllers.indexOf(it) - 1)?.let { below ->
+                runCatching { shadowOf(below.get()).receiveResult(it.get().intent, done.resultCode, done.resultIntent) }
+            }
             if (it !in stopped) it.pause().stop()
             it.destroy()
             controllers.remove(it)
@@ -212,4 +216,11 @@ class Phone {
         file.parentFile.mkdirs()
         FileOutputStream(file).use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+}
+
+/** Taps the row or area around the text [text] (its nearest clickable view), as a finger would; false when there is none. */
+fun Phone.tapArea(text: String): Boolean {
+    var view: View? = find(text) ?: return false
+    while (view != null && !view.isClickable) view = view.parent as? View
+    return view?.performClick() ?: false
 }
