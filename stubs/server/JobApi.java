@@ -222,44 +222,8 @@ class JobApi {
     /** jobId: the boss's own position as a job seeker sees it, with its status (GeekJobDetailResp). */
     private static Object preview(Server.Call call) throws IOException {
         Map<String, Object> resp = new LinkedHashMap<>();
-        resp.put("detail", detail(own(call)));
+        resp.put("detail", GeekJobApi.detail(own(call), call.user));
         return resp;
-    }
-
-    /** A position with its boss and company (GeekJobDetail). */
-    static Map<String, Object> detail(Store.Job job) throws IOException {
-        Store.Account boss = Server.store().byId(job.bossId);
-        Store.Company company = Server.store().companies.get(boss.boss.companyId);
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("jobId", job.id);
-        d.put("jobName", job.jobName);
-        d.put("jobStatus", job.status);
-        String salary = job.lowSalary + "-" + job.highSalary + "K";
-        d.put("salary", salary);
-        d.put("salaryDesc", salary);
-        d.put("salaryDetail", job.monthSalary.isEmpty() ? salary : salary + "·" + job.monthSalary + "薪");
-        d.put("addressStr", join("·", job.cityName, job.adName, job.businessArea));
-        d.put("addressDetail", join("", job.address, job.houseNo));
-        d.put("distance", "");
-        d.put("experienceDes", job.experienceDes);
-        d.put("eduDes", job.eduDes);
-        d.put("details", job.details);
-        d.put("lat", job.lat);
-        d.put("lng", job.lng);
-        d.put("bossId", boss.id);
-        d.put("userId", boss.id);
-        d.put("accid", boss.accid);
-        d.put("userName", boss.boss.userName);
-        d.put("doType", boss.boss.doType);
-        d.put("avatar", boss.boss.avatar);
-        d.put("gender", boss.boss.gender);
-        d.put("companyName", company == null ? "" : company.companyName);
-        d.put("companyShortName", company == null ? "" : company.shortName);
-        d.put("companyLogo", company == null ? "" : company.logo);
-        d.put("companyScaleDes", company == null ? "" : company.scaleDes);
-        d.put("collected", false);
-        d.put("wellLabels", wellLabels(job.wellLabelIds));
-        return d;
     }
 
     private static String join(String separator, String... parts) {
@@ -327,7 +291,8 @@ class JobApi {
             row.put("avatar", geek.avatar);
             row.put("gender", geek.gender);
             row.put("eduDes", geek.eduDes);
-            row.put("userDesc", join(" | ", expYear(geek), geek.eduDes, age(geek)));
+            int years = ResumeApi.workYears(geek), age = ResumeApi.age(geek);
+            row.put("userDesc", join(" | ", years < 0 ? "" : years == 0 ? "1年以内" : years + "年", geek.eduDes, age < 0 ? "" : age + "岁"));
             String distance = distance(account.location, call);
             row.put("distance", distance);
             row.put("locationDesc", join(" · ", account.geek.wants.stream().filter(inCity).findFirst().get().cityName, distance));
@@ -350,50 +315,13 @@ class JobApi {
         return String.format("%.1fkm", 2 * 6371 * Math.asin(Math.sqrt(h)));
     }
 
-    /** Years since the year in text ("1995", "1995年"), or -1 when it holds none. */
-    private static int yearsSince(String text) {
-        String digits = text.replaceAll("\\D", "");
-        return digits.length() == 4 ? LocalDate.now().getYear() - Integer.parseInt(digits) : -1;
-    }
-
-    private static String expYear(Store.Geek geek) {
-        int years = yearsSince(geek.goWorkYear);
-        return years < 0 ? "" : years < 1 ? "1年以内" : years + "年经验";
-    }
-
-    private static String age(Store.Geek geek) {
-        int years = yearsSince(geek.birthYear);
-        return years < 0 ? "" : years + "岁";
-    }
-
-    private static final String[] JOB_STATUS = {"离职-随时到岗", "在职-月内到岗", "在职-考虑机会", "在职-暂不考虑"};
-
-    /** geekId: that account's online resume, its phone and IM account (GeekDetailResp). */
-    private static Object geekDetail(Server.Call call) {
+    /** geekId: that job seeker's online resume, phone and IM account (GeekDetailResp). */
+    private static Object geekDetail(Server.Call call) throws IOException {
         Store.Account account = Server.store().byId(whole(call.get("geekId")));
         if (account == null || account.geek.wants.isEmpty()) {
             throw new Server.Fail(Server.ERROR, "该牛人不存在");
         }
-        Store.Geek geek = account.geek;
-        Map<String, Object> d = new LinkedHashMap<>();
-        d.put("geekId", account.id);
-        d.put("userName", geek.userName);
-        d.put("avatar", geek.avatar);
-        d.put("gender", geek.gender);
-        d.put("expYear", expYear(geek));
-        d.put("age", age(geek));
-        d.put("eduDes", geek.eduDes);
-        d.put("tel", account.phone);
-        d.put("email", geek.email);
-        d.put("weixin", geek.weixin);
-        d.put("des", geek.des);
-        d.put("accid", account.accid);
-        d.put("jobStatusDes", geek.jobStatus >= 1 && geek.jobStatus <= 4 ? JOB_STATUS[geek.jobStatus - 1] : "");
-        d.put("wantList", geek.wants);
-        d.put("geekExps", geek.exps);
-        d.put("geekEdus", geek.edus);
-        d.put("geekProjects", geek.projects);
-        return d;
+        return ResumeApi.detail(account);
     }
 
     static long whole(String value) {
