@@ -2,6 +2,7 @@ package com.pribevia.android.module.edit
 
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
+import com.pribevia.android.tapArea
 import com.pribevia.android.module.employer.recuit.BossEditPositionActivity
 import com.pribevia.android.module.employer.recuit.Positions
 import org.junit.After
@@ -26,20 +27,20 @@ class SelectWelfareActivityTest {
         Positions.publish("Java工程师")
         BossEditPositionActivity.intent(phone.activity!!, Server.store().jobs.keys.single())
         assertTrue(phone.until { phone.texts().contains("五险一金、年终奖1个月") })
-        assertTrue(Positions.tapRow(phone, "职位福利"))
+        assertTrue(phone.tapArea("职位福利"))
         // the position's labels come selected
         assertTrue(phone.until { phone.activity is SelectWelfareActivity && phone.texts().contains("已选2/8个标签") })
 
         // one of the year-end bonus group: the new choice replaces the old
-        assertTrue(Positions.tapRow(phone, "年终奖2个月"))
+        assertTrue(phone.tapArea("年终奖2个月"))
         assertTrue(phone.texts().contains("已选2/8个标签"))
-        listOf("五险一金", "年终奖2个月").forEach { assertTrue(Positions.tapRow(phone, it)) }
+        listOf("五险一金", "年终奖2个月").forEach { assertTrue(phone.tapArea(it)) }
         assertTrue(phone.tap("确定"))
         assertEquals("请至少选择一个福利标签", ShadowToast.getTextOfLatestToast())
 
-        listOf("补充医疗保险", "意外险", "带薪年假", "弹性工作", "双休", "餐补", "交通补助", "住房补贴").forEach { assertTrue(Positions.tapRow(phone, it)) }
+        listOf("补充医疗保险", "意外险", "带薪年假", "弹性工作", "双休", "餐补", "交通补助", "住房补贴").forEach { assertTrue(phone.tapArea(it)) }
         assertTrue(phone.texts().contains("已选8/8个标签"))
-        assertTrue(Positions.tapRow(phone, "通讯补贴"))
+        assertTrue(phone.tapArea("通讯补贴"))
         assertEquals("最多选择8个", ShadowToast.getTextOfLatestToast())
         assertTrue(phone.tap("确定"))
         assertTrue(phone.until { phone.activity is BossEditPositionActivity && phone.texts().contains("补充医疗保险、意外险等8个") })

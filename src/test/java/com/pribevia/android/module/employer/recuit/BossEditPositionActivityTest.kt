@@ -3,6 +3,7 @@ package com.pribevia.android.module.employer.recuit
 import android.view.View
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
+import com.pribevia.android.tapArea
 import com.pribevia.android.R
 import com.pribevia.android.module.location.SelectLocationActivity
 import com.pribevia.android.module.main.MainActivityV2
@@ -33,7 +34,7 @@ class BossEditPositionActivityTest {
 
     /** Opens the row [title], types [text] into the field with [hint] and confirms. */
     private fun write(title: String, hint: String, text: String) {
-        assertTrue(Positions.tapRow(phone, title))
+        assertTrue(phone.tapArea(title))
         assertTrue(phone.until { phone.type(hint, text) })
         assertTrue(phone.tap("确定"))
         assertTrue(phone.until { phone.activity is BossEditPositionActivity && phone.texts().contains(text) })
@@ -41,7 +42,7 @@ class BossEditPositionActivityTest {
 
     /** Opens the row [title], a picker popup, and takes its first choice. */
     private fun pick(title: String) {
-        assertTrue(Positions.tapRow(phone, title))
+        assertTrue(phone.tapArea(title))
         assertTrue(phone.until { phone.tap("确定") })
         phone.run(300)
     }
@@ -60,8 +61,8 @@ class BossEditPositionActivityTest {
         publish("请填写职位名称")
         write("职位名称", "请输入职位名称", "Java工程师")
         publish("请填写职位类型")
-        assertTrue(Positions.tapRow(phone, "职位类型"))
-        assertTrue(phone.until { Positions.tapRow(phone, "Java") })
+        assertTrue(phone.tapArea("职位类型"))
+        assertTrue(phone.until { phone.tapArea("Java") })
         assertTrue(phone.until { phone.activity is BossEditPositionActivity && phone.texts().contains("Java") })
         publish("请填写经验要求")
         pick("经验要求")
@@ -74,12 +75,12 @@ class BossEditPositionActivityTest {
         publish("请填写工作地点")
 
         // the work place: a place from the picker and a house number
-        assertTrue(Positions.tapRow(phone, "工作地点"))
+        assertTrue(phone.tapArea("工作地点"))
         assertTrue(phone.until { phone.activity is BossEditWorkPlaceActivity })
         assertTrue(phone.tap("确定"))
         assertEquals("请选择工作地点", ShadowToast.getTextOfLatestToast())
         phone.activity!!.findViewById<View>(R.id.clWorkPlace).performClick()
-        assertTrue(phone.until { phone.activity is SelectLocationActivity && Positions.tapRow(phone, "天安门") })
+        assertTrue(phone.until { phone.activity is SelectLocationActivity && phone.tapArea("天安门") })
         assertTrue(phone.tap("确定"))
         assertTrue(phone.until { phone.activity is BossEditWorkPlaceActivity && phone.texts().contains("天安门") })
         assertTrue(phone.type("楼层/单元室/门牌号（选填）", "一二三四五六七八九十一二三四五六七八九十一"))
@@ -110,9 +111,9 @@ class BossEditPositionActivityTest {
         BossEditPositionActivity.intent(phone.activity!!, job.id)
         assertTrue(phone.until { phone.texts().containsAll(listOf("Java工程师", "10K - 15K", "五险一金、年终奖1个月")) })
 
-        assertTrue(Positions.tapRow(phone, "职位类型"))
+        assertTrue(phone.tapArea("职位类型"))
         assertEquals("已发布的职位不可以修改职位类型~", ShadowToast.getTextOfLatestToast())
-        assertTrue(Positions.tapRow(phone, "工作地点"))
+        assertTrue(phone.tapArea("工作地点"))
         assertTrue(phone.until { phone.activity is BossEditWorkPlaceActivity && phone.texts().contains("天安门") })
         assertTrue(phone.type("楼层/单元室/门牌号（选填）", "2号楼"))
         assertTrue(phone.tap("确定"))

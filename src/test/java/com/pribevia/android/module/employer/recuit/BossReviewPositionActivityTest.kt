@@ -1,8 +1,8 @@
 package com.pribevia.android.module.employer.recuit
 
-import com.blankj.utilcode.util.ActivityUtils
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
+import com.pribevia.android.tapArea
 import com.pribevia.android.R
 import com.amap.api.maps2d.MapView
 import org.junit.After
@@ -22,12 +22,12 @@ class BossReviewPositionActivityTest {
     @After
     fun stopServer() = Server.stop()
 
-    /** Back to the management screen, and the position again once its list has reloaded. */
-    private fun reopen(texts: List<String>) {
+    /** Back to the management screen, its [tab], and the position again once that list has it. */
+    private fun reopen(tab: String, texts: List<String>) {
         phone.activity!!.finish()
         phone.run(500)
-        assertTrue(phone.until { Positions.tapRow(phone, "Java工程师") })
-        assertTrue(phone.until { phone.activity is BossReviewPositionActivity })
+        assertTrue(phone.tap(tab))
+        assertTrue(phone.until { phone.tapArea("Java工程师"); phone.activity is BossReviewPositionActivity })
         assertTrue(phone.until { phone.texts().containsAll(texts) })
     }
 
@@ -38,11 +38,11 @@ class BossReviewPositionActivityTest {
         Accounts.boss(phone, "13900000021")
         Positions.publish("Java工程师")
         val job = Server.store().jobs.values.single()
-        // as 我的 → 职位管理 starts it
-        ActivityUtils.startActivity(BossManagePositionActivity::class.java)
-        assertTrue(phone.until { Positions.tapRow(phone, "Java工程师") })
+        assertTrue(phone.tap("我的"))
+        assertTrue(phone.until { phone.tapArea("职位管理") })
+        assertTrue(phone.until { phone.tapArea("Java工程师") })
         assertTrue(phone.until { phone.activity is BossReviewPositionActivity })
-        assertTrue(phone.until { phone.texts().containsAll(listOf("Java工程师", "10-15K", "薪资范围：10-15K·13薪", "写服务端", "五险一金", "关闭职位", "编辑职位")) })
+        assertTrue(phone.until { phone.texts().containsAll(listOf("Java工程师", "10-15K·13薪", "薪资范围：10K-15K，13个月", "写服务端", "五险一金", "关闭职位", "编辑职位")) })
         val target = phone.activity!!.findViewById<MapView>(R.id.mapView).map.cameraPosition.target
         assertEquals(39.908692, target.latitude, 1e-4)
         assertEquals(116.397477, target.longitude, 1e-4)
@@ -57,14 +57,14 @@ class BossReviewPositionActivityTest {
 
         // the server's review: rejected positions can only be edited, those under review not touched
         job.status = 3
-        reopen(listOf("Java工程师", "编辑职位"))
+        reopen("未通过", listOf("Java工程师", "编辑职位"))
         assertFalse(phone.texts().contains("关闭职位") || phone.texts().contains("开放职位"))
         job.status = 2
-        reopen(listOf("Java工程师"))
+        reopen("审核中", listOf("Java工程师"))
         assertFalse(phone.texts().contains("编辑职位"))
 
         job.status = 1
-        reopen(listOf("关闭职位"))
+        reopen("招聘中", listOf("关闭职位"))
         assertTrue(phone.tap("编辑职位"))
         assertTrue(phone.until { phone.texts().containsAll(listOf("Java工程师", "Java", "10K - 15K", "五险一金、年终奖1个月")) })
         assertTrue(phone.activity is BossEditPositionActivity)

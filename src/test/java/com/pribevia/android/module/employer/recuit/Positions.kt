@@ -1,8 +1,6 @@
 package com.pribevia.android.module.employer.recuit
 
-import android.view.View
 import com.pribevia.android.Accounts
-import com.pribevia.android.Phone
 import com.pribevia.android.module.http.AllAPI
 import com.pribevia.android.module.http.Http
 
@@ -24,10 +22,4 @@ object Positions {
         Accounts.call(Http.getInstance().create(AllAPI::class.java).jobAddOrEdit(params))
     }
 
-    /** Taps the list row that shows [text], as a finger on it would (the row, not the text, takes the tap). */
-    fun tapRow(phone: Phone, text: String): Boolean {
-        var view: View? = phone.find(text)
-        while (view != null && !view.isClickable) view = view.parent as? View
-        return view?.performClick() ?: false
-    }
 }

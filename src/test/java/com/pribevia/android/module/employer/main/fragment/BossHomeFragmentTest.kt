@@ -2,6 +2,7 @@ package com.pribevia.android.module.employer.main.fragment
 
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
+import com.pribevia.android.tapArea
 import com.pribevia.android.R
 import com.pribevia.android.common.kotlin.list.RecyclerViewWrapper
 import com.pribevia.android.module.chat.BossChatActivity
@@ -42,7 +43,7 @@ class BossHomeFragmentTest {
         assertTrue(phone.tap("产品经理"))
         assertTrue(phone.until { !phone.texts().contains("北京市") })
         assertTrue(phone.tap("Java工程师"))
-        assertTrue(phone.until { Positions.tapRow(phone, "北京市") })
+        assertTrue(phone.until { phone.tapArea("北京市") })
         assertTrue(phone.until { phone.activity is BossCheckGeekDetailActivity && phone.texts().contains("电话：139****0051") })
         assertTrue(phone.tap("立即沟通"))
         assertTrue(phone.until { phone.activity is BossChatActivity })
