@@ -128,7 +128,7 @@ class GeekJobApi {
      * an intention's is the city's area code, which the district code starts with.
      */
     private static boolean inCity(Store.Job job, int cityId) {
-        String adCode = job.adCode.trim();
+        String adCode = String.valueOf(job.adCode);
         return cityId == 0 || job.cityId == cityId || adCode.length() == 6 && adCode.startsWith(String.valueOf(cityId / 100));
     }
 
