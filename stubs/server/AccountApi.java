@@ -182,6 +182,17 @@ class AccountApi {
         return loginResp(account);
     }
 
+    /**
+     * 1 once both sides of the account are filled in (a job intention; the boss profile of
+     * boss/complete), so that a change of role needs no onboarding; 0 while either is missing.
+     */
+    static int completeFlag(Store.Account account) {
+        synchronized (Server.store()) {
+            account.completeFlag = !account.geek.wants.isEmpty() && !account.boss.userName.isEmpty() ? 1 : 0;
+            return account.completeFlag;
+        }
+    }
+
     /** What a sign-in or a change of role answers (LoginResp). */
     static Map<String, Object> loginResp(Store.Account account) {
         Map<String, Object> resp = new LinkedHashMap<>();
@@ -189,7 +200,7 @@ class AccountApi {
         resp.put("ticket", account.ticket);
         resp.put("accid", account.accid);
         resp.put("token", account.imToken);
-        resp.put("completeFlag", account.completeFlag);
+        resp.put("completeFlag", completeFlag(account));
         resp.put("bossCompanyFlag", account.bossCompanyFlag);
         resp.put("identity", account.identity);
         return resp;

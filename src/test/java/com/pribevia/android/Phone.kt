@@ -36,6 +36,8 @@ class Phone {
     val app: App = RuntimeEnvironment.getApplication() as App
     private val controllers = ArrayList<ActivityController<out Activity>>()
     private val stopped = HashSet<ActivityController<out Activity>>()
+    /** The activity that started each one for a result, and its request code. */
+    private val callers = HashMap<ActivityController<out Activity>, Pair<Activity, Int>>()
 
     // Each test has a new App in the same class loader, where a phone starts a new process: blankj's
     // utilities get the new application (its own provider hands it over at a process start), and
@@ -74,20 +76,26 @@ class Phone {
             println("[app] no activity for $intent")
             return
         }
+        val caller = controllers.lastOrNull { !it.get().isFinishing }?.get()
+        val request = caller?.let { generateSequence { shadowOf(it).nextStartedActivityForResult }.firstOrNull { it.intent === intent } }
         controllers.lastOrNull { it !in stopped }?.let { stopped.add(it.pause().stop()) }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
         controllers.add(Robolectric.buildActivity(type, intent).setup())
+        if (caller != null && request != null && request.requestCode >= 0) callers[controllers.last()] = caller to request.requestCode
         settle()
     }
 
-    /** Finished activities go; the one that comes back on top resumes. */
+    /** Finished activities go, handing their result to the activity that asked for it; the one that comes back on top resumes. */
     private fun settle() {
         controllers.filter { it.get().isFinishing }.forEach {
             if (it !in stopped) it.pause().stop()
             it.destroy()
             controllers.remove(it)
             stopped.remove(it)
+            val (caller, requestCode) = callers.remove(it) ?: return@forEach
+            if (controllers.any { c -> c.get() === caller }) shadowOf(caller)
+                .internalCallDispatchActivityResult(null, requestCode, shadowOf(it.get()).resultCode, shadowOf(it.get()).resultIntent)
         }
         controllers.lastOrNull()?.takeIf { stopped.remove(it) }?.restart()?.resume()
     }

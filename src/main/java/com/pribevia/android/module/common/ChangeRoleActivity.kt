@@ -73,7 +73,7 @@ class ChangeRoleActivity : MaskActivity() {
     }
 
     private fun changeRole() {
-        if(UserManager.getCompleteFlag()==1){//未完善信息
+        if(UserManager.getCompleteFlag()==0){//未完善信息
             UserManager.tempEditMode = true
             // This branch makes no server call and only opens the completion screen for the target
             // role. targetIdentity 1 opens the job-seeker screen, 2 opens the boss screen, and any

@@ -55,11 +55,13 @@ public class ImageUtils {
             @Override
             public void onResponse(Call<FileUploadRes> call, Response<FileUploadRes> response) {
                 FileUploadRes res = response.body();
-                // A response with no body or no data calls neither onSuccess nor onError.
                 if (res != null && res.data != null) {
                     if (imageEditListener != null) {
                         imageEditListener.onSuccess(res.data.tinyUrl, res.data.url);
                     }
+                } else if (imageEditListener != null) {
+                    // A refused upload (no body or no data) ends as a failure.
+                    imageEditListener.onError();
                 }
             }
 

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.lxj.xpopup.XPopup
 import com.pribevia.android.R
@@ -75,7 +76,7 @@ class PhoneLoginActivity : MaskActivity() {
         })
 
         tvPasswordLogin.clickWithTrigger {
-
+            ActivityUtils.startActivity(PasswordLoginActivity::class.java)
         }
 
         btNext.clickWithTrigger {

@@ -13,6 +13,7 @@ fun LoginResp.saveUserInfo(callback: (Boolean) -> Unit) {
     UserManager.setBossCompanyFlag(this.bossCompanyFlag)
     UserManager.setSecretKey(this.secretKey)
     UserManager.setIdentity(this.identity)
+    UserManager.setCompleteFlag(this.completeFlag)
     //重新登录IM
     ChatConfigManager.reLogin(this.accid, this.token) { success: Boolean ->
         callback(success)
