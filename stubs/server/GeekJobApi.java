@@ -34,7 +34,7 @@ class GeekJobApi {
         Server.route("geek/job/collect", true, GeekJobApi::collect);
         Server.route("geek/boss/jobs", true, GeekJobApi::bossJobs);
         Server.route("geek/check", true, call -> one("all", complete(call.user.geek) ? 1 : 0));
-        Server.route("geek/info", true, call -> one("user", user(call.user)));
+        Server.route("geek/info", true, call -> one("user", AccountApi.user(call.user)));
         Server.route("geek/pad", true, GeekJobApi::pad);
         Server.route("geek/pad/list", true, GeekJobApi::padList);
         Server.route("geek/resume/refresh", true, call -> {
@@ -60,7 +60,7 @@ class GeekJobApi {
     /** The open positions of the intention's job type (or one below it) in its city, in the industries asked, sorted and paged. */
     private static Object feed(Server.Call call) throws IOException {
         Set<Long> types = jobTypes(number(call, "jobTypeId", 0));
-        int cityId = (int) number(call, "cityId", 0);
+        long cityId = number(call, "cityId", 0);
         Set<Long> industries = new HashSet<>();
         for (String id : call.get("industryIds").split(",")) {
             if (!id.isBlank()) {
@@ -80,7 +80,8 @@ class GeekJobApi {
                 }
             }
         }
-        Comparator<Store.Job> newest = Comparator.comparingLong((Store.Job job) -> Math.max(job.refreshTime, job.createTime)).reversed();
+        Comparator<Store.Job> newest = Comparator.comparingLong((Store.Job job) -> Math.max(job.refreshTime, job.createTime))
+                .thenComparingLong(job -> job.id).reversed();
         Store.Location at = call.user.location;
         // 1 推荐: the nearest first when the job seeker's place is known; 2 最新: the latest published or refreshed first.
         found.sort(number(call, "orderBy", 1) == 1 && at != null
@@ -125,11 +126,10 @@ class GeekJobApi {
 
     /**
      * A position's city is the map's city code (cityId) with the district code (adCode) beside it;
-     * an intention's is the city's area code, which the district code starts with.
+     * an intention's is the city's area code, whose first four digits start the district code.
      */
-    private static boolean inCity(Store.Job job, int cityId) {
-        String adCode = job.adCode.trim();
-        return cityId == 0 || job.cityId == cityId || adCode.length() == 6 && adCode.startsWith(String.valueOf(cityId / 100));
+    private static boolean inCity(Store.Job job, long cityId) {
+        return cityId == 0 || job.cityId == cityId || job.adCode / 100 == cityId / 100;
     }
 
     private static Store.Company company(Store.Job job) {
@@ -281,34 +281,6 @@ class GeekJobApi {
     static boolean complete(Store.Geek geek) {
         return !geek.userName.isEmpty() && geek.gender != 0 && !geek.birthYear.isEmpty() && !geek.eduDes.isEmpty()
                 && !geek.wants.isEmpty() && !geek.edus.isEmpty();
-    }
-
-    /** The signed-in user (User with its UserGeek). */
-    private static Map<String, Object> user(Store.Account account) {
-        Store.Geek geek = account.geek;
-        Map<String, Object> user = new LinkedHashMap<>();
-        user.put("id", account.id);
-        user.put("account", account.phone);
-        user.put("identity", account.identity);
-        user.put("userName", geek.userName);
-        user.put("avatar", geek.avatar);
-        user.put("gender", geek.gender);
-        user.put("birthYear", geek.birthYear);
-        user.put("birthMonth", geek.birthMonth);
-        user.put("email", geek.email);
-        user.put("weixin", geek.weixin);
-        Map<String, Object> profile = one("userId", account.id);
-        profile.put("des", geek.des);
-        profile.put("goWorkYear", geek.goWorkYear);
-        profile.put("goWorkMonth", geek.goWorkMonth);
-        profile.put("wechatNo", geek.weixin);
-        profile.put("jobStatus", geek.jobStatus);
-        if (account.location != null) {
-            profile.put("lat", account.location.lat);
-            profile.put("lng", account.location.lng);
-        }
-        user.put("geek", profile);
-        return user;
     }
 
     private static int yearsSince(String year) {
