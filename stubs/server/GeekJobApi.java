@@ -257,7 +257,7 @@ class GeekJobApi {
         synchronized (Server.store()) {
             List<Store.Job> open = new ArrayList<>(Server.store().jobs.values());
             open.removeIf(job -> job.bossId != boss.id || job.status != 1);
-            open.sort(Comparator.comparingLong((Store.Job job) -> job.createTime).reversed());
+            open.sort(Comparator.comparingLong((Store.Job job) -> job.id).reversed());
             for (Store.Job job : open) {
                 Map<String, Object> item = one("jobId", job.id);
                 item.put("jobName", job.jobName);
