@@ -259,4 +259,13 @@ public class Store {
         }
         return sb.toString();
     }
+
+    /** A report of a chat partner (report/user): who reported whom, the reasons' ids and names, the text. */
+    public static class Report {
+        public long reporterId, reportedId, time;
+        public List<String> typeIds, typeNames;
+        public String detail;
+    }
+
+    public final List<Report> reports = new ArrayList<>();
 }

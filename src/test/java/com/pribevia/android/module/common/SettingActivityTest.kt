@@ -1,0 +1,114 @@
+package com.pribevia.android.module.common
+
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.provider.Settings
+import android.view.View
+import android.webkit.WebView
+import com.blankj.utilcode.util.ActivityUtils
+import com.pribevia.android.Accounts
+import com.pribevia.android.Phone
+import com.pribevia.android.R
+import com.pribevia.android.module.common.login.PhoneLoginActivity
+import com.pribevia.android.module.user.bean.UserManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.Server
+
+/** Settings, About with its protocol pages and permission management, days of use (J48–J51). */
+@RunWith(RobolectricTestRunner::class)
+class SettingActivityTest {
+    @After
+    fun stopServer() = Server.stop()
+
+    private fun signedIn(): Phone {
+        val phone = Phone()
+        phone.useServer(Server.start(0))
+        Accounts.signIn(phone, "13900000048")
+        return phone
+    }
+
+    private fun back(phone: Phone) {
+        phone.activity!!.findViewById<View>(R.id.iv_back).performClick()
+        phone.run(300)
+    }
+
+    @Test
+    fun settingsShowTheVersionOpenNotificationsCheckForUpgradeQuietlyAndSignOut() {
+        val phone = signedIn()
+        ActivityUtils.startActivity(SettingActivity::class.java)
+        phone.run(300)
+        assertTrue(phone.activity is SettingActivity)
+        assertTrue(phone.texts().containsAll(listOf("设置", "0.1", "检查更新", "退出登录")))
+
+        assertTrue(phone.tap("通知与提醒"))
+        phone.run(300)
+        assertTrue(phone.activity is NotifySettingActivity)
+        assertTrue(phone.texts().contains("新消息通知"))
+        back(phone)
+
+        // Bugly's upgrade server can't be reached: nothing happens and the screen stays usable
+        assertTrue(phone.tap("检查更新"))
+        phone.run(2000)
+        assertTrue(phone.activity is SettingActivity)
+
+        assertTrue(phone.tap("退出登录"))
+        phone.run(500)
+        assertTrue(phone.activity is PhoneLoginActivity)
+        assertEquals("", UserManager.getToken())
+    }
+
+    @Test
+    fun aboutOpensTheProtocolPagesAndPermissionManagementWhoseRowsOpenTheAppSettings() {
+        val phone = signedIn()
+        ActivityUtils.startActivity(AboutAppActivity::class.java)
+        phone.run(300)
+        assertTrue(phone.texts().containsAll(listOf("关于", "版本0.1", "用户协议", "隐私政策", "权限管理")))
+
+        assertTrue(phone.tap("隐私政策"))
+        phone.run(300)
+        val web = phone.activity!!.findViewById<WebView>(R.id.webView)
+        assertEquals("https://h5.jobapp.example/agree/privacyPolicy.html", shadowOf(web).lastLoadedUrl)
+        back(phone)
+
+        assertTrue(phone.tap("权限管理"))
+        phone.run(300)
+        assertTrue(phone.activity is PermissionActivity)
+        // storage was allowed at the splash screen, location never asked for
+        val rows = listOf("访问位置信息", "获取文件存储和访问功能").map { name ->
+            phone.find(name)!!.parent.parent as View
+        }
+        assertEquals("未开启", rows[0].findViewById<android.widget.TextView>(R.id.tvPermissionState).text.toString())
+        assertEquals("已开启", rows[1].findViewById<android.widget.TextView>(R.id.tvPermissionState).text.toString())
+
+        // the phone's own settings app shows the app's details page
+        val details = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        shadowOf(phone.app.packageManager).addResolveInfoForIntent(details, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "AppDetails" }
+        })
+        rows[0].performClick()
+        val started = shadowOf(phone.app).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.action)
+        assertEquals("package:com.pribevia.android", started.dataString)
+
+        phone.find("查看详细位置权限信息使用规则")!!.performClick()
+        phone.run(300)
+        val rules = phone.activity!!.findViewById<WebView>(R.id.webView)
+        assertEquals("https://h5.app.example/jurisdiction/location.html", shadowOf(rules).lastLoadedUrl)
+    }
+
+    @Test
+    fun daysOfUseShowTheDaysGiven() {
+        val phone = signedIn()
+        UseDaysActivity.intent(phone.activity!!, "36")
+        phone.run(300)
+        assertTrue(phone.activity is UseDaysActivity)
+        assertTrue(phone.texts().containsAll(listOf("你已使用对口直招", "36", "天")))
+    }
+}
