@@ -1,12 +1,7 @@
 package server;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -138,19 +133,7 @@ class ChatApi {
         card.put("doType", boss.boss.doType);
         card.put("avatar", boss.boss.avatar);
         card.put("companyName", companyName(boss));
-        List<Map<String, Object>> labels = new ArrayList<>();
-        for (JsonElement group : DictApi.data("welfare.json").getAsJsonArray()) {
-            for (JsonElement child : group.getAsJsonObject().getAsJsonArray("child")) {
-                JsonObject label = child.getAsJsonObject();
-                if (job.wellLabelIds.contains(label.get("id").getAsLong())) {
-                    Map<String, Object> welfare = new LinkedHashMap<>();
-                    welfare.put("id", label.get("id").getAsLong());
-                    welfare.put("wellName", label.get("wellName").getAsString());
-                    labels.add(welfare);
-                }
-            }
-        }
-        card.put("wellLabels", labels);
+        card.put("wellLabels", JobApi.wellLabels(job.wellLabelIds));
         return card;
     }
 

@@ -1,6 +1,7 @@
 package com.pribevia.android.module.chat
 
 import android.widget.ImageView
+import android.widget.TextView
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
@@ -51,7 +52,7 @@ class BossChatActivityTest {
         assertTrue(phone.until { phone.tap("同意") })
         assertTrue(phone.until { "对方的电话：13900000003" in phone.texts() && geek.received().any { "13800000003" in it } })
         phone.tap("同意")
-        assertTrue(phone.until { ShadowToast.getTextOfLatestToast() == "该请求已处理" })
+        assertTrue(phone.until { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text == "该请求已处理" })
 
         assertTrue(phone.tap("李"))
         assertTrue(phone.until { phone.activity is BossCheckGeekDetailActivity })

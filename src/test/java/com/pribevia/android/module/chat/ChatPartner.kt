@@ -39,7 +39,7 @@ class ChatPartner(number: String) {
     fun boss(userName: String, jobName: String) = apply {
         val company = Accounts.call(api.addCompany(params("companyName" to "星河科技有限公司", "shortCompanyName" to "星河科技",
             "companyLogo" to "", "jobType" to 100, "industryLabel" to "互联网", "industryId" to 1, "scale" to "2", "scaleDes" to "20-99人")))
-        login = Accounts.call(api.bossComplete(params("userName" to userName, "avatar" to "", "companyId" to company.usefulId!!,
+        login = Accounts.call(api.bossComplete(params("userName" to userName, "avatar" to "${Http.getInstance().baseUrl()}file/none.png", "companyId" to company.usefulId!!,
             "doType" to "招聘经理", "flag" to 0)))
         Accounts.call(api.jobAddOrEdit(params("jobId" to 0, "jobName" to jobName, "jobType" to 111, "jobTypeDes" to "Java",
             "lowSalary" to "10", "highSalary" to "20")))

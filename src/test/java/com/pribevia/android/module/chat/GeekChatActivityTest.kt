@@ -25,8 +25,8 @@ class GeekChatActivityTest {
         val phone = Phone()
         phone.useServer(Server.start(0))
         ChatConfigManager.initChat(phone.app) // the app takes its chat host at start
-        val boss = ChatPartner("13900000002").boss("王经理", "Java工程师")
         Accounts.geek(phone, "13800000002")
+        val boss = ChatPartner("13900000002").boss("王经理", "Java工程师")
         val me = ChatConfigManager.getAccount()!!
         Accounts.call(boss.api.chatHello(boss.params("toId" to me, "jobTypeId" to 111)))
         phone.tap("消息")

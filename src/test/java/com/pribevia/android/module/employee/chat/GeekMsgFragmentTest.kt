@@ -29,8 +29,8 @@ class GeekMsgFragmentTest {
         val phone = Phone()
         phone.useServer(Server.start(0))
         ChatConfigManager.initChat(phone.app) // the app takes its chat host at start
-        val boss = ChatPartner("13900000001").boss("王经理", "Java工程师")
         Accounts.geek(phone, "13800000001")
+        val boss = ChatPartner("13900000001").boss("王经理", "Java工程师")
         val me = ChatConfigManager.getAccount()!!
 
         Accounts.call(boss.api.chatHello(boss.params("toId" to me, "jobTypeId" to 111)))
