@@ -250,7 +250,8 @@ class JobApi {
                     tag.put("name", job.jobName);
                     tag.put("status", job.status);
                     tag.put("cityName", job.cityName);
-                    tag.put("cityId", job.cityId);
+                    // the city's area code, as intentions name their city (the district code's first four digits)
+                    tag.put("cityId", job.adCode > 0 ? job.adCode / 100 * 100 : job.cityId);
                     tag.put("lat", job.lat);
                     tag.put("lng", job.lng);
                     tags.add(tag);
@@ -265,14 +266,14 @@ class JobApi {
     /**
      * jobTypeId, cityName, cityId, lat, lng, pageNum, pageSize: the other accounts with a job intention
      * of that job type in that city, last refreshed resume first (CommonListResp of BossHomeListBean).
-     * The city is matched by name too: a position's city id is the map's city code, an intention's
-     * the city list's.
+     * The city is matched by its area code, or else by its name ("北京" and "北京市" alike).
      */
     private static Object homeGeeks(Server.Call call) {
         long jobType = whole(call.get("jobTypeId"));
         long cityId = whole(call.get("cityId"));
         String cityName = call.get("cityName");
-        java.util.function.Predicate<Store.Want> inCity = w -> w.cityId == cityId || !cityName.isEmpty() && cityName.equals(w.cityName);
+        String city = cityName.replaceAll("市$", "");
+        java.util.function.Predicate<Store.Want> inCity = w -> w.cityId == cityId || !city.isEmpty() && city.equals(w.cityName.replaceAll("市$", ""));
         List<Store.Account> found = new ArrayList<>();
         List<Map<String, Object>> rows = new ArrayList<>();
         synchronized (Server.store()) {

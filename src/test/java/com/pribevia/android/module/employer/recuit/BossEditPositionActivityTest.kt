@@ -20,10 +20,13 @@ import server.Server
 class BossEditPositionActivityTest {
     private lateinit var phone: Phone
 
+    private val device = mapOf("lat" to "39.9087", "lng" to "116.3975", "province" to "北京市", "city" to "北京市",
+        "cityCode" to "010", "district" to "东城区", "address" to "北京市东城区东长安街")
+
     @After
     fun stopServer() {
         Server.stop()
-        listOf("lat", "lng", "city").forEach { System.clearProperty("amap.location.$it") }
+        device.keys.forEach { System.clearProperty("amap.location.$it") }
     }
 
     /** Taps 发布 and expects the toast [message]. */
@@ -49,9 +52,7 @@ class BossEditPositionActivityTest {
 
     @Test
     fun publishAsksForEachRequiredRowThenSendsThePosition() {
-        System.setProperty("amap.location.lat", "39.9087")
-        System.setProperty("amap.location.lng", "116.3975")
-        System.setProperty("amap.location.city", "北京市")
+        device.forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
         phone = Phone()
         phone.useServer(Server.start(0))
         Accounts.boss(phone, "13900000031")
@@ -80,7 +81,8 @@ class BossEditPositionActivityTest {
         assertTrue(phone.tap("确定"))
         assertEquals("请选择工作地点", ShadowToast.getTextOfLatestToast())
         phone.activity!!.findViewById<View>(R.id.clWorkPlace).performClick()
-        assertTrue(phone.until { phone.activity is SelectLocationActivity && phone.tapArea("天安门") })
+        assertTrue(phone.until { phone.activity is SelectLocationActivity && phone.tap("同意") }) // the location rules
+        assertTrue(phone.until { phone.tapArea("天安门") })
         assertTrue(phone.tap("确定"))
         assertTrue(phone.until { phone.activity is BossEditWorkPlaceActivity && phone.texts().contains("天安门") })
         assertTrue(phone.type("楼层/单元室/门牌号（选填）", "一二三四五六七八九十一二三四五六七八九十一"))
