@@ -29,7 +29,7 @@ object Accounts {
         assertTrue(phone.until { phone.activity is PhoneLoginActivity })
         phone.type("请输入手机号", number)
         phone.tap("获取验证码")
-        assertTrue(phone.until { phone.tap("同意并继续") })
+        assertTrue(phone.until { phone.activity is InputCodeActivity || phone.tap("同意并继续") }) // the sheet shows once
         assertTrue(phone.until { phone.activity is InputCodeActivity })
         val code = Server.log().last { it.startsWith("SMS to $number") }.takeLast(4)
         phone.activity!!.findViewById<EditText>(R.id.etCode).setText(code)
