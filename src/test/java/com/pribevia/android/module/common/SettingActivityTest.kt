@@ -10,8 +10,6 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
-import com.pribevia.android.module.common.login.PhoneLoginActivity
-import com.pribevia.android.module.user.bean.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +38,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun settingsShowTheVersionOpenNotificationsCheckForUpgradeQuietlyAndSignOut() {
+    fun settingsShowTheVersionOpenNotificationsAndCheckForUpgradeQuietly() {
         val phone = signedIn()
         ActivityUtils.startActivity(SettingActivity::class.java)
         phone.run(300)
@@ -56,12 +54,7 @@ class SettingActivityTest {
         // Bugly's upgrade server can't be reached: nothing happens and the screen stays usable
         assertTrue(phone.tap("检查更新"))
         phone.run(2000)
-        assertTrue(phone.activity is SettingActivity)
-
-        assertTrue(phone.tap("退出登录"))
-        phone.run(500)
-        assertTrue(phone.activity is PhoneLoginActivity)
-        assertEquals("", UserManager.getToken())
+        assertTrue(phone.activity is SettingActivity) // signing out: SignOutTest
     }
 
     @Test
