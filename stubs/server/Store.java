@@ -96,6 +96,8 @@ public class Store {
         /** Certification: 1 not submitted, 2 under review, 3 certified, 4 refused. */
         public int auth = 1;
         public String authCompanyName = "", authPic = "";
+        /** When the certification was submitted (ms). */
+        public long authTime;
     }
 
     /** A company, as created by a boss and found by name. */
@@ -125,6 +127,10 @@ public class Store {
     public static class Relation {
         public long geekId, bossId, jobId;
         public long time;
+        /** Exchange ("phone", "wechat", "resume") → id of the account whose request awaits an answer. */
+        public final Map<String, Long> asked = new HashMap<>();
+        /** Exchanges agreed. */
+        public final Set<String> agreed = new LinkedHashSet<>();
     }
 
     /** A resume a job seeker sent to a boss (received resumes). */
@@ -259,4 +265,13 @@ public class Store {
         }
         return sb.toString();
     }
+
+    /** A report of a chat partner (report/user): who reported whom, the reasons' ids and names, the text. */
+    public static class Report {
+        public long reporterId, reportedId, time;
+        public List<String> typeIds, typeNames;
+        public String detail;
+    }
+
+    public final List<Report> reports = new ArrayList<>();
 }
