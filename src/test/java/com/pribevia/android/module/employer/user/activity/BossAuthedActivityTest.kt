@@ -24,19 +24,15 @@ class BossAuthedActivityTest {
         val me = Server.store().accounts().last()
         val company = Server.store().companies[me.boss.companyId]!!
         phone.tap("我的")
-        phone.run(1000)
+        assertTrue(phone.until { phone.texts().contains("未认证") })
         phone.submitLicence(company.companyName)
         phone.afterReview()
 
         assertTrue(phone.tapArea("我的认证"))
-        phone.run(1000)
-        assertTrue(phone.activity is BossAuthedActivity)
-        assertTrue(phone.texts().contains(company.companyName))
+        assertTrue(phone.until { phone.activity is BossAuthedActivity && phone.texts().contains(company.companyName) })
         assertTrue(phone.tap("我已离职"))
-        phone.run(500)
-        assertTrue(phone.tap("确认离职"))
-        phone.run(1500)
-        assertTrue(phone.activity is BossQuitActivity)
+        assertTrue(phone.until { phone.tap("确认离职") })
+        assertTrue(phone.until { phone.activity is BossQuitActivity })
         assertEquals(listOf(3, 0L, 1), listOf(me.bossCompanyFlag, me.boss.companyId, me.boss.auth))
     }
 }

@@ -25,11 +25,12 @@ class BossAuthenticationActivityTest {
         val me = Server.store().accounts().last()
         val company = Server.store().companies[me.boss.companyId]!!
         phone.tap("我的")
-        phone.run(1000)
+        assertTrue(phone.until { phone.texts().contains("未认证") })
 
         phone.submitLicence("别的公司")
-        assertTrue(phone.texts().contains("审核中"))
+        assertTrue(phone.until { phone.texts().contains("审核中") })
         assertTrue(phone.tapArea("我的认证"))
+        phone.run(100)
         assertEquals("您的认证材料正在审核中，请稍等~", ShadowToast.getTextOfLatestToast())
         assertTrue(phone.afterReview().contains("认证失败"))
 
@@ -37,7 +38,6 @@ class BossAuthenticationActivityTest {
         assertTrue(me.boss.authPic.contains("/file/"))
         assertTrue(phone.afterReview().contains("已认证"))
         assertTrue(phone.tapArea("我的认证"))
-        phone.run(1000)
-        assertTrue(phone.activity is BossAuthedActivity)
+        assertTrue(phone.until { phone.activity is BossAuthedActivity })
     }
 }

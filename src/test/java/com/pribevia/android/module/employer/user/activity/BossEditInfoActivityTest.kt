@@ -5,6 +5,7 @@ import com.pribevia.android.Phone
 import com.pribevia.android.tapArea
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,10 +20,9 @@ class BossEditInfoActivityTest {
 
     private fun Phone.edit(row: String, hint: String, text: String) {
         assertTrue(tapArea(row))
-        run(500)
-        assertTrue(type(hint, text))
+        assertTrue("$activity ${texts()}", until { type(hint, text) })
         assertTrue(tap("确定"))
-        run(500)
+        assertTrue(until { activity is BossEditInfoActivity && texts().contains(text) })
     }
 
     @Test
@@ -31,31 +31,29 @@ class BossEditInfoActivityTest {
         phone.useServer(Server.start(0))
         Accounts.boss(phone, "13900000002")
         val boss = Server.store().accounts().last().boss
+        val avatar = boss.avatar
         phone.tap("我的")
-        phone.run(1000)
-        assertTrue(phone.tapArea(boss.userName))
-        phone.run(1000)
-        assertTrue(phone.activity is BossEditInfoActivity)
+        assertTrue(phone.until { phone.tapArea("王经理") })
+        assertTrue(phone.until { phone.activity is BossEditInfoActivity && phone.texts().contains("王经理") })
 
-        phone.edit("姓名", "请输入你的真实姓名", "王经理")
-        phone.edit("微信号", "请输入你的微信号", "wx_wang")
-        phone.edit("邮箱", "请输入你的邮箱", "wang@example.com")
+        phone.edit("姓名", "请输入你的真实姓名", "李总")
+        phone.edit("微信号", "请输入你的微信号", "wx_li")
+        phone.edit("邮箱", "请输入你的邮箱", "li@example.com")
         assertTrue(phone.tap("保存"))
+        phone.run(100)
         assertEquals("请填写出生年月", ShadowToast.getTextOfLatestToast())
         assertTrue(phone.tapArea("出生年月"))
-        phone.run(500)
-        assertTrue(phone.tap("确定"))
-        phone.run(500)
+        assertTrue(phone.until { phone.tap("确定") })
         assertTrue(phone.tapArea("真实头像"))
-        phone.run(500)
+        phone.run(300)
         phone.pickPhoto()
-        phone.run(3000)
-        assertTrue(boss.avatar.isEmpty())
 
+        Thread.sleep(600) // a second tap on the same view within 600 ms counts once
         assertTrue(phone.tap("保存"))
-        phone.run(1500)
+        assertTrue(phone.until { phone.activity !is BossEditInfoActivity })
+        assertEquals(listOf("李总", "wx_li", "li@example.com"), listOf(boss.userName, boss.weixin, boss.email))
+        assertNotEquals(avatar, boss.avatar)
         assertTrue(boss.avatar.contains("/file/"))
-        assertEquals(listOf("王经理", "wx_wang", "wang@example.com"), listOf(boss.userName, boss.weixin, boss.email))
-        assertTrue(phone.texts().contains("王经理"))
+        assertTrue(phone.until { phone.texts().contains("李总") })
     }
 }

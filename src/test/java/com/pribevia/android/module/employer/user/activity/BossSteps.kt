@@ -12,39 +12,48 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.BossApi
+import server.Server
 import java.io.File
 
-/** Hands the top screen a photo as the picture selector does once the user picks one in the album. */
+/**
+ * Hands the top screen a photo as the picture selector does once the user picks one in the album,
+ * and waits for its upload.
+ */
 fun Phone.pickPhoto() {
+    val uploads = Server.log().count { it.startsWith("POST /file/upload") }
     val file = File(app.cacheDir, "photo${System.nanoTime()}.png")
     file.outputStream().use {
         Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
     }
     val media = LocalMedia().apply { path = file.path; realPath = file.path; mimeType = "image/png" }
     shadowOf(activity).callOnActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(media)))
+    assertTrue(until { Server.log().count { it.startsWith("POST /file/upload") } > uploads })
+    run(500)
 }
 
 /** Submits the licence [name] with a photo, from the me page's certification row. */
 fun Phone.submitLicence(name: String) {
     assertTrue(tapArea("我的认证"))
-    run(1000)
-    assertTrue(activity is BossAuthenticationActivity)
+    assertTrue(until { activity is BossAuthenticationActivity })
     assertTrue(type("请填写营业执照上的公司名称", name))
     assertTrue(tap("提交"))
+    run(100)
     assertEquals("请点上传营业执照", ShadowToast.getTextOfLatestToast())
     assertTrue(tapArea("+ 点击上传营业执照"))
     run(500)
     pickPhoto()
-    run(3000)
+    Thread.sleep(600) // a second tap on the same view within 600 ms counts once
     assertTrue(tap("提交"))
-    run(1500)
+    assertTrue(until { activity !is BossAuthenticationActivity })
 }
 
 /** The me page after the stand-in's review had its time. */
 fun Phone.afterReview(): List<String> {
     Thread.sleep(BossApi.REVIEW_MS)
+    val reads = Server.log().count { it.startsWith("POST /boss/pad ") }
     tap("首页")
     tap("我的")
-    run(1000)
+    assertTrue(until { Server.log().count { it.startsWith("POST /boss/pad ") } > reads })
+    run(300)
     return texts()
 }
