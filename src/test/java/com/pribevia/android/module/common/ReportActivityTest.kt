@@ -3,7 +3,6 @@ package com.pribevia.android.module.common
 import android.widget.TextView
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
-import com.pribevia.android.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,6 +37,7 @@ class ReportActivityTest {
         phone.tap("虚假职位")
         phone.tap("骚扰谩骂")
         phone.run(700)
+        Thread.sleep(600) // the user's pause: a view takes one tap in 600 ms
         phone.tap("骚扰谩骂") // chosen again: no longer chosen
         phone.tap("收取费用")
         phone.type("补充说明（选填）", " 面试要先交培训费 ")

@@ -9,7 +9,6 @@ import com.pribevia.android.Accounts
 import com.pribevia.android.App
 import com.pribevia.android.Phone
 import com.pribevia.android.R
-import com.pribevia.android.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,10 +56,10 @@ class SelectCityActivityTest {
         index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, y, 0))
         phone.run(300)
         assertEquals("X", screen.findViewById<TextView>(R.id.tvCurrentWord).text.toString())
-        assertTrue(phone.texts().containsAll(listOf("X", "西安", "厦门")))
+        assertTrue(phone.texts().containsAll(listOf("西安", "厦门")))
         index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, y, 0))
         phone.run(300)
-        assertFalse(phone.texts().contains("X"))
+        assertFalse(screen.findViewById<TextView>(R.id.tvCurrentWord).isShown)
 
         assertTrue(phone.tap("西安"))
         phone.run(300)

@@ -80,27 +80,29 @@ class SettingActivityTest {
         assertTrue(phone.tap("权限管理"))
         phone.run(300)
         assertTrue(phone.activity is PermissionActivity)
-        // storage was allowed at the splash screen, location never asked for
-        val rows = listOf("访问位置信息", "获取文件存储和访问功能").map { name ->
+        // storage was allowed at the splash screen, location never asked for; the user scrolls to the last rows
+        phone.activity!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).scrollToPosition(5)
+        phone.run(300)
+        val rows = listOf("获取设备权限", "获取文件存储和访问功能").map { name ->
             phone.find(name)!!.parent.parent as View
         }
         assertEquals("未开启", rows[0].findViewById<android.widget.TextView>(R.id.tvPermissionState).text.toString())
         assertEquals("已开启", rows[1].findViewById<android.widget.TextView>(R.id.tvPermissionState).text.toString())
 
         // the phone's own settings app shows the app's details page
-        val details = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        val details = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.parse("package:com.pribevia.android"))
         shadowOf(phone.app.packageManager).addResolveInfoForIntent(details, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "AppDetails" }
         })
-        rows[0].performClick()
+        phone.tap("获取设备权限")
         val started = shadowOf(phone.app).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.action)
         assertEquals("package:com.pribevia.android", started.dataString)
 
-        phone.find("查看详细位置权限信息使用规则")!!.performClick()
+        phone.tap("查看详细文件存储和访问权限使用规则")
         phone.run(300)
         val rules = phone.activity!!.findViewById<WebView>(R.id.webView)
-        assertEquals("https://h5.app.example/jurisdiction/location.html", shadowOf(rules).lastLoadedUrl)
+        assertEquals("https://h5.app.example/jurisdiction/file.html", shadowOf(rules).lastLoadedUrl)
     }
 
     @Test

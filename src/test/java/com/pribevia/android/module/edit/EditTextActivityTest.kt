@@ -43,6 +43,7 @@ class EditTextActivityTest {
         phone.run(700)
         assertEquals("请输入内容", toast())
         assertFalse(name.isFinishing)
+        Thread.sleep(600) // the user's pause: a view takes one tap in 600 ms
         phone.type("请输入学校名称", "  北京大学  ")
         assertEquals("4/20", count(name).toString())
         phone.tap("确定")

@@ -5,7 +5,6 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.module.entity.IndustryBean
-import com.pribevia.android.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.module.employee.user.activity.GeekSelectJobWantActivity
-import com.pribevia.android.until
 import com.pribevia.android.views.WorkBean
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,6 +76,7 @@ class SelectJobTypeActivityTest {
         phone.tap("PHP")
         phone.run(700)
         assertEquals("最多选择 2 个", toast())
+        Thread.sleep(600) // the user's pause: a view takes one tap in 600 ms
         phone.tap("Java") // chosen again: given up
         phone.tap("PHP")
         phone.tap("确定")

@@ -4,7 +4,6 @@ import android.app.Activity
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.module.entity.Major
-import com.pribevia.android.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

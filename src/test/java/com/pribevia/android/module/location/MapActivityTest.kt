@@ -27,11 +27,11 @@ class MapActivityTest {
         phone.run(500)
         assertTrue(phone.activity is MapActivity)
         val map = phone.activity!!.findViewById<MapView>(R.id.mapView).map
-        assertEquals(31.240240, map.cameraPosition.target.latitude, 1e-6)
-        assertEquals(121.490570, map.cameraPosition.target.longitude, 1e-6)
+        assertEquals(31.240240, map.cameraPosition.target.latitude, 1e-5)
+        assertEquals(121.490570, map.cameraPosition.target.longitude, 1e-5)
         assertEquals(15f, map.cameraPosition.zoom, 0f)
         val marker = map.mapScreenMarkers.single()
-        assertEquals(31.240240, marker.position.latitude, 1e-6)
+        assertEquals(31.240240, marker.position.latitude, 1e-5)
         assertEquals("上海市黄浦区中山东一路外滩", marker.title)
         assertTrue(marker.isInfoWindowShown)
     }

@@ -12,7 +12,6 @@ import com.pribevia.android.Accounts
 import com.pribevia.android.App
 import com.pribevia.android.Phone
 import com.pribevia.android.R
-import com.pribevia.android.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,9 +34,8 @@ class SelectLocationActivityTest {
         device.keys.forEach { System.clearProperty("amap.location.$it") }
     }
 
-    private fun places(screen: Activity): List<String> = screen.findViewById<RecyclerView>(R.id.lvSelectPositions).let { list ->
-        (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.placeName).text.toString() }
-    }
+    private fun places(screen: Activity): List<String> =
+        (screen.findViewById<RecyclerView>(R.id.lvSelectPositions).adapter as AddressAdapter?)?.data.orEmpty().map { it.title }
 
     private fun open(phone: Phone, number: String): Activity {
         phone.useServer(Server.start(0))

@@ -5,7 +5,6 @@ import android.widget.ListView
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
-import com.pribevia.android.until
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +31,7 @@ class SendLocationActTest {
         phone.useServer(Server.start(0))
         Accounts.signIn(phone, number)
         SendLocationAct.intent(phone.activity!!)
+        phone.run(300)
         return phone
     }
 
