@@ -9,6 +9,7 @@ import com.pribevia.android.Accounts
 import com.pribevia.android.App
 import com.pribevia.android.Phone
 import com.pribevia.android.R
+import com.pribevia.android.tapArea
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -61,7 +62,7 @@ class SelectCityActivityTest {
         phone.run(300)
         assertFalse(screen.findViewById<TextView>(R.id.tvCurrentWord).isShown)
 
-        assertTrue(phone.tap("西安"))
+        assertTrue(phone.tapArea("西安"))
         phone.run(300)
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

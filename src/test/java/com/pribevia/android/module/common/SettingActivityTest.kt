@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
+import com.pribevia.android.tapArea
 import com.pribevia.android.module.common.login.PhoneLoginActivity
 import com.pribevia.android.module.user.bean.UserManager
 import org.junit.After
@@ -94,7 +95,7 @@ class SettingActivityTest {
         shadowOf(phone.app.packageManager).addResolveInfoForIntent(details, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "AppDetails" }
         })
-        phone.tap("获取设备权限")
+        phone.tapArea("获取设备权限")
         val started = shadowOf(phone.app).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.action)
         assertEquals("package:com.pribevia.android", started.dataString)

@@ -12,6 +12,7 @@ import com.pribevia.android.Accounts
 import com.pribevia.android.App
 import com.pribevia.android.Phone
 import com.pribevia.android.R
+import com.pribevia.android.tapArea
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -72,11 +73,11 @@ class SelectLocationActivityTest {
         assertEquals("没有相关推荐", ShadowToast.getTextOfLatestToast())
         phone.type("搜索地点", "太古里")
         assertTrue(phone.until { phone.texts().contains("三里屯路19号") })
-        phone.tap("三里屯太古里")
+        phone.tapArea("三里屯太古里")
         assertTrue(phone.until { places(screen) == listOf("三里屯太古里") })
         assertTrue(phone.until { Math.abs(map.cameraPosition.target.latitude - 39.93406) < 1e-4 })
 
-        phone.tap("三里屯太古里")
+        phone.tapArea("三里屯太古里")
         phone.run(300)
         phone.tap("确定")
         phone.run(300)

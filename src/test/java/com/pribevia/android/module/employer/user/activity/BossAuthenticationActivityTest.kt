@@ -15,6 +15,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
+import com.pribevia.android.tapArea
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,7 +38,7 @@ class BossAuthenticationActivityTest {
 
     /** Opens the album from the screen and hands back a photo of the gallery as the picker hands it: a media store item. */
     private fun pick(phone: Phone, screen: Activity) {
-        phone.tap("+ 点击上传营业执照")
+        phone.tapArea("+ 点击上传营业执照")
         phone.run(300)
         assertTrue(phone.texts().containsAll(listOf("拍照", "从相册选择", "取消")))
         phone.tap("从相册选择")
