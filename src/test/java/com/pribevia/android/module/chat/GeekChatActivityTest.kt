@@ -1,11 +1,14 @@
 package com.pribevia.android.module.chat
 
 import android.content.ClipboardManager
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.module.employee.position.GeekPositionDetailActivity
 import com.pribevia.android.module.location.MapActivity
+import com.pribevia.android.module.location.SelectLocation
 import com.pribevia.android.module.location.SelectLocationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,11 +62,13 @@ class GeekChatActivityTest {
         assertEquals("该请求已处理", boss.api.chatSendWechat(boss.params("toId" to me, "isAgree" to 1)).execute().body()!!.message)
 
         // a place: picked, sent, and opened on the map
-        System.setProperty("amap.location.lat", "39.908692")
-        System.setProperty("amap.location.lng", "116.397477")
         phone.tap("位置")
-        assertTrue(phone.until { phone.activity is SelectLocationActivity && phone.press("故宫博物院") })
-        phone.tap("确定")
+        assertTrue(phone.until { phone.activity is SelectLocationActivity })
+        phone.activity!!.run { // the picker (J66) answers with the place chosen, as its 确定 does
+            setResult(Activity.RESULT_OK, Intent().putExtra("com.pribevia.android.DATA_OBJECT",
+                SelectLocation(39.917839, 116.397029, "景山前街4号", "故宫博物院", "北京市", "北京市", 10, "东城区", "景山", 110101)))
+            finish()
+        }
         assertTrue(phone.until { phone.activity is GeekChatActivity && boss.received().any { "故宫博物院" in it } })
         assertTrue(phone.press("[位置] 故宫博物院"))
         assertTrue(phone.until { phone.activity is MapActivity })

@@ -83,8 +83,8 @@ private class ConversationBinder : QViewBinder<ConversationBean> {
             findViewById<TextView>(R.id.tvUserName).text = UserInfoHelper.getUserTitleName(item.contactId, item.sessionType)
             findViewById<TextView>(R.id.tvChatContent).text = (item.attachment as? CustomAttachment)?.showMsg ?: item.content
             findViewById<TextView>(R.id.tvTime).text = TimeUtils.getFriendlyTimeSpanByNow(item.time)
-            findViewById<TextView>(R.id.tvUnreadCount).text = item.unreadCount.toString()
-            findViewById<TextView>(R.id.tvUnreadCount).visible(item.unreadCount > 0)
+            findViewById<TextView>(R.id.tvUnread).text = item.unreadCount.toString()
+            findViewById<TextView>(R.id.tvUnread).visible(item.unreadCount > 0)
             setOnClickListener {
                 if (UserManager.getUserRole() == ROLE.BOSS) BossChatActivity.start(context, item.contactId)
                 else GeekChatActivity.start(context, item.contactId)

@@ -1,6 +1,6 @@
 package com.pribevia.android.module.employee.chat
 
-import android.view.View
+import android.widget.TextView
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
@@ -12,7 +12,6 @@ import com.pribevia.android.module.common.SettingActivity
 import com.pribevia.android.module.common.login.PhoneLoginActivity
 import com.pribevia.android.module.main.MainActivityV2
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,14 +35,13 @@ class GeekMsgFragmentTest {
         Accounts.call(boss.api.chatHello(boss.params("toId" to me, "jobTypeId" to 111)))
         boss.say(me, "你好，看看这个职位")
         phone.tap("消息")
-        assertTrue(phone.until { phone.texts().containsAll(listOf("王经理", "你好，看看这个职位", "2")) })
-        assertEquals(View.VISIBLE, phone.activity!!.findViewById<View>(R.id.tvUnreadCount).visibility)
+        assertTrue(phone.until { phone.texts().containsAll(listOf("王经理", "你好，看看这个职位")) && badge(phone) == "2" })
 
         assertTrue(phone.press("王经理"))
         assertTrue(phone.until { phone.activity is GeekChatActivity })
         assertTrue(phone.until { phone.texts().containsAll(listOf("星河科技 · 招聘经理", "Java工程师", "你好，看看这个职位")) })
         phone.activity!!.onBackPressed()
-        assertTrue(phone.until { phone.activity is MainActivityV2 && "2" !in phone.texts() })
+        assertTrue(phone.until { phone.activity is MainActivityV2 && badge(phone) == null })
 
         // signed out, a message waits at the relay and shows after the next sign-in
         phone.tap("我的")
@@ -54,6 +52,10 @@ class GeekMsgFragmentTest {
         boss.say(me, "明天来面试吧")
         Accounts.signIn(phone, "13800000001")
         phone.tap("消息")
-        assertTrue(phone.until { phone.texts().containsAll(listOf("王经理", "明天来面试吧", "1")) })
+        assertTrue(phone.until { phone.texts().containsAll(listOf("王经理", "明天来面试吧")) && badge(phone) == "1" })
     }
+
+    /** The unread count on the messages tab, or null while hidden. */
+    private fun badge(phone: Phone) = phone.activity?.findViewById<TextView>(R.id.tvUnreadCount)
+        ?.takeIf { it.isShown }?.text?.toString()
 }
