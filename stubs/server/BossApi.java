@@ -61,7 +61,7 @@ public class BossApi {
             resp.put("authStr", AUTH_STR[me.boss.auth]);
         }
         resp.put("day", String.valueOf((System.currentTimeMillis() - me.createTime) / 86_400_000L + 1));
-        resp.put("completeFlag", me.completeFlag);
+        resp.put("completeFlag", AccountApi.completeFlag(me));
         return resp;
     }
 

@@ -316,7 +316,7 @@ class GeekJobApi {
         pad.put("isShow", geek.email.isEmpty() ? "未填写邮箱" : geek.email);
         pad.put("day", String.valueOf((System.currentTimeMillis() - me.createTime) / DAY + 1));
         pad.put("refreshStatus", geek.refreshTime / DAY == System.currentTimeMillis() / DAY ? 1 : 0);
-        pad.put("completeFlag", me.completeFlag);
+        pad.put("completeFlag", AccountApi.completeFlag(me));
         return pad;
     }
 
