@@ -75,6 +75,12 @@ class PhoneLoginActivityTest {
         assertTrue(phone.activity is SelectRoleActivity)
         assertTrue(UserManager.getToken().isNotEmpty() && UserManager.getSecretKey().isNotEmpty())
         assertEquals(0, UserManager.getIdentity())
+
+        // the signed-in account's user, as the server knows it
+        val login = LoginViewModel()
+        login.getUserInfo()
+        assertTrue(phone.until { login.loginData.value != null })
+        assertEquals("13800138000", UserManager.getUser().account)
     }
 
     @Test

@@ -1,0 +1,45 @@
+package com.pribevia.android.module.employer.company.join
+
+import android.view.View
+import com.pribevia.android.Accounts
+import com.pribevia.android.Phone
+import com.pribevia.android.R
+import com.pribevia.android.module.employer.user.activity.BossCompleteInfoActivity
+import com.pribevia.android.module.employer.user.activity.BossJoinCompanyActivity
+import com.pribevia.android.module.user.bean.UserManager
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import server.Server
+
+@RunWith(RobolectricTestRunner::class)
+class BossSearchCompanyActivityTest {
+    @After
+    fun stopServer() = Server.stop()
+
+    @Test
+    fun aCompanyAnotherBossMadeIsFoundAsItsNameIsTypedAndJoined() {
+        val phone = Phone()
+        phone.useServer(Server.start(0))
+        Accounts.boss(phone, "13900000071", companyName = "星河科技有限公司")
+        UserManager.logout()
+        Accounts.signIn(phone, "13900000072")
+        phone.tap("我要招人")
+        assertTrue(phone.until { phone.activity is BossCompleteInfoActivity })
+        phone.activity!!.findViewById<View>(R.id.vEditCompany).performClick()
+        assertTrue(phone.until { phone.texts().contains("输入公司名称搜索") })
+
+        phone.type("请输入公司名称", "云帆")
+        assertTrue(phone.until { phone.texts().contains("没有搜索到“云帆”相关公司") })
+        phone.type("请输入公司名称", "星河")
+        assertTrue(phone.until { phone.texts().containsAll(listOf("星河科技", "星河科技有限公司")) })
+        (phone.find("星河科技有限公司")!!.parent as View).performClick()
+        assertTrue(phone.until { phone.activity is BossJoinCompanyActivity })
+
+        phone.tap("确认加入")
+        assertTrue(phone.until { phone.activity is BossCompleteInfoActivity })
+        assertTrue(phone.texts().contains("星河科技有限公司"))
+    }
+}
