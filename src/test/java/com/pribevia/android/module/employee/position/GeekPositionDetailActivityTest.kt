@@ -5,13 +5,13 @@ import com.pribevia.android.Phone
 import com.pribevia.android.R
 import com.pribevia.android.module.chat.GeekChatActivity
 import com.pribevia.android.module.employee.Positions
+import com.pribevia.android.module.employee.user.activity.toast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import server.Server
 
 @RunWith(RobolectricTestRunner::class)
@@ -20,9 +20,9 @@ class GeekPositionDetailActivityTest {
     fun stop() = Server.stop()
 
     private fun collect(phone: Phone, toast: String) {
-        phone.run(700)
+        Thread.sleep(700) // taps closer than 600 ms count once
         phone.activity!!.findViewById<android.view.View>(R.id.ivShare).performClick()
-        assertTrue(phone.until { ShadowToast.getTextOfLatestToast() == toast })
+        assertTrue(phone.until { toast() == toast })
     }
 
     @Test
@@ -48,7 +48,7 @@ class GeekPositionDetailActivityTest {
         phone.tap("立即沟通")
         assertTrue(phone.until { phone.find("您的简历还不完整，完善后才能与招聘者沟通") != null })
         Positions.completeResume()
-        phone.run(700)
+        Thread.sleep(700)
         phone.tap("立即沟通")
         assertTrue(phone.until { phone.activity is GeekChatActivity })
         assertEquals(Server.store().accounts().first().accid, phone.activity!!.intent.getStringExtra("account"))

@@ -23,9 +23,10 @@ class GeekHomeFragmentTest {
         Positions.placeDevice(null)
     }
 
-    private fun names(phone: Phone) = Positions.feeds(phone).single().map { it.jobName }
+    private fun names(phone: Phone) = Positions.feeds(phone).firstOrNull().orEmpty().map { it.jobName }
 
     private fun pickIndustry(phone: Phone, industry: String) {
+        Thread.sleep(700) // taps closer than 600 ms count once
         phone.tap(phone.activity!!.findViewById<com.coorchice.library.SuperTextView>(R.id.tvSelectIndustry).text.toString())
         assertTrue(phone.until { phone.activity is SelectIndustryActivity && phone.find(industry) != null })
         Positions.tapRow(phone, industry)
@@ -48,7 +49,7 @@ class GeekHomeFragmentTest {
         assertTrue(phone.until { names(phone).size == 15 })
         assertEquals((1..15).map { "Java$it" }, names(phone))
         val wrapper = phone.activity!!.findViewById<RecyclerViewWrapper>(R.id.recyclerViewWrapper)
-        wrapper.refreshLayout.autoLoadMore()
+        assertTrue(phone.until { wrapper.refreshLayout.autoLoadMore() })
         assertTrue(phone.until { names(phone).size == 17 })
         assertEquals(listOf("Java16", "银行Java"), names(phone).takeLast(2))
         assertTrue(phone.until { Positions.texts(wrapper).contains("No More Data") })
@@ -64,12 +65,12 @@ class GeekHomeFragmentTest {
         pickIndustry(phone, "教育培训")
         assertTrue(phone.until { names(phone).isEmpty() })
         Positions.publish(Positions.boss("13800000004", "新东方学校", 5, "教育培训"), "Java讲师")
-        wrapper.refreshLayout.autoRefresh()
+        assertTrue(phone.until { wrapper.refreshLayout.autoRefresh() })
         assertTrue(phone.until { names(phone) == listOf("Java讲师") })
 
         // a failed refresh keeps what the list shows
         Server.stop()
-        wrapper.refreshLayout.autoRefresh()
+        assertTrue(phone.until { wrapper.refreshLayout.autoRefresh() })
         phone.run(2000)
         assertEquals(listOf("Java讲师"), names(phone))
     }

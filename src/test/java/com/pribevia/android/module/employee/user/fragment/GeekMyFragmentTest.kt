@@ -7,6 +7,7 @@ import com.pribevia.android.Phone
 import com.pribevia.android.R
 import com.pribevia.android.module.common.SettingActivity
 import com.pribevia.android.module.employee.Positions
+import com.pribevia.android.module.employee.user.activity.toast
 import com.pribevia.android.module.employee.position.GeekChangeStatusActivity
 import com.pribevia.android.module.employee.position.GeekJobWantActivity
 import com.pribevia.android.module.employee.position.GeekPositionActivity
@@ -20,7 +21,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import server.Server
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +32,7 @@ class GeekMyFragmentTest {
 
     /** Taps the row showing [text]: the screen of type [screen] opens; back to the main tabs. */
     private fun opens(phone: Phone, text: String, screen: Class<out Activity>) {
-        phone.run(700)
+        Thread.sleep(700) // taps closer than 600 ms count once
         assertTrue(Positions.tapRow(phone, text))
         assertTrue(text, phone.until { screen.isInstance(phone.activity) })
         phone.activity!!.finish()
@@ -77,7 +77,7 @@ class GeekMyFragmentTest {
         assertTrue(phone.until { shown(phone, R.id.tvCollectCount) == "1" })
 
         phone.tap("刷新")
-        assertTrue(phone.until { ShadowToast.getTextOfLatestToast() == "简历已刷新~" })
+        assertTrue(phone.until { toast() == "简历已刷新~" })
         assertEquals("已刷新", shown(phone, R.id.tvRefreshButton))
         assertTrue(Server.store().accounts().last().geek.refreshTime > 0)
     }
