@@ -9,7 +9,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import server.Server
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +30,7 @@ class BossAuthenticationActivityTest {
         assertTrue(phone.until { phone.texts().contains("审核中") })
         assertTrue(phone.tapArea("我的认证"))
         phone.run(100)
-        assertEquals("您的认证材料正在审核中，请稍等~", ShadowToast.getTextOfLatestToast())
+        assertEquals("您的认证材料正在审核中，请稍等~", toast())
         assertTrue(phone.afterReview().contains("认证失败"))
 
         phone.submitLicence(company.companyName)

@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import server.Server
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +40,7 @@ class BossEditInfoActivityTest {
         phone.edit("邮箱", "请输入你的邮箱", "li@example.com")
         assertTrue(phone.tap("保存"))
         phone.run(100)
-        assertEquals("请填写出生年月", ShadowToast.getTextOfLatestToast())
+        assertEquals("请填写出生年月", toast())
         assertTrue(phone.tapArea("出生年月"))
         assertTrue(phone.until { phone.tap("确定") })
         assertTrue(phone.tapArea("真实头像"))

@@ -3,6 +3,7 @@ package com.pribevia.android.module.employer.user.activity
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.widget.TextView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.pribevia.android.Phone
@@ -14,6 +15,9 @@ import org.robolectric.shadows.ShadowToast
 import server.BossApi
 import server.Server
 import java.io.File
+
+/** The text of the last toast (the app's toasts carry their own view). */
+fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
 /**
  * Hands the top screen a photo as the picture selector does once the user picks one in the album,
@@ -38,7 +42,7 @@ fun Phone.submitLicence(name: String) {
     assertTrue(type("请填写营业执照上的公司名称", name))
     assertTrue(tap("提交"))
     run(100)
-    assertEquals("请点上传营业执照", ShadowToast.getTextOfLatestToast())
+    assertEquals("请点上传营业执照", toast())
     assertTrue(tapArea("+ 点击上传营业执照"))
     run(500)
     pickPhoto()
