@@ -16,6 +16,9 @@ import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
 import com.pribevia.android.tapArea
+import java.io.File
+import java.io.FileInputStream
+import java.util.Random
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,9 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.Server
-import java.io.File
-import java.io.FileInputStream
-import java.util.Random
 
 /** An image picked, compressed and uploaded (J58), through the licence photo of the company certification. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,5 +95,29 @@ class BossAuthenticationActivityTest {
         phone.tap("提交")
         phone.run(300)
         assertEquals("请点上传营业执照", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
+    fun submittedLicenceIsUnderReviewThenRefusedOrCertifiedByItsName() {
+        val phone = Phone()
+        phone.useServer(Server.start(0))
+        Accounts.boss(phone, "13900000003")
+        val me = Server.store().accounts().last()
+        val company = Server.store().companies[me.boss.companyId]!!
+        phone.tap("我的")
+        assertTrue(phone.until { phone.texts().contains("未认证") })
+
+        phone.submitLicence("别的公司")
+        assertTrue(phone.until { phone.texts().contains("审核中") })
+        assertTrue(phone.tapArea("我的认证"))
+        phone.run(100)
+        assertEquals("您的认证材料正在审核中，请稍等~", toast())
+        assertTrue(phone.afterReview().contains("认证失败"))
+
+        phone.submitLicence(company.companyName)
+        assertTrue(me.boss.authPic.contains("/file/"))
+        assertTrue(phone.afterReview().contains("已认证"))
+        assertTrue(phone.tapArea("我的认证"))
+        assertTrue(phone.until { phone.activity is BossAuthedActivity })
     }
 }
