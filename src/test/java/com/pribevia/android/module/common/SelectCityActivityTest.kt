@@ -9,7 +9,7 @@ import com.pribevia.android.Accounts
 import com.pribevia.android.App
 import com.pribevia.android.Phone
 import com.pribevia.android.R
-import com.pribevia.android.until
+import com.pribevia.android.tapArea
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,12 +57,12 @@ class SelectCityActivityTest {
         index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, y, 0))
         phone.run(300)
         assertEquals("X", screen.findViewById<TextView>(R.id.tvCurrentWord).text.toString())
-        assertTrue(phone.texts().containsAll(listOf("X", "西安", "厦门")))
+        assertTrue(phone.texts().containsAll(listOf("西安", "厦门")))
         index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5f, y, 0))
         phone.run(300)
-        assertFalse(phone.texts().contains("X"))
+        assertFalse(screen.findViewById<TextView>(R.id.tvCurrentWord).isShown)
 
-        assertTrue(phone.tap("西安"))
+        assertTrue(phone.tapArea("西安"))
         phone.run(300)
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

@@ -10,8 +10,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
-import com.pribevia.android.module.common.login.PhoneLoginActivity
-import com.pribevia.android.module.user.bean.UserManager
+import com.pribevia.android.tapArea
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +39,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun settingsShowTheVersionOpenNotificationsCheckForUpgradeQuietlyAndSignOut() {
+    fun settingsShowTheVersionOpenNotificationsAndCheckForUpgradeQuietly() {
         val phone = signedIn()
         ActivityUtils.startActivity(SettingActivity::class.java)
         phone.run(300)
@@ -56,12 +55,7 @@ class SettingActivityTest {
         // Bugly's upgrade server can't be reached: nothing happens and the screen stays usable
         assertTrue(phone.tap("检查更新"))
         phone.run(2000)
-        assertTrue(phone.activity is SettingActivity)
-
-        assertTrue(phone.tap("退出登录"))
-        phone.run(500)
-        assertTrue(phone.activity is PhoneLoginActivity)
-        assertEquals("", UserManager.getToken())
+        assertTrue(phone.activity is SettingActivity) // signing out: SignOutTest
     }
 
     @Test
@@ -80,27 +74,29 @@ class SettingActivityTest {
         assertTrue(phone.tap("权限管理"))
         phone.run(300)
         assertTrue(phone.activity is PermissionActivity)
-        // storage was allowed at the splash screen, location never asked for
-        val rows = listOf("访问位置信息", "获取文件存储和访问功能").map { name ->
+        // storage was allowed at the splash screen, location never asked for; the user scrolls to the last rows
+        phone.activity!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).scrollToPosition(5)
+        phone.run(300)
+        val rows = listOf("获取设备权限", "获取文件存储和访问功能").map { name ->
             phone.find(name)!!.parent.parent as View
         }
         assertEquals("未开启", rows[0].findViewById<android.widget.TextView>(R.id.tvPermissionState).text.toString())
         assertEquals("已开启", rows[1].findViewById<android.widget.TextView>(R.id.tvPermissionState).text.toString())
 
         // the phone's own settings app shows the app's details page
-        val details = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+        val details = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.parse("package:com.pribevia.android"))
         shadowOf(phone.app.packageManager).addResolveInfoForIntent(details, ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.android.settings"; name = "AppDetails" }
         })
-        rows[0].performClick()
+        phone.tapArea("获取设备权限")
         val started = shadowOf(phone.app).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.action)
         assertEquals("package:com.pribevia.android", started.dataString)
 
-        phone.find("查看详细位置权限信息使用规则")!!.performClick()
+        phone.tap("查看详细文件存储和访问权限使用规则")
         phone.run(300)
         val rules = phone.activity!!.findViewById<WebView>(R.id.webView)
-        assertEquals("https://h5.app.example/jurisdiction/location.html", shadowOf(rules).lastLoadedUrl)
+        assertEquals("https://h5.app.example/jurisdiction/file.html", shadowOf(rules).lastLoadedUrl)
     }
 
     @Test

@@ -12,7 +12,7 @@ import com.pribevia.android.Accounts
 import com.pribevia.android.App
 import com.pribevia.android.Phone
 import com.pribevia.android.R
-import com.pribevia.android.until
+import com.pribevia.android.tapArea
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,9 +35,8 @@ class SelectLocationActivityTest {
         device.keys.forEach { System.clearProperty("amap.location.$it") }
     }
 
-    private fun places(screen: Activity): List<String> = screen.findViewById<RecyclerView>(R.id.lvSelectPositions).let { list ->
-        (0 until list.childCount).map { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.placeName).text.toString() }
-    }
+    private fun places(screen: Activity): List<String> =
+        (screen.findViewById<RecyclerView>(R.id.lvSelectPositions).adapter as AddressAdapter?)?.data.orEmpty().map { it.title }
 
     private fun open(phone: Phone, number: String): Activity {
         phone.useServer(Server.start(0))
@@ -74,11 +73,11 @@ class SelectLocationActivityTest {
         assertEquals("没有相关推荐", ShadowToast.getTextOfLatestToast())
         phone.type("搜索地点", "太古里")
         assertTrue(phone.until { phone.texts().contains("三里屯路19号") })
-        phone.tap("三里屯太古里")
+        phone.tapArea("三里屯太古里")
         assertTrue(phone.until { places(screen) == listOf("三里屯太古里") })
         assertTrue(phone.until { Math.abs(map.cameraPosition.target.latitude - 39.93406) < 1e-4 })
 
-        phone.tap("三里屯太古里")
+        phone.tapArea("三里屯太古里")
         phone.run(300)
         phone.tap("确定")
         phone.run(300)

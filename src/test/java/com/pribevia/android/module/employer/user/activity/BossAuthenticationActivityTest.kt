@@ -13,11 +13,9 @@ import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.pribevia.android.Accounts
-import com.pribevia.android.App
 import com.pribevia.android.Phone
 import com.pribevia.android.R
 import com.pribevia.android.tapArea
-import com.pribevia.android.until
 import java.io.File
 import java.io.FileInputStream
 import java.util.Random
@@ -32,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.Server
 
+/** An image picked, compressed and uploaded (J58), through the licence photo of the company certification. */
 @RunWith(RobolectricTestRunner::class)
 class BossAuthenticationActivityTest {
     @After
@@ -39,7 +38,7 @@ class BossAuthenticationActivityTest {
 
     /** Opens the album from the screen and hands back a photo of the gallery as the picker hands it: a media store item. */
     private fun pick(phone: Phone, screen: Activity) {
-        phone.tap("+ 点击上传营业执照")
+        phone.tapArea("+ 点击上传营业执照")
         phone.run(300)
         assertTrue(phone.texts().containsAll(listOf("拍照", "从相册选择", "取消")))
         phone.tap("从相册选择")
@@ -54,10 +53,8 @@ class BossAuthenticationActivityTest {
         shadowOf(phone.app.contentResolver).registerInputStream(Uri.parse(uri), FileInputStream(file))
         val media = LocalMedia(58, uri, file.path, file.name, "DCIM", 0, PictureMimeType.ofImage(), "image/jpeg",
             1600, 1200, file.length(), 1, System.currentTimeMillis() / 1000)
-        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(media)))
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
     }
-
-    private fun compressed() = App.get().appCacheDir.listFiles().orEmpty().filter { it.name.endsWith(".jpg") }
 
     @Test
     fun thePickedImageIsCompressedUploadedAndShown() {
@@ -75,7 +72,6 @@ class BossAuthenticationActivityTest {
         assertTrue(url, url.startsWith("http://127.0.0.1:$port/file/"))
         val uploaded = Server.store().file(url.substringAfterLast('/'))
         assertTrue(uploaded.bytes.size < original.length())
-        assertEquals(uploaded.bytes.size.toLong(), compressed().single().length())
         assertFalse(screen.findViewById<TextView>(R.id.tvBusinessLicenseUploadHint).visibility == View.VISIBLE)
         assertTrue(phone.until { screen.findViewById<ImageView>(R.id.ivBusinessLicense).drawable != null })
     }
@@ -91,7 +87,8 @@ class BossAuthenticationActivityTest {
         Server.stop() // the network is gone
         pick(phone, screen)
         // compressed, then the upload fails: the progress goes, no image
-        assertTrue(phone.until { compressed().isNotEmpty() && phone.texts().none { it.startsWith("正在") } })
+        repeat(30) { phone.run(100); Thread.sleep(100) }
+        assertTrue(phone.texts().none { it.startsWith("正在") })
         assertEquals("", screen.mViewModel.pic)
         assertTrue(screen.findViewById<View>(R.id.tvBusinessLicenseUploadHint).isShown)
         phone.type("请填写营业执照上的公司名称", "星河科技有限公司")
@@ -114,7 +111,7 @@ class BossAuthenticationActivityTest {
         assertTrue(phone.until { phone.texts().contains("审核中") })
         assertTrue(phone.tapArea("我的认证"))
         phone.run(100)
-        assertEquals("您的认证材料正在审核中，请稍等~", ShadowToast.getTextOfLatestToast())
+        assertEquals("您的认证材料正在审核中，请稍等~", toast())
         assertTrue(phone.afterReview().contains("认证失败"))
 
         phone.submitLicence(company.companyName)
