@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import server.Server
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,21 +30,22 @@ class BossEditPositionActivityTest {
 
     /** Taps 发布 and expects the toast [message]. */
     private fun publish(message: String) {
+        Thread.sleep(700) // a new tap, not a double tap
         assertTrue(phone.tap("发布"))
-        assertTrue(phone.until { ShadowToast.getTextOfLatestToast() == message })
+        assertTrue(phone.until { Positions.toast() == message })
     }
 
     /** Opens the row [title], types [text] into the field with [hint] and confirms. */
     private fun write(title: String, hint: String, text: String) {
-        assertTrue(phone.tapArea(title))
+        assertTrue(Positions.tapRow(phone, title))
         assertTrue(phone.until { phone.type(hint, text) })
         assertTrue(phone.tap("确定"))
-        assertTrue(phone.until { phone.activity is BossEditPositionActivity && phone.texts().contains(text) })
+        assertTrue(phone.until { phone.activity is BossEditPositionActivity && Positions.editor(phone)[title] == text })
     }
 
     /** Opens the row [title], a picker popup, and takes its first choice. */
     private fun pick(title: String) {
-        assertTrue(phone.tapArea(title))
+        assertTrue(Positions.tapRow(phone, title))
         assertTrue(phone.until { phone.tap("确定") })
         phone.run(300)
     }
@@ -62,9 +62,9 @@ class BossEditPositionActivityTest {
         publish("请填写职位名称")
         write("职位名称", "请输入职位名称", "Java工程师")
         publish("请填写职位类型")
-        assertTrue(phone.tapArea("职位类型"))
+        assertTrue(Positions.tapRow(phone, "职位类型"))
         assertTrue(phone.until { phone.tapArea("Java") })
-        assertTrue(phone.until { phone.activity is BossEditPositionActivity && phone.texts().contains("Java") })
+        assertTrue(phone.until { phone.activity is BossEditPositionActivity && Positions.editor(phone)["职位类型"] == "Java" })
         publish("请填写经验要求")
         pick("经验要求")
         publish("请填写最低学历要求")
@@ -76,10 +76,10 @@ class BossEditPositionActivityTest {
         publish("请填写工作地点")
 
         // the work place: a place from the picker and a house number
-        assertTrue(phone.tapArea("工作地点"))
+        assertTrue(Positions.tapRow(phone, "工作地点"))
         assertTrue(phone.until { phone.activity is BossEditWorkPlaceActivity })
         assertTrue(phone.tap("确定"))
-        assertEquals("请选择工作地点", ShadowToast.getTextOfLatestToast())
+        assertEquals("请选择工作地点", Positions.toast())
         phone.activity!!.findViewById<View>(R.id.clWorkPlace).performClick()
         assertTrue(phone.until { phone.activity is SelectLocationActivity && phone.tap("同意") }) // the location rules
         assertTrue(phone.until { phone.tapArea("天安门") })
@@ -87,11 +87,12 @@ class BossEditPositionActivityTest {
         assertTrue(phone.until { phone.activity is BossEditWorkPlaceActivity && phone.texts().contains("天安门") })
         assertTrue(phone.type("楼层/单元室/门牌号（选填）", "一二三四五六七八九十一二三四五六七八九十一"))
         assertTrue(phone.tap("确定"))
-        assertEquals("门牌号最多20个字~", ShadowToast.getTextOfLatestToast())
+        assertEquals("门牌号最多20个字~", Positions.toast())
         assertTrue(phone.type("楼层/单元室/门牌号（选填）", "3层"))
         assertTrue(phone.tap("确定"))
         assertTrue(phone.until { phone.activity is BossEditPositionActivity })
-        assertTrue(phone.texts().containsAll(listOf("1年以内", "中专/中技", "2K - 3K")))
+        assertEquals(listOf("1年以内", "中专/中技", "2K - 3K"), listOf("经验要求", "最低学历", "薪资范围").map { Positions.editor(phone)[it] })
+        assertTrue(Positions.editor(phone)["工作地点"]!!.let { it.startsWith("北京市") && it.contains("天安门") && it.endsWith("3层") })
 
         publish("发布职位成功！")
         assertTrue(phone.until { phone.activity is MainActivityV2 && phone.texts().contains("Java工程师") })
@@ -111,11 +112,11 @@ class BossEditPositionActivityTest {
         Positions.publish("Java工程师")
         val job = Server.store().jobs.values.single()
         BossEditPositionActivity.intent(phone.activity!!, job.id)
-        assertTrue(phone.until { phone.texts().containsAll(listOf("Java工程师", "10K - 15K", "五险一金、年终奖1个月")) })
+        assertTrue(phone.until { Positions.editor(phone).values.containsAll(listOf("Java工程师", "10K - 15K", "五险一金、年终奖1个月")) })
 
-        assertTrue(phone.tapArea("职位类型"))
-        assertEquals("已发布的职位不可以修改职位类型~", ShadowToast.getTextOfLatestToast())
-        assertTrue(phone.tapArea("工作地点"))
+        assertTrue(Positions.tapRow(phone, "职位类型"))
+        assertEquals("已发布的职位不可以修改职位类型~", Positions.toast())
+        assertTrue(Positions.tapRow(phone, "工作地点"))
         assertTrue(phone.until { phone.activity is BossEditWorkPlaceActivity && phone.texts().contains("天安门") })
         assertTrue(phone.type("楼层/单元室/门牌号（选填）", "2号楼"))
         assertTrue(phone.tap("确定"))
@@ -129,10 +130,10 @@ class BossEditPositionActivityTest {
 
         // a save the server refuses leaves the editor open
         BossEditPositionActivity.intent(phone.activity!!, job.id)
-        assertTrue(phone.until { phone.texts().contains("2号楼") })
+        assertTrue(phone.until { Positions.editor(phone)["工作地点"]?.endsWith("2号楼") == true })
         Server.store().jobs.remove(job.id)
         assertTrue(phone.tap("发布"))
-        assertTrue(phone.until { ShadowToast.getTextOfLatestToast() == "职位不存在" })
+        assertTrue(phone.until { Positions.toast() == "职位不存在" })
         phone.run(500)
         assertTrue(phone.activity is BossEditPositionActivity)
     }

@@ -66,7 +66,7 @@ class BossReviewPositionActivityTest {
         job.status = 1
         reopen("招聘中", listOf("关闭职位"))
         assertTrue(phone.tap("编辑职位"))
-        assertTrue(phone.until { phone.texts().containsAll(listOf("Java工程师", "Java", "10K - 15K", "五险一金、年终奖1个月")) })
+        assertTrue(phone.until { Positions.editor(phone).values.containsAll(listOf("Java工程师", "Java", "10K - 15K", "五险一金、年终奖1个月")) })
         assertTrue(phone.activity is BossEditPositionActivity)
     }
 }

@@ -1,6 +1,12 @@
 package com.pribevia.android.module.employer.recuit
 
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.pribevia.android.Accounts
+import com.pribevia.android.Phone
+import com.pribevia.android.R
+import com.pribevia.android.tapArea
+import org.robolectric.shadows.ShadowToast
 import com.pribevia.android.module.http.AllAPI
 import com.pribevia.android.module.http.Http
 
@@ -22,4 +28,22 @@ object Positions {
         Accounts.call(Http.getInstance().create(AllAPI::class.java).jobAddOrEdit(params))
     }
 
+
+    /** The latest toast's text (ToastUtils shows it in a view of its own). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        ?: ShadowToast.getTextOfLatestToast()
+
+    private fun editorList(phone: Phone) = phone.activity!!.findViewById<RecyclerView>(R.id.recyclerView)
+
+    /** The position editor's rows, each title with what it shows, those scrolled off the screen too. */
+    fun editor(phone: Phone): Map<String, String?> =
+        (editorList(phone)?.adapter as? BEditPositionAdapter)?.data?.associate { it.title to it.content } ?: emptyMap()
+
+    /** Scrolls the position editor to its row [title] and taps it. */
+    fun tapRow(phone: Phone, title: String): Boolean {
+        val adapter = editorList(phone).adapter as BEditPositionAdapter
+        editorList(phone).scrollToPosition(adapter.data.indexOfFirst { it.title == title } + adapter.headerLayoutCount)
+        phone.run(100)
+        return phone.tapArea(title)
+    }
 }
