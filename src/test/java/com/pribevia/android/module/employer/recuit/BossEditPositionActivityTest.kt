@@ -81,7 +81,9 @@ class BossEditPositionActivityTest {
         assertTrue(phone.tap("确定"))
         assertEquals("请选择工作地点", Positions.toast())
         phone.activity!!.findViewById<View>(R.id.clWorkPlace).performClick()
-        assertTrue(phone.until { phone.activity is SelectLocationActivity && phone.tap("同意") }) // the location rules
+        assertTrue(phone.until { phone.activity is SelectLocationActivity })
+        phone.run(300)
+        phone.tap("同意") // the location rules, while the permission is not granted yet
         assertTrue(phone.until { phone.tapArea("天安门") })
         assertTrue(phone.tap("确定"))
         assertTrue(phone.until { phone.activity is BossEditWorkPlaceActivity && phone.texts().contains("天安门") })
@@ -89,6 +91,7 @@ class BossEditPositionActivityTest {
         assertTrue(phone.tap("确定"))
         assertEquals("门牌号最多20个字~", Positions.toast())
         assertTrue(phone.type("楼层/单元室/门牌号（选填）", "3层"))
+        Thread.sleep(700) // a new tap, not a double tap
         assertTrue(phone.tap("确定"))
         assertTrue(phone.until { phone.activity is BossEditPositionActivity })
         assertEquals(listOf("1年以内", "中专/中技", "2K - 3K"), listOf("经验要求", "最低学历", "薪资范围").map { Positions.editor(phone)[it] })
