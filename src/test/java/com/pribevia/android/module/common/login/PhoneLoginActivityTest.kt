@@ -4,6 +4,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.pribevia.android.Phone
 import com.pribevia.android.R
+import com.pribevia.android.module.chat.ChatConfigManager
 import com.pribevia.android.module.user.bean.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +31,7 @@ class PhoneLoginActivityTest {
     fun aNewNumberSignsInWithTheResentCodeAndReachesTheRoleChoice() {
         val phone = Phone()
         phone.useServer(Server.start(0))
+        ChatConfigManager.initChat(phone.app) // the app takes its chat host at start
         phone.launch()
         phone.run(100)
         phone.tap("同意")
@@ -75,6 +77,7 @@ class PhoneLoginActivityTest {
         assertTrue(phone.activity is SelectRoleActivity)
         assertTrue(UserManager.getToken().isNotEmpty() && UserManager.getSecretKey().isNotEmpty())
         assertEquals(0, UserManager.getIdentity())
+        assertTrue(ChatConfigManager.isLogin())
 
         // the signed-in account's user, as the server knows it
         val login = LoginViewModel()

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
+import com.pribevia.android.tapArea
 import com.pribevia.android.module.main.MainActivityV2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,13 +24,6 @@ class GeekStartFindJobActivityTest {
     private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun click(phone: Phone, id: Int) = phone.activity!!.findViewById<View>(id).performClick()
-
-    /** Taps the list row that shows [text]. */
-    private fun row(phone: Phone, text: String): Boolean {
-        var view = phone.find(text) ?: return false
-        while (!view.isClickable) view = view.parent as? View ?: return false
-        return view.performClick()
-    }
 
     @Test
     fun aNewJobSeekerPicksAFirstIntentionAndReachesTheJobSeekerTabs() {
@@ -51,7 +45,7 @@ class GeekStartFindJobActivityTest {
         assertTrue(phone.until { phone.tap("Java") })
         assertTrue(phone.until { phone.activity is GeekEditJobIntentActivity })
         click(phone, R.id.tvCityContent)
-        assertTrue(phone.until { row(phone, "北京市") })
+        assertTrue(phone.until { phone.tapArea("北京") })
         assertTrue(phone.until { phone.activity is GeekEditJobIntentActivity })
         click(phone, R.id.tvSalaryContent)
         assertTrue(phone.until { phone.tap("确定") })
@@ -59,7 +53,7 @@ class GeekStartFindJobActivityTest {
         Thread.sleep(650) // taps on one view closer than 600 ms (real time) count once
         phone.tap("保存")
         assertTrue(phone.until { phone.activity is GeekStartFindJobActivity })
-        assertTrue(phone.texts().containsAll(listOf("北京市", "Java")))
+        assertTrue(phone.texts().containsAll(listOf("北京", "Java")))
 
         click(phone, R.id.tvStartFindJob)
         assertTrue(phone.until { phone.activity is MainActivityV2 })

@@ -4,6 +4,7 @@ import android.view.View
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
+import com.pribevia.android.tapArea
 import com.pribevia.android.module.employer.user.activity.BossCompleteInfoActivity
 import com.pribevia.android.module.employer.user.activity.BossJoinCompanyActivity
 import com.pribevia.android.module.user.bean.UserManager
@@ -35,7 +36,7 @@ class BossSearchCompanyActivityTest {
         assertTrue(phone.until { phone.texts().contains("没有搜索到“云帆”相关公司") })
         phone.type("请输入公司名称", "星河")
         assertTrue(phone.until { phone.texts().containsAll(listOf("星河科技", "星河科技有限公司")) })
-        (phone.find("星河科技有限公司")!!.parent as View).performClick()
+        phone.tapArea("星河科技有限公司")
         assertTrue(phone.until { phone.activity is BossJoinCompanyActivity })
 
         phone.tap("确认加入")
