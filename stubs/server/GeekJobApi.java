@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -283,14 +282,6 @@ class GeekJobApi {
                 && !geek.wants.isEmpty() && !geek.edus.isEmpty();
     }
 
-    private static int yearsSince(String year) {
-        try {
-            return Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(year);
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
-
     /** The "me" page (GeekMyJobPadResp): profile line, counts from the job seeker's relations, status, resume state. */
     private static Object pad(Server.Call call) {
         Store.Account me = call.user;
@@ -304,8 +295,8 @@ class GeekJobApi {
             pad.put("collect", geek.collected.size());
             pad.put("iWant", geek.wants.size());
         }
-        int work = yearsSince(geek.goWorkYear), age = yearsSince(geek.birthYear);
-        pad.put("workYear", work < 0 ? "" : work == 0 ? "应届生" : work + "年");
+        int work = ResumeApi.workYears(geek), age = ResumeApi.age(geek);
+        pad.put("workYear", work < 0 ? "" : work == 0 ? "1年以内" : work + "年");
         pad.put("eduDes", geek.eduDes);
         pad.put("age", age < 0 ? "" : age + "岁");
         pad.put("gender", geek.gender);
