@@ -63,7 +63,7 @@ class GeekJobApi {
         Set<Long> industries = new HashSet<>();
         for (String id : call.get("industryIds").split(",")) {
             if (!id.isBlank()) {
-                industries.add(Long.parseLong(id.trim()));
+                industries.add(JobApi.whole(id));
             }
         }
         int pageNum = (int) Math.max(1, number(call, "pageNum", 1));
