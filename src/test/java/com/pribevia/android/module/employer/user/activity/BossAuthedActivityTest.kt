@@ -33,6 +33,6 @@ class BossAuthedActivityTest {
         assertTrue(phone.tap("我已离职"))
         assertTrue(phone.until { phone.tap("确认离职") })
         assertTrue(phone.until { phone.activity is BossQuitActivity })
-        assertEquals(listOf(3, 0L, 1), listOf(me.bossCompanyFlag, me.boss.companyId, me.boss.auth))
+        assertEquals(listOf(3L, 0L, 1L), listOf<Long>(me.bossCompanyFlag.toLong(), me.boss.companyId, me.boss.auth.toLong()))
     }
 }
