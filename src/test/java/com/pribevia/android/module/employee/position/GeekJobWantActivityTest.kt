@@ -41,32 +41,32 @@ class GeekJobWantActivityTest {
         phone.press("Python")
         phone.pressId(R.id.tvCityContent)
         phone.press("取消") // the city picker's location rules
-        phone.press("上海市")
+        phone.press("上海")
         phone.pressId(R.id.tvSalaryContent)
         phone.pick(3, 0, 0)
         phone.press("保存")
         assertEquals("请选择期望行业", toast())
         phone.pressId(R.id.tvIndustryContent)
         phone.press("互联网")
-        phone.assertShows("互联网", "Python", "上海市", "5000-6000")
+        phone.assertShows("互联网", "Python", "上海", "5000-6000")
         phone.press("保存")
         assertTrue(phone.activity is GeekJobWantActivity)
-        phone.assertShows("2/5", "上海市", "Python", "5000-6000  技术-后端开发")
+        phone.assertShows("2/5", "上海", "Python", "5000-6000  技术-后端开发")
 
         // edit: the salary of the new one
-        phone.press("上海市")
+        phone.press("上海")
         phone.pressId(R.id.tvSalaryContent)
         phone.pick(8, 2, 0)
         phone.press("保存")
         phone.assertShows("2/5", "10000-13000  技术-后端开发")
 
         // delete it after confirming
-        phone.press("上海市")
+        phone.press("上海")
         phone.press("删除")
         phone.press("确认")
         assertTrue(phone.activity is GeekJobWantActivity)
         phone.assertShows("1/5")
-        assertFalse(phone.texts().contains("上海市"))
+        assertFalse(phone.texts().contains("上海"))
         assertEquals(1, Server.store().accounts().last().geek.wants.size)
     }
 }

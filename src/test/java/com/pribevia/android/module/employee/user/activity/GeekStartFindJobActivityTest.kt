@@ -51,7 +51,7 @@ class GeekStartFindJobActivityTest {
         assertTrue(phone.until { phone.tap("Java") })
         assertTrue(phone.until { phone.activity is GeekEditJobIntentActivity })
         click(phone, R.id.tvCityContent)
-        assertTrue(phone.until { row(phone, "北京市") })
+        assertTrue(phone.until { row(phone, "北京") })
         assertTrue(phone.until { phone.activity is GeekEditJobIntentActivity })
         click(phone, R.id.tvSalaryContent)
         assertTrue(phone.until { phone.tap("确定") })
@@ -59,7 +59,7 @@ class GeekStartFindJobActivityTest {
         Thread.sleep(650) // taps on one view closer than 600 ms (real time) count once
         phone.tap("保存")
         assertTrue(phone.until { phone.activity is GeekStartFindJobActivity })
-        assertTrue(phone.texts().containsAll(listOf("北京市", "Java")))
+        assertTrue(phone.texts().containsAll(listOf("北京", "Java")))
 
         click(phone, R.id.tvStartFindJob)
         assertTrue(phone.until { phone.activity is MainActivityV2 })
