@@ -30,7 +30,7 @@ fun Phone.pickPhoto() {
         Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
     }
     val media = LocalMedia().apply { path = file.path; realPath = file.path; mimeType = "image/png" }
-    shadowOf(activity).callOnActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(listOf(media)))
+    shadowOf(activity).callOnActivityResult(188, Activity.RESULT_OK, PictureSelector.putIntentResult(arrayListOf(media)))
     assertTrue(until { Server.log().count { it.startsWith("POST /file/upload") } > uploads })
     run(500)
 }
