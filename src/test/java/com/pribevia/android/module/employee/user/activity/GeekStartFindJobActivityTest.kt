@@ -45,7 +45,7 @@ class GeekStartFindJobActivityTest {
         assertTrue(phone.until { phone.tap("Java") })
         assertTrue(phone.until { phone.activity is GeekEditJobIntentActivity })
         click(phone, R.id.tvCityContent)
-        assertTrue(phone.until { row(phone, "北京") })
+        assertTrue(phone.until { phone.tapArea("北京") })
         assertTrue(phone.until { phone.activity is GeekEditJobIntentActivity })
         click(phone, R.id.tvSalaryContent)
         assertTrue(phone.until { phone.tap("确定") })
