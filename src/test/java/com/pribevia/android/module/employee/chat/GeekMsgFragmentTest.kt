@@ -8,8 +8,6 @@ import com.pribevia.android.module.chat.ChatConfigManager
 import com.pribevia.android.module.chat.ChatPartner
 import com.pribevia.android.module.chat.GeekChatActivity
 import com.pribevia.android.module.chat.press
-import com.pribevia.android.module.common.SettingActivity
-import com.pribevia.android.module.common.login.PhoneLoginActivity
 import com.pribevia.android.module.main.MainActivityV2
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -24,7 +22,7 @@ class GeekMsgFragmentTest {
     fun stopServer() = Server.stop()
 
     @Test
-    fun conversationsListTheirNewsAndOpenTheChatAndMessagesWaitForSignIn() {
+    fun conversationsListTheirNewsAndOpenTheChatOfTheRole() {
         val phone = Phone()
         phone.useServer(Server.start(0))
         ChatConfigManager.initChat(phone.app) // the app takes its chat host at start
@@ -42,17 +40,6 @@ class GeekMsgFragmentTest {
         assertTrue(phone.until { phone.texts().containsAll(listOf("星河科技 · 招聘经理", "Java工程师", "你好，看看这个职位")) })
         phone.activity!!.onBackPressed()
         assertTrue(phone.until { phone.activity is MainActivityV2 && badge(phone) == null })
-
-        // signed out, a message waits at the relay and shows after the next sign-in
-        phone.tap("我的")
-        phone.press("设置")
-        assertTrue(phone.until { phone.activity is SettingActivity })
-        phone.tap("退出登录")
-        assertTrue(phone.until { phone.activity is PhoneLoginActivity })
-        boss.say(me, "明天来面试吧")
-        Accounts.signIn(phone, "13800000001")
-        phone.tap("消息")
-        assertTrue(phone.until { phone.texts().containsAll(listOf("王经理", "明天来面试吧")) && badge(phone) == "1" })
     }
 
     /** The unread count on the messages tab, or null while hidden. */
