@@ -96,6 +96,8 @@ public class Store {
         /** Certification: 1 not submitted, 2 under review, 3 certified, 4 refused. */
         public int auth = 1;
         public String authCompanyName = "", authPic = "";
+        /** When the certification was submitted (ms). */
+        public long authTime;
     }
 
     /** A company, as created by a boss and found by name. */
@@ -263,4 +265,13 @@ public class Store {
         }
         return sb.toString();
     }
+
+    /** A report of a chat partner (report/user): who reported whom, the reasons' ids and names, the text. */
+    public static class Report {
+        public long reporterId, reportedId, time;
+        public List<String> typeIds, typeNames;
+        public String detail;
+    }
+
+    public final List<Report> reports = new ArrayList<>();
 }
