@@ -4,6 +4,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
+import com.pribevia.android.tapArea
 import com.pribevia.android.R
 import com.pribevia.android.module.common.ReportActivity
 import com.pribevia.android.module.employer.recuit.BossCheckGeekDetailActivity
@@ -37,7 +38,7 @@ class BossChatActivityTest {
         Accounts.call(geek.api.chatHello(geek.params("toId" to me, "jobId" to Server.store().jobs.keys.single())))
         geek.say(me, "您好")
         phone.tap("消息")
-        assertTrue(phone.until { phone.press("李雷") })
+        assertTrue(phone.until { phone.tapArea("李雷") })
         assertTrue(phone.until { phone.activity is BossChatActivity && phone.texts().containsAll(listOf("Java工程师", "您好")) })
 
         // the resume: asked here, agreed there, delivered

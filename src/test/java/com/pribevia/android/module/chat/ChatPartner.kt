@@ -2,9 +2,7 @@ package com.pribevia.android.module.chat
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import android.view.View
 import com.pribevia.android.Accounts
-import com.pribevia.android.Phone
 import com.pribevia.android.module.common.login.beans.LoginResp
 import com.pribevia.android.module.http.AllAPI
 import com.pribevia.android.module.http.Http
@@ -70,10 +68,4 @@ class ChatPartner(number: String) {
         c.outputStream.use { it.write(Gson().toJson(mapOf("accid" to accid, "token" to login.token) + body).toByteArray()) }
         return Gson().fromJson(c.inputStream.reader().readText(), JsonObject::class.java)
     }
-}
-
-/** Taps the shown text where a finger would: on the nearest view around it that takes taps. */
-fun Phone.press(text: String): Boolean {
-    val view = generateSequence(find(text)) { it.parent as? View }.firstOrNull { it.isClickable } ?: return false
-    return view.performClick()
 }

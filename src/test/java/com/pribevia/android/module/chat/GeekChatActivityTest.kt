@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
+import com.pribevia.android.tapArea
 import com.pribevia.android.module.employee.position.GeekPositionDetailActivity
 import com.pribevia.android.module.location.MapActivity
 import com.pribevia.android.module.location.SelectLocation
@@ -33,7 +34,7 @@ class GeekChatActivityTest {
         val me = ChatConfigManager.getAccount()!!
         Accounts.call(boss.api.chatHello(boss.params("toId" to me, "jobTypeId" to 111)))
         phone.tap("消息")
-        assertTrue(phone.until { phone.press("王经理") })
+        assertTrue(phone.until { phone.tapArea("王经理") })
         assertTrue(phone.until { phone.activity is GeekChatActivity && "Java工程师" in phone.texts() })
 
         phone.type("输入消息", "您好，我对这个职位感兴趣")
@@ -46,7 +47,7 @@ class GeekChatActivityTest {
         phone.tap("获取电话")
         assertTrue(phone.until { "已向对方发送交换电话的请求" in phone.texts() && boss.received().any { "对方想与您交换电话" in it } })
         Accounts.call(boss.api.chatSendPhone(boss.params("toId" to me, "isAgree" to 1)))
-        assertTrue(phone.until { phone.press("对方的电话：13900000002") })
+        assertTrue(phone.until { phone.tapArea("对方的电话：13900000002") })
         assertTrue(phone.texts().containsAll(listOf("复制", "直接拨打")))
         phone.tap("复制")
         val clipboard = phone.app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -70,12 +71,12 @@ class GeekChatActivityTest {
             finish()
         }
         assertTrue(phone.until { phone.activity is GeekChatActivity && boss.received().any { "故宫博物院" in it } })
-        assertTrue(phone.press("[位置] 故宫博物院"))
+        assertTrue(phone.tapArea("[位置] 故宫博物院"))
         assertTrue(phone.until { phone.activity is MapActivity })
         phone.activity!!.finish()
         phone.run(100)
 
-        assertTrue(phone.press("Java工程师"))
+        assertTrue(phone.tapArea("Java工程师"))
         assertTrue(phone.until { phone.activity is GeekPositionDetailActivity })
     }
 }

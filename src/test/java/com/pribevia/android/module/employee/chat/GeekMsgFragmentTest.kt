@@ -7,7 +7,7 @@ import com.pribevia.android.R
 import com.pribevia.android.module.chat.ChatConfigManager
 import com.pribevia.android.module.chat.ChatPartner
 import com.pribevia.android.module.chat.GeekChatActivity
-import com.pribevia.android.module.chat.press
+import com.pribevia.android.tapArea
 import com.pribevia.android.module.main.MainActivityV2
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -35,7 +35,7 @@ class GeekMsgFragmentTest {
         phone.tap("消息")
         assertTrue(phone.until { phone.texts().containsAll(listOf("王经理", "你好，看看这个职位")) && badge(phone) == "2" })
 
-        assertTrue(phone.press("王经理"))
+        assertTrue(phone.tapArea("王经理"))
         assertTrue(phone.until { phone.activity is GeekChatActivity })
         assertTrue(phone.until { phone.texts().containsAll(listOf("星河科技 · 招聘经理", "Java工程师", "你好，看看这个职位")) })
         phone.activity!!.onBackPressed()
