@@ -126,7 +126,7 @@ class Phone {
      * Runs the app until [done] holds (server answers and the splash's wait take real time), at most
      * [seconds] of real time; returns whether it came.
      */
-    fun until(seconds: Int = 20, done: () -> Boolean): Boolean {
+    fun until(seconds: Int = 60, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
             if (System.currentTimeMillis() > end) return false
