@@ -29,7 +29,9 @@ class StartApp {
         println("[app] server stand-in on http://127.0.0.1:$port/")
         try {
             val steps = System.getProperty("start.steps", "").split(',').filter { it.isNotBlank() }.toMutableList()
-            fun take(step: String) = if ('=' in step) phone.type(step.substringBefore('='), step.substringAfter('=')) else phone.tap(step)
+            // the value SMS: the last code the server sent
+            fun value(v: String) = if (v == "SMS") Server.log().last { it.startsWith("SMS to ") }.takeLast(4) else v
+            fun take(step: String) = if ('=' in step) phone.type(step.substringBefore('='), value(step.substringAfter('='))) else phone.tapArea(step)
             File("target/screens").deleteRecursively()
             var last = ""
             var quiet = 0
