@@ -35,11 +35,16 @@ fun Phone.open(screen: Class<out Activity>) {
     settle()
 }
 
+private val lastTaps = java.util.WeakHashMap<View, Long>()
+
 /** Taps the row holding [text], as a finger on it would (the nearest clickable view takes the tap). */
 fun Phone.press(text: String) {
     var view: View? = find(text)
     assertNotNull("no \"$text\" on screen: ${texts()}", view)
     while (!view!!.isClickable) view = view.parent as View
+    // a user's pause between two taps of one view (the app ignores a second tap within 600 ms)
+    lastTaps[view]?.let { Thread.sleep((it + 650 - System.currentTimeMillis()).coerceAtLeast(0)) }
+    lastTaps[view] = System.currentTimeMillis()
     view.performClick()
     settle()
 }
