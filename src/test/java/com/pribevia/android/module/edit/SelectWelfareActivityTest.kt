@@ -25,6 +25,7 @@ class SelectWelfareActivityTest {
         val grid = activity!!.findViewById<RecyclerView>(R.id.mRecyclerView)
         grid.scrollToPosition((grid.adapter as WelfareAdapter).data.indexOfFirst { it.wellName == name })
         run(100)
+        Thread.sleep(650) // a user's pace: the grid's recycled rows ignore a tap within 600 ms of the last
         return tapArea(name)
     }
 
@@ -43,7 +44,6 @@ class SelectWelfareActivityTest {
         // one of the year-end bonus group: the new choice replaces the old
         assertTrue(phone.label("年终奖2个月"))
         assertTrue(phone.texts().contains("已选2/8个标签"))
-        Thread.sleep(700) // a second tap on the same label, not a double tap
         listOf("五险一金", "年终奖2个月").forEach { assertTrue(phone.label(it)) }
         assertTrue(phone.tap("确定"))
         assertEquals("请至少选择一个福利标签", Positions.toast())

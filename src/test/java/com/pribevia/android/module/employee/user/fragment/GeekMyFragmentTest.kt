@@ -78,7 +78,7 @@ class GeekMyFragmentTest {
 
         phone.tap("刷新")
         assertTrue(phone.until { toast() == "简历已刷新~" })
-        assertEquals("已刷新", shown(phone, R.id.tvRefreshButton))
+        assertTrue(phone.until { shown(phone, R.id.tvRefreshButton) == "已刷新" })
         assertTrue(Server.store().accounts().last().geek.refreshTime > 0)
     }
 }
