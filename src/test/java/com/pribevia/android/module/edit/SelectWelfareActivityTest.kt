@@ -25,7 +25,7 @@ class SelectWelfareActivityTest {
         val grid = activity!!.findViewById<RecyclerView>(R.id.mRecyclerView)
         grid.scrollToPosition((grid.adapter as WelfareAdapter).data.indexOfFirst { it.wellName == name })
         run(100)
-        Thread.sleep(700) // rows are reused: a tap on a reused row is a new tap, not a double tap
+        Thread.sleep(650) // a user's pace: the grid's recycled rows ignore a tap within 600 ms of the last
         return tapArea(name)
     }
 
