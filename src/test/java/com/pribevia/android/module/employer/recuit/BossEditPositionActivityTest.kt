@@ -95,7 +95,8 @@ class BossEditPositionActivityTest {
         assertTrue(phone.tap("确定"))
         assertTrue(phone.until { phone.activity is BossEditPositionActivity })
         assertEquals(listOf("1年以内", "中专/中技", "2K - 3K"), listOf("经验要求", "最低学历", "薪资范围").map { Positions.editor(phone)[it] })
-        assertTrue(phone.until { Positions.editor(phone)["工作地点"]!!.let { it.startsWith("北京市") && it.contains("天安门") && it.endsWith("3层") } })
+        val placed = phone.until { Positions.editor(phone)["工作地点"]!!.let { it.startsWith("北京市") && it.contains("天安门") && it.endsWith("3层") } }
+        assertTrue(Positions.editor(phone)["工作地点"], placed)
 
         publish("发布职位成功！")
         assertTrue(phone.until { phone.activity is MainActivityV2 && phone.texts().contains("Java工程师") })
