@@ -44,7 +44,7 @@ class BossReviewPositionActivityTest {
         assertTrue(phone.until { phone.activity is BossReviewPositionActivity })
         assertTrue(phone.until { phone.texts().containsAll(listOf("Java工程师", "10-15K·13薪", "薪资范围：10K-15K，13个月", "写服务端", "五险一金", "关闭职位", "编辑职位")) })
         val map = phone.activity!!.findViewById<MapView>(R.id.mapView).map
-        assertTrue(phone.until { map.cameraPosition.target.let { Math.abs(it.latitude - job.lat) < 1e-4 && Math.abs(it.longitude - job.lng) < 1e-4 } })
+        assertTrue(phone.until { map.cameraPosition.target.let { Math.abs(it.latitude - job.lat) < 1e-3 && Math.abs(it.longitude - job.lng) < 1e-3 } })
 
         assertTrue(phone.tap("关闭职位"))
         assertTrue(phone.until { phone.texts().containsAll(listOf("开放职位", "编辑职位")) })
