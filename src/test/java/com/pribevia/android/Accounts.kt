@@ -33,7 +33,7 @@ object Accounts {
         assertTrue(phone.until { phone.activity is InputCodeActivity })
         val code = Server.log().last { it.startsWith("SMS to $number") }.takeLast(4)
         phone.activity!!.findViewById<EditText>(R.id.etCode).setText(code)
-        assertTrue(phone.until { phone.activity !is InputCodeActivity })
+        assertTrue(phone.until { phone.activity.let { it != null && it !is InputCodeActivity } })
     }
 
     /** A new job seeker with one intention (job type, city, salary), on the main tabs. */

@@ -37,6 +37,7 @@ class BossCompleteInfoActivityTest {
     private fun pick(phone: Phone, row: Int, image: Boolean) {
         val file = File(phone.app.cacheDir, "picked-${System.nanoTime()}.png")
         if (image) ImageIO.write(BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "png", file) else file.writeText("not an image")
+        Thread.sleep(850) // PictureSelector opens its album at most once in 800 ms of real time
         click(phone, row)
         phone.run(200)
         phone.tap("从相册选择")

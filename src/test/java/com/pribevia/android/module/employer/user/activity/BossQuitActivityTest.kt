@@ -32,7 +32,7 @@ class BossQuitActivityTest {
         }
         UserManager.logout()
         Accounts.signIn(phone, "13900000041")
-        assertTrue(phone.activity is BossQuitActivity)
+        assertTrue(phone.until { phone.activity is BossQuitActivity })
 
         phone.tap("加入新公司")
         assertTrue(phone.until { phone.activity is BossCompleteInfoActivity })
