@@ -46,8 +46,8 @@ class BossHomeFragmentTest {
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         fun rows() = (find(wrapper)!!.adapter as QMultiItemAdapter).data.map { it as BossHomeListBean }
 
-        wrapper.refreshLayout.autoRefresh()
-        assertTrue(phone.until { phone.texts().containsAll(listOf("Java工程师", "产品经理")) && rows().size == 15 })
+        // a pull starts only once the list's last refresh has settled
+        assertTrue(phone.until { wrapper.refreshLayout.autoRefresh(); phone.texts().containsAll(listOf("Java工程师", "产品经理")) && rows().size == 15 })
         assertTrue(phone.tap("产品经理"))
         assertTrue(phone.until { rows().isEmpty() })
         assertTrue(phone.tap("Java工程师"))
