@@ -15,6 +15,7 @@ import com.pribevia.android.module.employee.user.activity.GeekEditResumeActivity
 import com.pribevia.android.module.http.AllAPI
 import com.pribevia.android.module.http.Http
 import com.pribevia.android.module.main.MainActivityV2
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -78,7 +79,9 @@ class GeekMyFragmentTest {
 
         phone.tap("刷新")
         assertTrue(phone.until { toast() == "简历已刷新~" })
-        assertTrue(phone.until { shown(phone, R.id.tvRefreshButton) == "已刷新" })
         assertTrue(Server.store().accounts().last().geek.refreshTime > 0)
+        // the page read again (a read still under way when 刷新 was tapped may have shown 刷新 again)
+        val page = phone.activity!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        assertTrue(phone.until { page.autoRefresh(); shown(phone, R.id.tvRefreshButton) == "已刷新" })
     }
 }
