@@ -181,9 +181,19 @@ class Phone {
         return found
     }
 
+    private var lastTap = 0L
+
+    /** A user's pace: the app ignores a view's second tap within 600 ms of real time (clickWithTrigger). */
+    fun pace() {
+        val wait = lastTap + 650 - System.currentTimeMillis()
+        if (wait > 0) Thread.sleep(wait)
+        lastTap = System.currentTimeMillis()
+    }
+
     /** Taps the shown view whose text is [text], as a finger would; false when there is none. */
     fun tap(text: String): Boolean {
         val view = find(text) ?: return false
+        pace()
         view.performClick()
         return true
     }
@@ -226,5 +236,7 @@ class Phone {
 fun Phone.tapArea(text: String): Boolean {
     var view: View? = find(text) ?: return false
     while (view != null && !view.isClickable) view = view.parent as? View
-    return view?.performClick() ?: false
+    if (view == null) return false
+    pace()
+    return view.performClick()
 }
