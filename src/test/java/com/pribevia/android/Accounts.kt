@@ -21,11 +21,17 @@ import server.Server
  * up through the app's own server calls (as its onboarding view models make them), then the router.
  */
 object Accounts {
-    /** Launches the app and signs [number] in through the statement, phone login and code screens. */
+    /**
+     * Signs [number] in through the phone login and code screens: on the login screen a sign-out left,
+     * else from a launch of the app, through its statement.
+     */
     fun signIn(phone: Phone, number: String) {
-        phone.launch()
         phone.run(100)
-        phone.tap("同意")
+        if (phone.activity !is PhoneLoginActivity) {
+            phone.launch()
+            phone.run(100)
+            phone.tap("同意")
+        }
         assertTrue(phone.until { phone.activity is PhoneLoginActivity })
         phone.type("请输入手机号", number)
         phone.tap("获取验证码")
