@@ -10,6 +10,10 @@ import com.pribevia.android.module.share.listener.OnDownloadBitmapListener;
 import com.pribevia.lbase.util.LBitmap;
 import com.pribevia.lbase.util.LText;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
 /**
  * Builds a small scaled avatar image for sharing.
  */
@@ -112,7 +116,21 @@ public class DownloadShareAvatar {
             return dstBytes;
         }
 
+        /**
+         * Downloads the image at the URL and scales it as a bundled avatar; null when it can't be had.
+         */
         private byte[] getBitmapBytes(String url) {
+            if (!LText.empty(url)) {
+                try (InputStream in = new URL(url).openStream()) {
+                    Bitmap bitmap = scaleBitmap(BitmapFactory.decodeStream(in));
+                    if (bitmap != null) {
+                        mUrlRequestBytes = LBitmap.bitmapToByte(bitmap);
+                        LBitmap.recycle(bitmap);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             byte[] dstBytes = mUrlRequestBytes;
             return dstBytes;
         }

@@ -1,0 +1,111 @@
+package com.pribevia.android.module.utils
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.luck.picture.lib.PictureSelectorActivity
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.pribevia.android.Phone
+import com.pribevia.android.module.edit.WriteInformationActivity
+import com.pribevia.android.module.share.DownloadShareAvatar
+import com.pribevia.android.module.utils.fresco.FrescoDownLoadImage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import server.Server
+import java.io.File
+
+/** Images fetched from the server (the share avatar, Fresco) and the pickers that crop an avatar. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImagesTest {
+    @After
+    fun stopServer() = Server.stop()
+
+    /** A blue 60×40 picture uploaded as the app uploads one; its address on the server. */
+    private fun upload(phone: Phone): String {
+        phone.useServer(Server.start(0))
+        val file = File(phone.app.cacheDir, "photo.png")
+        file.outputStream().use {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        var url: String? = null
+        ImageUtils().uploadImage(file, object : ImageUtils.ImageEditListener {
+            override fun onStart() {}
+            override fun onSuccess(tinyUrl: String, address: String) { url = address }
+            override fun onError() {}
+        })
+        assertTrue(phone.until { url != null })
+        return url!!
+    }
+
+    @Test
+    fun theShareAvatarIsABundledOneOrTheDownloadedPictureAt50Pixels() {
+        val phone = Phone()
+        val url = upload(phone)
+        fun avatar(index: Int, address: String?): Bitmap? {
+            var bytes: ByteArray? = null
+            var done = false
+            DownloadShareAvatar().apply { setOnDownloadBitmapListener { bytes = it; done = true } }.getAvatarBytes(phone.app, index, address)
+            assertTrue(phone.until { done })
+            return bytes?.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        }
+        val downloaded = avatar(0, url)!!
+        assertEquals(listOf(50, 50, Color.BLUE), listOf(downloaded.width, downloaded.height, downloaded.getPixel(25, 25)))
+        // the bundled avatars by their number, or by their address
+        val seventh = avatar(7, null)!!
+        assertEquals(50, seventh.width)
+        assertTrue(seventh.sameAs(avatar(0, "http://img.avatarhost.example/share/avatar/avatar_7.png")))
+        assertFalse(seventh.sameAs(avatar(3, url)))
+        assertNull(avatar(0, url + "0")) // no such file
+    }
+
+    @Test
+    fun frescoHandsOnTheDownloadedBitmapOrNull() {
+        val phone = Phone()
+        val url = upload(phone)
+        Fresco.initialize(phone.app)
+        fun fetch(address: String): Bitmap? {
+            var bitmap: Bitmap? = null
+            var done = false
+            FrescoDownLoadImage.getInstance().getBitmapNew(Uri.parse(address)) { bitmap = it?.copy(it.config!!, false); done = true }
+            assertTrue(phone.until { done })
+            return bitmap
+        }
+        val bitmap = fetch(url)!!
+        assertEquals(listOf(60, 40, Color.BLUE), listOf(bitmap.width, bitmap.height, bitmap.getPixel(30, 20)))
+        assertNull(fetch(url + "0"))
+    }
+
+    @Test
+    fun theAvatarPickersOpenTheCameraOrTheAlbumWithASquareCircularCrop() {
+        Phone()
+        val host = Robolectric.buildActivity(WriteInformationActivity::class.java).setup().get()
+        fun opened() = shadowOf(host).nextStartedActivity.component!!.className
+        val crop = { c: PictureSelectionConfig -> listOf(c.enableCrop, c.circleDimmedLayer, c.cropWidth, c.cropHeight) }
+
+        ImageUtils.takeAlbumWithCrop(host)
+        assertEquals(PictureSelectorActivity::class.java.name, opened())
+        assertEquals(listOf(true, true, 500, 500), crop(PictureSelectionConfig.getInstance()))
+        assertEquals(1, PictureSelectionConfig.getInstance().selectionMode)
+        Thread.sleep(800) // the library drops a second call within 800 ms as a double tap
+        ImageUtils.takeCameraWithCrop(host)
+        assertEquals(PictureSelectorCameraEmptyActivity::class.java.name, opened())
+        assertEquals(listOf(true, true, 500, 500), crop(PictureSelectionConfig.getInstance()))
+        Thread.sleep(800)
+        ImageUtils.takeCamera(host)
+        assertEquals(PictureSelectorCameraEmptyActivity::class.java.name, opened())
+        assertFalse(PictureSelectionConfig.getInstance().enableCrop)
+    }
+}
