@@ -5,6 +5,7 @@ import android.os.Looper
 import android.util.Log
 import com.pribevia.lbase.LibTestApp
 import com.pribevia.lib.tlog.config.TLogConfig
+import com.pribevia.lib.tlog.report.TLogReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -38,6 +39,10 @@ class TLogTest {
         init(reported)
 
         TLog.info("Location", "fix %d of %s", 3, "gps")
+        TLog.info("Location", "fix %d of %s", 4, "network") // kept until a flush
+        TLogReceiver.sendBroadcast(app) // the flush any process of the app can ask for
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dir.listFiles()!!.single().readText().contains("fix 4 of network"))
         TLog.important("Location", IllegalStateException("no permission"), "failed")
 
         assertTrue(ShadowLog.getLogsForTag("Location").any { it.type == Log.INFO && it.msg.contains("fix 3 of gps") })
