@@ -12,6 +12,7 @@ import com.pribevia.android.Phone
 import com.pribevia.android.module.edit.WriteInformationActivity
 import com.pribevia.android.module.share.DownloadShareAvatar
 import com.pribevia.android.module.utils.fresco.FrescoDownLoadImage
+import com.pribevia.android.module.utils.fresco.FrescoLoadManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,20 +73,27 @@ class ImagesTest {
     }
 
     @Test
-    fun frescoHandsOnTheDownloadedBitmapOrNull() {
+    fun frescoHandsOnTheDownloadedBitmapOrNullAndHoldsItWhileAListIsDragged() {
         val phone = Phone()
         val url = upload(phone)
         Fresco.initialize(phone.app)
-        fun fetch(address: String): Bitmap? {
-            var bitmap: Bitmap? = null
-            var done = false
+        var bitmap: Bitmap? = null
+        var done = false
+        fun fetch(address: String) {
+            done = false
             FrescoDownLoadImage.getInstance().getBitmapNew(Uri.parse(address)) { bitmap = it?.copy(it.config!!, false); done = true }
-            assertTrue(phone.until { done })
-            return bitmap
         }
-        val bitmap = fetch(url)!!
-        assertEquals(listOf(60, 40, Color.BLUE), listOf(bitmap.width, bitmap.height, bitmap.getPixel(30, 20)))
-        assertNull(fetch(url + "0"))
+        FrescoLoadManager.resumeOrPause(1) // dragging
+        fetch(url)
+        Thread.sleep(500)
+        phone.run(500)
+        assertFalse(done)
+        FrescoLoadManager.resumeOrPause(0) // settled
+        assertTrue(phone.until { done })
+        assertEquals(listOf(60, 40, Color.BLUE), listOf(bitmap!!.width, bitmap!!.height, bitmap!!.getPixel(30, 20)))
+        fetch(url + "0")
+        assertTrue(phone.until { done })
+        assertNull(bitmap)
     }
 
     @Test
