@@ -29,7 +29,6 @@ import java.io.File
 
 /** Images fetched from the server (the share avatar, Fresco) and the pickers that crop an avatar. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImagesTest {
     @After
     fun stopServer() = Server.stop()
@@ -73,6 +72,7 @@ class ImagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes into a pooled bitmap (inBitmap), which the legacy shadows ignore
     fun frescoHandsOnTheDownloadedBitmapOrNullAndHoldsItWhileAListIsDragged() {
         val phone = Phone()
         val url = upload(phone)
