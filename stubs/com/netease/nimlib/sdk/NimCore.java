@@ -413,16 +413,25 @@ public class NimCore implements AuthService, AuthServiceObserver, SdkLifecycleOb
         return future;
     }
 
+    /**
+     * The conversations as they stand when the answer is handed over on the main thread (the SDK reads its store
+     * then), so a sync merged before the answer is in it.
+     */
     @Override
     public InvocationFuture<List<RecentContact>> queryRecentContacts() {
-        List<RecentContact> list = new ArrayList<>();
-        for (String id : sessions.keySet()) {
-            list.add(recentContact(id));
-        }
-        Collections.sort(list, (a, b) -> Long.compare(b.getTime(), a.getTime()));
-        InvocationFuture<List<RecentContact>> future = new InvocationFuture<>();
-        future.complete(200, list, null);
-        return future;
+        return new InvocationFuture<List<RecentContact>>() {
+            @Override
+            public void setCallback(RequestCallback<List<RecentContact>> callback) {
+                main.post(() -> {
+                    List<RecentContact> list = new ArrayList<>();
+                    for (String id : sessions.keySet()) {
+                        list.add(recentContact(id));
+                    }
+                    Collections.sort(list, (a, b) -> Long.compare(b.getTime(), a.getTime()));
+                    callback.onSuccess(list);
+                });
+            }
+        };
     }
 
     @Override

@@ -9,6 +9,7 @@ import com.pribevia.android.module.chat.ChatPartner
 import com.pribevia.android.module.chat.GeekChatActivity
 import com.pribevia.android.tapArea
 import com.pribevia.android.module.main.MainActivityV2
+import com.pribevia.android.module.common.login.PhoneLoginActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,6 +41,16 @@ class GeekMsgFragmentTest {
         assertTrue(phone.until { phone.texts().containsAll(listOf("星河科技 · 招聘经理", "Java工程师", "你好，看看这个职位")) })
         phone.activity!!.onBackPressed()
         assertTrue(phone.until { phone.activity is MainActivityV2 && badge(phone) == null })
+
+        // signed out, a message comes; it is there at the next sign-in
+        phone.tap("我的")
+        phone.activity!!.findViewById<android.view.View>(R.id.llAboutSetting).performClick()
+        assertTrue(phone.until { phone.tap("退出登录") })
+        assertTrue(phone.until { phone.activity is PhoneLoginActivity })
+        boss.say(me, "明天方便面试吗")
+        Accounts.signIn(phone, "13800000001")
+        assertTrue(phone.until { phone.tap("消息") })
+        assertTrue(phone.until { phone.texts().contains("明天方便面试吗") && badge(phone) == "1" })
     }
 
     /** The unread count on the messages tab, or null while hidden. */
