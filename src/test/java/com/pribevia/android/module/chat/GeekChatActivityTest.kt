@@ -1,15 +1,12 @@
 package com.pribevia.android.module.chat
 
 import android.content.ClipboardManager
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.tapArea
 import com.pribevia.android.module.employee.position.GeekPositionDetailActivity
 import com.pribevia.android.module.location.MapActivity
-import com.pribevia.android.module.location.SelectLocation
 import com.pribevia.android.module.location.SelectLocationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,11 +18,17 @@ import server.Server
 
 @RunWith(RobolectricTestRunner::class)
 class GeekChatActivityTest {
+    private val device = mapOf("lat" to "39.9087", "lng" to "116.3975", "province" to "北京市", "city" to "北京市", "cityCode" to "010")
+
     @After
-    fun stopServer() = Server.stop()
+    fun stop() {
+        Server.stop()
+        device.keys.forEach { System.clearProperty("amap.location.$it") }
+    }
 
     @Test
     fun geekTalksGetsThePhoneIsRefusedTheWechatOnceSendsAPlaceAndOpensTheJobCard() {
+        device.forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
         val phone = Phone()
         phone.useServer(Server.start(0))
         ChatConfigManager.initChat(phone.app) // the app takes its chat host at start
@@ -65,13 +68,12 @@ class GeekChatActivityTest {
         // a place: picked, sent, and opened on the map
         phone.tap("位置")
         assertTrue(phone.until { phone.activity is SelectLocationActivity })
-        phone.activity!!.run { // the picker (J66) answers with the place chosen, as its 确定 does
-            setResult(Activity.RESULT_OK, Intent().putExtra("com.pribevia.android.DATA_OBJECT",
-                SelectLocation(39.917839, 116.397029, "景山前街4号", "故宫博物院", "北京市", "北京市", 10, "东城区", "景山", 110101)))
-            finish()
-        }
-        assertTrue(phone.until { phone.activity is GeekChatActivity && boss.received().any { "故宫博物院" in it } })
-        assertTrue(phone.tapArea("[位置] 故宫博物院"))
+        phone.tap("同意") // the location rules, then the system's dialog
+        assertTrue(phone.until { phone.tapArea("天安门") })
+        phone.run(300)
+        phone.tap("确定")
+        assertTrue(phone.until { phone.activity is GeekChatActivity && boss.received().any { "天安门" in it } })
+        assertTrue(phone.tapArea("[位置] 天安门"))
         assertTrue(phone.until { phone.activity is MapActivity })
         phone.activity!!.finish()
         phone.run(100)
