@@ -159,7 +159,9 @@ public abstract class ProfileFragment extends BaseFragment implements PhotoBigPi
                 // Guards against a position that no longer exists if the list shrank while the
                 // dialog was open.
                 if (mPics != null && position < mPics.size()) {
-                    mPics.get(position);
+                    PicBigBean picBean = (PicBigBean) mPics.get(position);
+                    delImage(picBean);
+                    showImage(picBean);
                 }
             }
         }).setTitle("确定删除图片？").setBtnLeftText("取消").setBtnRightText("确定").showTwo();
@@ -237,9 +239,16 @@ public abstract class ProfileFragment extends BaseFragment implements PhotoBigPi
 
                 @Override
                 public void onSuccess(String result, String imageUrl) {
-                    // On success the indicator is closed only if the user dismissed it meanwhile.
+                    // The uploaded photo joins the grid; the next one in the queue follows unless
+                    // the user dismissed the indicator meanwhile.
+                    PicBigBean picBean = new PicBigBean();
+                    picBean.url = imageUrl;
+                    showImage(picBean);
+                    addImage(picBean);
                     if (mIsInterrupt) {
                         loadingClose();
+                    } else {
+                        uploadImage();
                     }
                 }
 
