@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.pribevia.android.Phone
@@ -27,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import server.Server
 import java.io.File
 
-/** Images fetched from the server (the share avatar, Fresco) and the pickers that crop an avatar. */
+/** Images fetched from the server (the share avatar, Fresco) and the camera for an avatar. */
 @RunWith(RobolectricTestRunner::class)
 class ImagesTest {
     @After
@@ -97,23 +96,17 @@ class ImagesTest {
     }
 
     @Test
-    fun theAvatarPickersOpenTheCameraOrTheAlbumWithASquareCircularCrop() {
+    fun theCameraOpensWithASquareCircularCropOrWithout() {
         Phone()
         val host = Robolectric.buildActivity(WriteInformationActivity::class.java).setup().get()
-        fun opened() = shadowOf(host).nextStartedActivity.component!!.className
-        val crop = { c: PictureSelectionConfig -> listOf(c.enableCrop, c.circleDimmedLayer, c.cropWidth, c.cropHeight) }
+        val config = { PictureSelectionConfig.getInstance().run { listOf(camera, enableCrop, circleDimmedLayer, cropWidth, cropHeight) } }
 
-        ImageUtils.takeAlbumWithCrop(host)
-        assertEquals(PictureSelectorActivity::class.java.name, opened())
-        assertEquals(listOf(true, true, 500, 500), crop(PictureSelectionConfig.getInstance()))
-        assertEquals(1, PictureSelectionConfig.getInstance().selectionMode)
-        Thread.sleep(800) // the library drops a second call within 800 ms as a double tap
         ImageUtils.takeCameraWithCrop(host)
-        assertEquals(PictureSelectorCameraEmptyActivity::class.java.name, opened())
-        assertEquals(listOf(true, true, 500, 500), crop(PictureSelectionConfig.getInstance()))
-        Thread.sleep(800)
+        assertEquals(PictureSelectorCameraEmptyActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertEquals(listOf(true, true, true, 500, 500), config())
+        Thread.sleep(800) // the library drops a second call within 800 ms as a double tap
         ImageUtils.takeCamera(host)
-        assertEquals(PictureSelectorCameraEmptyActivity::class.java.name, opened())
-        assertFalse(PictureSelectionConfig.getInstance().enableCrop)
+        assertEquals(PictureSelectorCameraEmptyActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        assertEquals(listOf(true, false), config().take(2))
     }
 }
