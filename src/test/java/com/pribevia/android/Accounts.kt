@@ -96,5 +96,9 @@ object Accounts {
         phone.run(200)
         JRouter.intentAfterSplash()
         assertTrue(phone.until { phone.activity is MainActivityV2 })
+        // the tabs' first loads answered (a sign-out while one is on the way gets it refused, which signs out again)
+        val calls = (Http.getInstance().callFactory() as okhttp3.OkHttpClient).dispatcher()
+        var quiet = 0
+        assertTrue(phone.until { quiet = if (calls.runningCallsCount() == 0) quiet + 1 else 0; quiet >= 5 })
     }
 }

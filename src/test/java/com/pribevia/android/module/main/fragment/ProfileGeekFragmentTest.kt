@@ -70,7 +70,7 @@ class ProfileGeekFragmentTest {
             file.outputStream().use {
                 Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it)
             }
-            LocalMedia().apply { path = file.path; realPath = file.path; mimeType = "image/png" }
+            LocalMedia().apply { id = n.toLong(); path = file.path; realPath = file.path; mimeType = "image/png"; width = 60; height = 40 }
         })
         val result = PictureSelector.putIntentResult(picked)
         album.setResult(Activity.RESULT_OK, result)
