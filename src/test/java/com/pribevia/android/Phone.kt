@@ -44,6 +44,8 @@ class Phone {
     // UserManager's caches start empty, as its statics do in a new process.
     init {
         Utils.init(app)
+        // A new phone has no location fix until a test places the device (placeDevice).
+        System.getProperties().stringPropertyNames().filter { it.startsWith("amap.location.") }.forEach(System::clearProperty)
         for (field in UserManager::class.java.declaredFields) {
             if (!Modifier.isStatic(field.modifiers) || Modifier.isFinal(field.modifiers)) continue
             field.isAccessible = true
@@ -240,3 +242,6 @@ fun Phone.tapArea(text: String): Boolean {
     pace()
     return view.performClick()
 }
+
+/** Places the device for the location stand-in (system properties amap.location.*): lat, lng, city, address... */
+fun Phone.placeDevice(place: Map<String, String>) = place.forEach { (key, value) -> System.setProperty("amap.location.$key", value) }

@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
+import com.pribevia.android.placeDevice
 import com.pribevia.android.tapArea
 import com.pribevia.android.module.employee.position.GeekPositionDetailActivity
 import com.pribevia.android.module.location.MapActivity
@@ -21,15 +22,12 @@ class GeekChatActivityTest {
     private val device = mapOf("lat" to "39.9087", "lng" to "116.3975", "province" to "北京市", "city" to "北京市", "cityCode" to "010")
 
     @After
-    fun stop() {
-        Server.stop()
-        device.keys.forEach { System.clearProperty("amap.location.$it") }
-    }
+    fun stop() = Server.stop()
 
     @Test
     fun geekTalksGetsThePhoneIsRefusedTheWechatOnceSendsAPlaceAndOpensTheJobCard() {
-        device.forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
         val phone = Phone()
+        phone.placeDevice(device)
         phone.useServer(Server.start(0))
         ChatConfigManager.initChat(phone.app) // the app takes its chat host at start
         Accounts.geek(phone, "13800000002")

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.pribevia.android.Accounts
 import com.pribevia.android.App
 import com.pribevia.android.Phone
+import com.pribevia.android.placeDevice
 import com.pribevia.android.R
 import com.pribevia.android.tapArea
 import org.junit.After
@@ -26,15 +27,12 @@ class SelectCityActivityTest {
         "cityCode" to "021", "address" to "上海市黄浦区人民大道200号")
 
     @After
-    fun stop() {
-        Server.stop()
-        device.keys.forEach { System.clearProperty("amap.location.$it") }
-    }
+    fun stop() = Server.stop()
 
     @Test
     fun hotCitiesAndLettersWithTheCurrentCityAfterAFixAndTheChoiceReturned() {
-        device.forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
         val phone = Phone()
+        phone.placeDevice(device)
         phone.useServer(Server.start(0))
         Accounts.signIn(phone, "13900000053")
         SelectCityActivity.intent(phone.activity!!, 101)

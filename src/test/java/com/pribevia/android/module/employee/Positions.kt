@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
+import com.pribevia.android.placeDevice
 import com.pribevia.android.module.employee.main.fragment.GeekHomeFragment
 import com.pribevia.android.module.employee.main.fragment.GeekHomeTabFragment
 import com.pribevia.android.module.entity.HomeListJob
@@ -105,10 +106,8 @@ object Positions {
         return view.performClick()
     }
 
-    /** The device's position for the location stand-in (with the address AMap reports beside it), or none. */
-    fun placeDevice(lat: Double?, lng: Double = 116.40) {
-        val place = mapOf("lat" to lat?.toString(), "lng" to lng.toString(), "province" to "北京市", "city" to "北京市",
-            "cityCode" to "010", "district" to "东城区", "street" to "东长安街", "streetNum" to "1号", "address" to "北京市东城区东长安街1号")
-        place.forEach { (k, v) -> if (lat == null) System.clearProperty("amap.location.$k") else System.setProperty("amap.location.$k", v!!) }
-    }
+    /** Places the phone's device in Beijing for the location stand-in (with the address AMap reports beside it). */
+    fun placeDevice(phone: Phone, lat: Double, lng: Double = 116.40) = phone.placeDevice(mapOf("lat" to lat.toString(),
+        "lng" to lng.toString(), "province" to "北京市", "city" to "北京市", "cityCode" to "010", "district" to "东城区",
+        "street" to "东长安街", "streetNum" to "1号", "address" to "北京市东城区东长安街1号"))
 }

@@ -11,6 +11,7 @@ import com.amap.api.maps2d.model.LatLng
 import com.pribevia.android.Accounts
 import com.pribevia.android.App
 import com.pribevia.android.Phone
+import com.pribevia.android.placeDevice
 import com.pribevia.android.R
 import com.pribevia.android.tapArea
 import org.junit.After
@@ -30,15 +31,13 @@ class SelectLocationActivityTest {
         "cityCode" to "010", "district" to "东城区", "address" to "北京市东城区东长安街")
 
     @After
-    fun stop() {
-        Server.stop()
-        device.keys.forEach { System.clearProperty("amap.location.$it") }
-    }
+    fun stop() = Server.stop()
 
     private fun places(screen: Activity): List<String> =
         (screen.findViewById<RecyclerView>(R.id.lvSelectPositions).adapter as AddressAdapter?)?.data.orEmpty().map { it.title }
 
     private fun open(phone: Phone, number: String): Activity {
+        phone.placeDevice(device)
         phone.useServer(Server.start(0))
         Accounts.signIn(phone, number)
         SelectLocationActivity.intent(phone.activity!!)
@@ -49,7 +48,6 @@ class SelectLocationActivityTest {
 
     @Test
     fun placesAroundTheFixAndTheMovedMapTipsSearchInTheCityAndTheChoiceReturned() {
-        device.forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
         val phone = Phone()
         val screen = open(phone, "13900000066")
         phone.tap("同意") // the rules, then the system's dialog
@@ -88,7 +86,6 @@ class SelectLocationActivityTest {
 
     @Test
     fun withoutTheLocationPermissionNoPlacesAreListedAndTheSearchStillWorks() {
-        device.forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
         val phone = Phone()
         val screen = open(phone, "13900000166")
         phone.tap("取消")

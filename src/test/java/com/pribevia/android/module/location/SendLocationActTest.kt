@@ -4,6 +4,7 @@ import android.app.Activity
 import android.widget.ListView
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
+import com.pribevia.android.placeDevice
 import com.pribevia.android.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,13 +22,11 @@ class SendLocationActTest {
     private val device = mapOf("lat" to "31.2317", "lng" to "121.4737", "province" to "上海市", "city" to "上海市", "cityCode" to "021")
 
     @After
-    fun stop() {
-        Server.stop()
-        device.keys.forEach { System.clearProperty("amap.location.$it") }
-    }
+    fun stop() = Server.stop()
 
-    private fun signedIn(number: String): Phone {
+    private fun signedIn(number: String, place: Map<String, String> = emptyMap()): Phone {
         val phone = Phone()
+        phone.placeDevice(place)
         phone.useServer(Server.start(0))
         Accounts.signIn(phone, number)
         SendLocationAct.intent(phone.activity!!)
@@ -37,8 +36,7 @@ class SendLocationActTest {
 
     @Test
     fun thePlacesAroundTheFixAndTheOneChosenReturned() {
-        device.forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
-        val phone = signedIn("13900000069")
+        val phone = signedIn("13900000069", device)
         val screen = phone.activity!!
         val list = screen.findViewById<ListView>(R.id.lv_poi)
         assertTrue(phone.until { list.adapter != null && list.childCount > 0 })

@@ -3,6 +3,7 @@ package com.pribevia.android.module.service
 import com.pribevia.android.Accounts
 import com.pribevia.android.App
 import com.pribevia.android.Phone
+import com.pribevia.android.placeDevice
 import com.pribevia.android.module.common.SelectCityActivity
 import com.pribevia.android.module.user.bean.UserManager
 import org.junit.After
@@ -20,15 +21,12 @@ class LocationServiceTest {
         "cityCode" to "021", "address" to "上海市黄浦区人民大道200号")
 
     @After
-    fun stop() {
-        Server.stop()
-        device.keys.forEach { System.clearProperty("amap.location.$it") }
-    }
+    fun stop() = Server.stop()
 
     @Test
     fun aSignedInUsersFixIsKeptAndUploaded() {
-        device.forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
         val phone = Phone()
+        phone.placeDevice(device)
         phone.useServer(Server.start(0))
         Accounts.geek(phone, "13900000065")
         phone.tap("同意") // the home screen's location rules

@@ -3,6 +3,7 @@ package com.pribevia.android.module.employer.recuit
 import android.view.View
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
+import com.pribevia.android.placeDevice
 import com.pribevia.android.tapArea
 import com.pribevia.android.R
 import com.pribevia.android.module.location.SelectLocationActivity
@@ -23,10 +24,7 @@ class BossEditPositionActivityTest {
         "cityCode" to "010", "district" to "东城区", "address" to "北京市东城区东长安街")
 
     @After
-    fun stopServer() {
-        Server.stop()
-        device.keys.forEach { System.clearProperty("amap.location.$it") }
-    }
+    fun stopServer() = Server.stop()
 
     /** Taps 发布 and expects the toast [message]. */
     private fun publish(message: String) {
@@ -52,8 +50,8 @@ class BossEditPositionActivityTest {
 
     @Test
     fun publishAsksForEachRequiredRowThenSendsThePosition() {
-        device.forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
         phone = Phone()
+        phone.placeDevice(device)
         phone.useServer(Server.start(0))
         Accounts.boss(phone, "13900000031")
         phone.activity!!.findViewById<View>(R.id.tvAddPosition).performClick()

@@ -18,10 +18,7 @@ import server.Server
 @RunWith(RobolectricTestRunner::class)
 class GeekHomeFragmentTest {
     @After
-    fun stop() {
-        Server.stop()
-        Positions.placeDevice(null)
-    }
+    fun stop() = Server.stop()
 
     private fun names(phone: Phone) = Positions.feeds(phone).firstOrNull().orEmpty().map { it.jobName }
 
@@ -41,7 +38,7 @@ class GeekHomeFragmentTest {
         for (i in 1..16) Positions.publish(boss, "Java$i", lat = 39.91 + i * 0.001)
         Positions.publish(boss, "安卓开发", jobType = 122)
         Positions.publish(Positions.boss("13800000003", "红杉银行", 4, "金融"), "银行Java", lat = 40.2)
-        Positions.placeDevice(39.91)
+        Positions.placeDevice(phone, 39.91)
         Accounts.geek(phone, "13900000002")
         assertTrue(phone.until { phone.tap("同意") })
 

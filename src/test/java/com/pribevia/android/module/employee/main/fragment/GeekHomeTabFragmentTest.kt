@@ -20,10 +20,7 @@ import server.Server
 @RunWith(RobolectricTestRunner::class)
 class GeekHomeTabFragmentTest {
     @After
-    fun stop() {
-        Server.stop()
-        Positions.placeDevice(null)
-    }
+    fun stop() = Server.stop()
 
     @Test
     fun aTabPerIntentionEachWithItsPositionsAfterTheLocationPromptThenTheResumePrompt() {
@@ -33,7 +30,7 @@ class GeekHomeTabFragmentTest {
         Positions.publish(boss, "Java开发", lat = 39.92)
         Positions.publish(boss, "安卓开发", jobType = 122)
         Positions.publish(boss, "上海Java", adCode = 310101)
-        Positions.placeDevice(39.91)
+        Positions.placeDevice(phone, 39.91)
         Accounts.geek(phone, "13900000002")
         // a second intention beside geek/complete's, while the location prompt waits
         Accounts.call(Http.getInstance().create(AllAPI::class.java).geekEditWantJob(Http.getLoginParams().apply {
