@@ -10,7 +10,10 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ObjLongConsumer;
 import java.util.function.Predicate;
+import java.util.function.Supplier;
+import java.util.function.ToLongFunction;
 
 /**
  * Server stand-in: a job seeker's intentions and online resume: basic info, self-introduction, status, work, education, projects, the preview, the attachment resume.
@@ -152,14 +155,17 @@ class ResumeApi {
         }
     }
 
-    /** The entry of the list with the id (a new one added to it for id 0), or refused. */
-    private static <T> T find(List<T> list, long id, Predicate<T> match, java.util.function.Supplier<T> create, String missing) {
+    /** The entry of the list with the id, or for id 0 a new one added to it and given the store's next id; else refused. */
+    private static <T> T findOrAdd(List<T> list, long id, ToLongFunction<T> idOf, ObjLongConsumer<T> giveId,
+            Supplier<T> create, String missing) {
         if (id == 0) {
             T created = create.get();
             list.add(created);
+            giveId.accept(created, Server.store().nextId());
             return created;
         }
-        return list.stream().filter(match).findFirst().orElseThrow(() -> new Server.Fail(Server.ERROR, missing));
+        return list.stream().filter(entry -> idOf.applyAsLong(entry) == id).findFirst()
+                .orElseThrow(() -> new Server.Fail(Server.ERROR, missing));
     }
 
     private static <T> Object remove(List<T> list, Predicate<T> match, String missing) {
@@ -190,11 +196,10 @@ class ResumeApi {
             if (wantId == 0 && geek.wants.size() >= MAX_WANTS) {
                 throw new Server.Fail(Server.ERROR, "最多添加" + MAX_WANTS + "个求职意向");
             }
-            Store.Want want = find(geek.wants, wantId, w -> w.id == wantId, Store.Want::new, "求职意向不存在");
-            if (want.id == 0) {
-                want.id = Server.store().nextId();
-                want.geekId = call.user.id;
-            }
+            Store.Want want = findOrAdd(geek.wants, wantId, w -> w.id, (w, newId) -> {
+                w.id = newId;
+                w.geekId = call.user.id;
+            }, Store.Want::new, "求职意向不存在");
             want.jobType = jobType;
             want.jobTypeDes = jobTypeDes;
             want.industryId = id(call, "industryId");
@@ -294,10 +299,7 @@ class ResumeApi {
         String jobTypeDes = call.need("jobTypeDes", "请选择职位类型");
         String jobDes = call.need("jobDes", "请填写工作内容");
         synchronized (Server.store()) {
-            Store.Exp exp = find(call.user.geek.exps, expId, e -> e.id == expId, Store.Exp::new, "工作经历不存在");
-            if (exp.id == 0) {
-                exp.id = Server.store().nextId();
-            }
+            Store.Exp exp = findOrAdd(call.user.geek.exps, expId, e -> e.id, (e, newId) -> e.id = newId, Store.Exp::new, "工作经历不存在");
             exp.company = company;
             exp.startTime = start;
             exp.endTime = end;
@@ -316,10 +318,7 @@ class ResumeApi {
         String end = call.need("endTime", "请填写时间段");
         inOrder(start, end);
         synchronized (Server.store()) {
-            Store.Edu edu = find(call.user.geek.edus, eduId, e -> e.id == eduId, Store.Edu::new, "教育经历不存在");
-            if (edu.id == 0) {
-                edu.id = Server.store().nextId();
-            }
+            Store.Edu edu = findOrAdd(call.user.geek.edus, eduId, e -> e.id, (e, newId) -> e.id = newId, Store.Edu::new, "教育经历不存在");
             edu.schoolName = school;
             edu.degree = id(call, "degree");
             edu.degreeDes = degreeDes;
@@ -344,10 +343,8 @@ class ResumeApi {
         String projectDes = call.need("projectDes", "请填写项目描述");
         String score = call.need("score", "请填写项目业绩");
         synchronized (Server.store()) {
-            Store.Project project = find(call.user.geek.projects, projectId, p -> p.id == projectId, Store.Project::new, "项目经历不存在");
-            if (project.id == 0) {
-                project.id = Server.store().nextId();
-            }
+            Store.Project project = findOrAdd(call.user.geek.projects, projectId, p -> p.id, (p, newId) -> p.id = newId,
+                    Store.Project::new, "项目经历不存在");
             project.projectName = name;
             project.role = role;
             project.startTime = start;
