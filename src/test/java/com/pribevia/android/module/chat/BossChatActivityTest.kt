@@ -3,7 +3,6 @@ package com.pribevia.android.module.chat
 import android.widget.ImageView
 import android.widget.TextView
 import com.pribevia.android.Accounts
-import com.pribevia.android.Phone
 import com.pribevia.android.tapArea
 import com.pribevia.android.R
 import com.pribevia.android.module.common.ReportActivity
@@ -26,16 +25,13 @@ class BossChatActivityTest {
 
     @Test
     fun bossGetsTheResumeAgreesThePhoneOnceAndOpensTheGeekAndTheReport() {
-        val phone = Phone()
-        phone.useServer(Server.start(0))
-        ChatConfigManager.initChat(phone.app) // the app takes its chat host at start
+        val phone = chatPhone()
         Accounts.boss(phone, "13800000003")
         Accounts.call(Http.getInstance().create(AllAPI::class.java).jobAddOrEdit(Http.getLoginParams().apply {
             putAll(mapOf("jobId" to 0, "jobName" to "Java工程师", "jobType" to 111, "lowSalary" to "10", "highSalary" to "20"))
         }))
         val me = ChatConfigManager.getAccount()!!
-        val geek = ChatPartner("13900000003").geek().name("李雷")
-        Accounts.call(geek.api.chatHello(geek.params("toId" to me, "jobId" to Server.store().jobs.keys.single())))
+        val geek = ChatPartner("13900000003").geek().name("李雷").hello(me, "jobId" to Server.store().jobs.keys.single())
         geek.say(me, "您好")
         phone.tap("消息")
         assertTrue(phone.until { phone.tapArea("李雷") })

@@ -3,6 +3,7 @@ package com.pribevia.android.module.chat
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.pribevia.android.Accounts
+import com.pribevia.android.Phone
 import com.pribevia.android.module.common.login.beans.LoginResp
 import com.pribevia.android.module.http.AllAPI
 import com.pribevia.android.module.http.Http
@@ -49,6 +50,9 @@ class ChatPartner(number: String) {
             "salaryEnd" to "20", "cityId" to 110100, "cityName" to "北京市")))
     }
 
+    /** Greets [to] with a chat's first message about [about] (its jobId or jobTypeId), as the chat screen does. */
+    fun hello(to: String, vararg about: Pair<String, Any>) = apply { Accounts.call(api.chatHello(params("toId" to to, *about))) }
+
     /** Its name in chat, as its "me" page publishes it. */
     fun name(name: String) = apply { relay("user", "name" to name) }
 
@@ -69,3 +73,6 @@ class ChatPartner(number: String) {
         return Gson().fromJson(c.inputStream.reader().readText(), JsonObject::class.java)
     }
 }
+
+/** A phone on the server stand-in, with the chat host that the app takes at its start. */
+fun chatPhone() = Phone().apply { useServer(Server.start(0)); ChatConfigManager.initChat(app) }

@@ -3,7 +3,6 @@ package com.pribevia.android.module.chat
 import android.content.ClipboardManager
 import android.content.Context
 import com.pribevia.android.Accounts
-import com.pribevia.android.Phone
 import com.pribevia.android.placeDevice
 import com.pribevia.android.tapArea
 import com.pribevia.android.module.employee.position.GeekPositionDetailActivity
@@ -26,14 +25,11 @@ class GeekChatActivityTest {
 
     @Test
     fun geekTalksGetsThePhoneIsRefusedTheWechatOnceSendsAPlaceAndOpensTheJobCard() {
-        val phone = Phone()
+        val phone = chatPhone()
         phone.placeDevice(device)
-        phone.useServer(Server.start(0))
-        ChatConfigManager.initChat(phone.app) // the app takes its chat host at start
         Accounts.geek(phone, "13800000002")
-        val boss = ChatPartner("13900000002").boss("王经理", "Java工程师")
         val me = ChatConfigManager.getAccount()!!
-        Accounts.call(boss.api.chatHello(boss.params("toId" to me, "jobTypeId" to 111)))
+        val boss = ChatPartner("13900000002").boss("王经理", "Java工程师").hello(me, "jobTypeId" to 111)
         phone.tap("消息")
         assertTrue(phone.until { phone.tapArea("王经理") })
         assertTrue(phone.until { phone.activity is GeekChatActivity && "Java工程师" in phone.texts() })

@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.pribevia.android.Phone
 import com.pribevia.android.R
 import com.pribevia.android.module.chat.ChatConfigManager
+import com.pribevia.android.module.chat.chatPhone
 import com.pribevia.android.module.user.bean.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,9 +30,7 @@ class PhoneLoginActivityTest {
 
     @Test
     fun aNewNumberSignsInWithTheResentCodeAndReachesTheRoleChoice() {
-        val phone = Phone()
-        phone.useServer(Server.start(0))
-        ChatConfigManager.initChat(phone.app) // the app takes its chat host at start
+        val phone = chatPhone()
         phone.launch()
         phone.run(100)
         phone.tap("同意")

@@ -6,6 +6,7 @@ import com.pribevia.android.Phone
 import com.pribevia.android.R
 import com.pribevia.android.module.chat.ChatConfigManager
 import com.pribevia.android.module.chat.ChatPartner
+import com.pribevia.android.module.chat.chatPhone
 import com.pribevia.android.module.chat.GeekChatActivity
 import com.pribevia.android.tapArea
 import com.pribevia.android.module.main.MainActivityV2
@@ -24,14 +25,10 @@ class GeekMsgFragmentTest {
 
     @Test
     fun conversationsListTheirNewsAndOpenTheChatOfTheRole() {
-        val phone = Phone()
-        phone.useServer(Server.start(0))
-        ChatConfigManager.initChat(phone.app) // the app takes its chat host at start
+        val phone = chatPhone()
         Accounts.geek(phone, "13800000001")
-        val boss = ChatPartner("13900000001").boss("王经理", "Java工程师")
         val me = ChatConfigManager.getAccount()!!
-
-        Accounts.call(boss.api.chatHello(boss.params("toId" to me, "jobTypeId" to 111)))
+        val boss = ChatPartner("13900000001").boss("王经理", "Java工程师").hello(me, "jobTypeId" to 111)
         boss.say(me, "你好，看看这个职位")
         phone.tap("消息")
         assertTrue(phone.until { phone.texts().containsAll(listOf("王经理", "你好，看看这个职位")) && badge(phone) == "2" })
