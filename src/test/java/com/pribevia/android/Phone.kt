@@ -44,8 +44,10 @@ class Phone {
     // UserManager's caches start empty, as its statics do in a new process.
     init {
         Utils.init(app)
-        // A new phone has no location fix until a test places the device (placeDevice).
-        System.getProperties().stringPropertyNames().filter { it.startsWith("amap.location.") }.forEach(System::clearProperty)
+        // A new phone has no location fix until its test places the device (while none has, a place given on the
+        // command line stays).
+        if (System.getProperty("amap.location.placedByTest") != null) System.getProperties().stringPropertyNames()
+            .filter { it.startsWith("amap.location.") }.forEach(System::clearProperty)
         for (field in UserManager::class.java.declaredFields) {
             if (!Modifier.isStatic(field.modifiers) || Modifier.isFinal(field.modifiers)) continue
             field.isAccessible = true
@@ -244,4 +246,5 @@ fun Phone.tapArea(text: String): Boolean {
 }
 
 /** Places the device for the location stand-in (system properties amap.location.*): lat, lng, city, address... */
-fun Phone.placeDevice(place: Map<String, String>) = place.forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
+fun Phone.placeDevice(place: Map<String, String>) =
+    (place + ("placedByTest" to "yes")).forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
