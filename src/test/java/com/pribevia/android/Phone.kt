@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.lang.reflect.Modifier
@@ -248,3 +249,7 @@ fun Phone.tapArea(text: String): Boolean {
 /** Places the device for the location stand-in (system properties amap.location.*): lat, lng, city, address... */
 fun Phone.placeDevice(place: Map<String, String>) =
     (place + ("placedByTest" to "yes")).forEach { (key, value) -> System.setProperty("amap.location.$key", value) }
+
+/** The text of the latest toast: its message view's (ToastUtils shows one), else the text it was made with. */
+fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    ?: ShadowToast.getTextOfLatestToast()

@@ -1,7 +1,7 @@
 package com.pribevia.android.module.chat
 
 import android.widget.ImageView
-import android.widget.TextView
+import com.pribevia.android.toast
 import com.pribevia.android.Accounts
 import com.pribevia.android.tapArea
 import com.pribevia.android.R
@@ -15,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import server.Server
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +48,7 @@ class BossChatActivityTest {
         assertTrue(phone.until { phone.tap("同意") })
         assertTrue(phone.until { "对方的电话：13900000003" in phone.texts() && geek.received().any { "13800000003" in it } })
         phone.tap("同意")
-        assertTrue(phone.until { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text == "该请求已处理" })
+        assertTrue(phone.until { toast() == "该请求已处理" })
 
         assertTrue(phone.tap("李"))
         assertTrue(phone.until { phone.activity is BossCheckGeekDetailActivity })

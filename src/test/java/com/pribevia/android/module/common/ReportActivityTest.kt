@@ -1,6 +1,6 @@
 package com.pribevia.android.module.common
 
-import android.widget.TextView
+import com.pribevia.android.toast
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import org.junit.After
@@ -10,7 +10,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import server.Server
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,7 +30,7 @@ class ReportActivityTest {
         assertTrue(phone.tap("提交"))
         phone.run(700)
         assertEquals("请至少选择一种举报类型",
-            ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
+            toast())
         assertTrue(Server.store().reports.isEmpty())
 
         phone.tap("虚假职位")

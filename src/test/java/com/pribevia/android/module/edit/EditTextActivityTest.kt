@@ -1,6 +1,7 @@
 package com.pribevia.android.module.edit
 
 import android.app.Activity
+import com.pribevia.android.toast
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
@@ -15,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import server.Server
 
 /** The single-line and multi-line editors (J56): the count against the limit, empty input refused, the text returned. */
@@ -26,7 +26,6 @@ class EditTextActivityTest {
 
     private fun count(screen: Activity) = screen.findViewById<TextView>(R.id.tvCount).text
 
-    private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
 
     @Test
     fun theEditorsCountAgainstTheirLimitRefuseEmptyInputAndReturnTheTrimmedText() {

@@ -1,7 +1,7 @@
 package com.pribevia.android.module.edit
 
 import android.app.Activity
-import android.widget.TextView
+import com.pribevia.android.toast
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.module.employee.user.activity.GeekSelectJobWantActivity
@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import server.Server
 
 /** The job-type tree (J55): a position's job type, a job intention's jobs. */
@@ -23,7 +22,6 @@ class SelectJobTypeActivityTest {
     @After
     fun stopServer() = Server.stop()
 
-    private fun toast() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
 
     @Suppress("UNCHECKED_CAST")
     private fun chosen(screen: Activity) =

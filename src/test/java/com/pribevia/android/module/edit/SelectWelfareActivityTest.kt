@@ -1,6 +1,7 @@
 package com.pribevia.android.module.edit
 
 import com.pribevia.android.Accounts
+import com.pribevia.android.toast
 import androidx.recyclerview.widget.RecyclerView
 import com.pribevia.android.Phone
 import com.pribevia.android.R
@@ -46,12 +47,12 @@ class SelectWelfareActivityTest {
         assertTrue(phone.texts().contains("已选2/8个标签"))
         listOf("五险一金", "年终奖2个月").forEach { assertTrue(phone.label(it)) }
         assertTrue(phone.tap("确定"))
-        assertEquals("请至少选择一个福利标签", Positions.toast())
+        assertEquals("请至少选择一个福利标签", toast())
 
         listOf("补充医疗保险", "意外险", "带薪年假", "弹性工作", "双休", "餐补", "交通补助", "住房补贴").forEach { assertTrue(phone.label(it)) }
         assertTrue(phone.texts().contains("已选8/8个标签"))
         assertTrue(phone.label("通讯补贴"))
-        assertEquals("最多选择8个", Positions.toast())
+        assertEquals("最多选择8个", toast())
         assertTrue(phone.tap("确定"))
         assertTrue(phone.until { phone.activity is BossEditPositionActivity && Positions.editor(phone)["职位福利"] == "补充医疗保险、意外险等8个" })
     }

@@ -1,7 +1,7 @@
 package com.pribevia.android.module.http
 
 import android.os.Looper
-import android.widget.TextView
+import com.pribevia.android.toast
 import com.blankj.utilcode.util.Utils
 import com.pribevia.android.base.BaseViewModel
 import com.pribevia.android.common.config.ConfigManager
@@ -19,7 +19,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import retrofit2.Call
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -122,8 +121,7 @@ class HttpTest {
 
         assertEquals(Server.ERROR, outcome.code)
         assertEquals("请输入正确的手机号", outcome.message)
-        val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message)
-        assertEquals("请输入正确的手机号", toast.text.toString())
+        assertEquals("请输入正确的手机号", toast())
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.pribevia.android.module.common.login
 
 import android.widget.EditText
+import com.pribevia.android.toast
 import android.widget.TextView
 import com.pribevia.android.Phone
 import com.pribevia.android.R
@@ -24,7 +25,6 @@ class PhoneLoginActivityTest {
     @After
     fun stopServer() = Server.stop()
 
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun sms(number: String) = Server.log().filter { it.startsWith("SMS to $number: ") }.map { it.substringAfterLast(' ') }
 

@@ -1,6 +1,7 @@
 package com.pribevia.android.module.employee.position
 
 import android.app.Activity
+import com.pribevia.android.toast
 import android.graphics.Bitmap
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
@@ -14,7 +15,6 @@ import com.pribevia.android.module.employee.user.activity.open
 import com.pribevia.android.module.employee.user.activity.pick
 import com.pribevia.android.module.employee.user.activity.press
 import com.pribevia.android.module.employee.user.activity.settle
-import com.pribevia.android.module.employee.user.activity.toast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -1,6 +1,7 @@
 package com.pribevia.android.module.employee.position
 
 import com.pribevia.android.Accounts
+import com.pribevia.android.toast
 import com.pribevia.android.Phone
 import com.pribevia.android.R
 import com.pribevia.android.module.employee.user.activity.GeekEditJobIntentActivity
@@ -9,7 +10,6 @@ import com.pribevia.android.module.employee.user.activity.open
 import com.pribevia.android.module.employee.user.activity.pick
 import com.pribevia.android.module.employee.user.activity.press
 import com.pribevia.android.module.employee.user.activity.pressId
-import com.pribevia.android.module.employee.user.activity.toast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -1,11 +1,11 @@
 package com.pribevia.android.module.employee.position
 
 import com.pribevia.android.Accounts
+import com.pribevia.android.toast
 import com.pribevia.android.Phone
 import com.pribevia.android.R
 import com.pribevia.android.module.chat.GeekChatActivity
 import com.pribevia.android.module.employee.Positions
-import com.pribevia.android.module.employee.user.activity.toast
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

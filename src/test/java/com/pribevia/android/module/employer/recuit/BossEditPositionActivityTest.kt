@@ -1,6 +1,7 @@
 package com.pribevia.android.module.employer.recuit
 
 import android.view.View
+import com.pribevia.android.toast
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.placeDevice
@@ -30,7 +31,7 @@ class BossEditPositionActivityTest {
     private fun publish(message: String) {
         Thread.sleep(700) // a new tap, not a double tap
         assertTrue(phone.tap("发布"))
-        assertTrue(phone.until { Positions.toast() == message })
+        assertTrue(phone.until { toast() == message })
     }
 
     /** Opens the row [title], types [text] into the field with [hint] and confirms. */
@@ -77,7 +78,7 @@ class BossEditPositionActivityTest {
         assertTrue(Positions.tapRow(phone, "工作地点"))
         assertTrue(phone.until { phone.activity is BossEditWorkPlaceActivity })
         assertTrue(phone.tap("确定"))
-        assertEquals("请选择工作地点", Positions.toast())
+        assertEquals("请选择工作地点", toast())
         phone.activity!!.findViewById<View>(R.id.clWorkPlace).performClick()
         assertTrue(phone.until { phone.activity is SelectLocationActivity })
         phone.run(300)
@@ -87,7 +88,7 @@ class BossEditPositionActivityTest {
         assertTrue(phone.until { phone.activity is BossEditWorkPlaceActivity && phone.texts().contains("天安门") })
         assertTrue(phone.type("楼层/单元室/门牌号（选填）", "一二三四五六七八九十一二三四五六七八九十一"))
         assertTrue(phone.tap("确定"))
-        assertEquals("门牌号最多20个字~", Positions.toast())
+        assertEquals("门牌号最多20个字~", toast())
         assertTrue(phone.type("楼层/单元室/门牌号（选填）", "3层"))
         Thread.sleep(700) // a new tap, not a double tap
         assertTrue(phone.tap("确定"))
@@ -117,7 +118,7 @@ class BossEditPositionActivityTest {
         assertTrue(phone.until { Positions.editor(phone).values.containsAll(listOf("Java工程师", "10K - 15K", "五险一金、年终奖1个月")) })
 
         assertTrue(Positions.tapRow(phone, "职位类型"))
-        assertEquals("已发布的职位不可以修改职位类型~", Positions.toast())
+        assertEquals("已发布的职位不可以修改职位类型~", toast())
         assertTrue(Positions.tapRow(phone, "工作地点"))
         assertTrue(phone.until { phone.activity is BossEditWorkPlaceActivity && phone.texts().contains("天安门") })
         assertTrue(phone.type("楼层/单元室/门牌号（选填）", "2号楼"))
@@ -135,7 +136,7 @@ class BossEditPositionActivityTest {
         assertTrue(phone.until { Positions.editor(phone)["工作地点"]?.endsWith("2号楼") == true })
         Server.store().jobs.remove(job.id)
         assertTrue(phone.tap("发布"))
-        assertTrue(phone.until { Positions.toast() == "职位不存在" })
+        assertTrue(phone.until { toast() == "职位不存在" })
         phone.run(500)
         assertTrue(phone.activity is BossEditPositionActivity)
     }

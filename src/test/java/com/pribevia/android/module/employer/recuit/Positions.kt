@@ -29,9 +29,6 @@ object Positions {
     }
 
 
-    /** The latest toast's text (ToastUtils shows it in a view of its own). */
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-        ?: ShadowToast.getTextOfLatestToast()
 
     private fun editorList(phone: Phone) = phone.activity!!.findViewById<RecyclerView>(R.id.recyclerView)
 

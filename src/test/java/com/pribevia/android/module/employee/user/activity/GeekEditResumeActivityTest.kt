@@ -1,6 +1,7 @@
 package com.pribevia.android.module.employee.user.activity
 
 import android.view.inputmethod.EditorInfo
+import com.pribevia.android.toast
 import android.widget.EditText
 import com.blankj.utilcode.util.TimeUtils
 import com.pribevia.android.Accounts

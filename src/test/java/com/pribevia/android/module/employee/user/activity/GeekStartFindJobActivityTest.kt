@@ -1,7 +1,7 @@
 package com.pribevia.android.module.employee.user.activity
 
 import android.view.View
-import android.widget.TextView
+import com.pribevia.android.toast
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
@@ -13,7 +13,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import server.Server
 
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +20,6 @@ class GeekStartFindJobActivityTest {
     @After
     fun stopServer() = Server.stop()
 
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun click(phone: Phone, id: Int) = phone.activity!!.findViewById<View>(id).performClick()
 

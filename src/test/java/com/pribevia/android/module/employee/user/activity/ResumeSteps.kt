@@ -69,8 +69,6 @@ fun Phone.pick(vararg positions: Int) {
     press("确定")
 }
 
-/** The text of the last toast shown. */
-fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
 fun Phone.assertShows(vararg texts: String) {
     val shown = texts()

@@ -1,13 +1,13 @@
 package com.pribevia.android.module.employee.user.fragment
 
 import android.app.Activity
+import com.pribevia.android.toast
 import android.widget.TextView
 import com.pribevia.android.Accounts
 import com.pribevia.android.Phone
 import com.pribevia.android.R
 import com.pribevia.android.module.common.SettingActivity
 import com.pribevia.android.module.employee.Positions
-import com.pribevia.android.module.employee.user.activity.toast
 import com.pribevia.android.module.employee.position.GeekChangeStatusActivity
 import com.pribevia.android.module.employee.position.GeekJobWantActivity
 import com.pribevia.android.module.employee.position.GeekPositionActivity

@@ -1,6 +1,7 @@
 package com.pribevia.android.module.employer.user.activity
 
 import android.app.Activity
+import com.pribevia.android.toast
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -27,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import server.Server
 
 /** An image picked, compressed and uploaded (J58), through the licence photo of the company certification. */
@@ -94,7 +94,7 @@ class BossAuthenticationActivityTest {
         phone.type("请填写营业执照上的公司名称", "星河科技有限公司")
         phone.tap("提交")
         phone.run(300)
-        assertEquals("请点上传营业执照", ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals("请点上传营业执照", toast())
     }
 
     @Test

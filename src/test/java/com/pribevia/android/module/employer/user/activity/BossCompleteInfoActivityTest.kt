@@ -1,8 +1,8 @@
 package com.pribevia.android.module.employer.user.activity
 
 import android.app.Activity
+import com.pribevia.android.toast
 import android.view.View
-import android.widget.TextView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.pribevia.android.Accounts
@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowToast
 import server.Server
 import java.awt.image.BufferedImage
 import java.io.File
@@ -29,7 +28,6 @@ class BossCompleteInfoActivityTest {
     @After
     fun stopServer() = Server.stop()
 
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun click(phone: Phone, id: Int) = phone.activity!!.findViewById<View>(id).performClick()
 

@@ -1,6 +1,7 @@
 package com.pribevia.android.module.employer.user.activity
 
 import com.pribevia.android.Accounts
+import com.pribevia.android.toast
 import com.pribevia.android.Phone
 import com.pribevia.android.tapArea
 import org.junit.After

@@ -1,9 +1,9 @@
 package com.pribevia.android.module.employer.user.activity
 
 import android.app.Activity
+import com.pribevia.android.toast
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.widget.TextView
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
 import com.pribevia.android.Phone
@@ -11,13 +11,10 @@ import com.pribevia.android.tapArea
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import server.BossApi
 import server.Server
 import java.io.File
 
-/** The text of the last toast (the app's toasts carry their own view). */
-fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
 /**
  * Hands the top screen a photo as the picture selector does once the user picks one in the album,
