@@ -100,15 +100,19 @@ public class DownloadShareAvatar {
         }
 
         /**
-         * Returns null when the index has no bundled avatar. The scaled copy is recycled once it
-         * has been turned into bytes.
+         * Returns null when the index has no bundled avatar.
          */
         private byte[] getBitmapBytes(int avatarIndex) {
+            return getBitmapBytes(getBitmap(avatarIndex));
+        }
+
+        /**
+         * The source scaled to the avatar size, as bytes; null without a source. The scaled copy
+         * is recycled once it has been turned into bytes.
+         */
+        private byte[] getBitmapBytes(Bitmap source) {
             byte[] dstBytes = null;
-            Bitmap bitmap = getBitmap(avatarIndex);
-            if (bitmap != null) {
-                bitmap = scaleBitmap(bitmap);
-            }
+            Bitmap bitmap = scaleBitmap(source);
             if (bitmap != null) {
                 dstBytes = LBitmap.bitmapToByte(bitmap);
                 LBitmap.recycle(bitmap);
@@ -122,11 +126,7 @@ public class DownloadShareAvatar {
         private byte[] getBitmapBytes(String url) {
             if (!LText.empty(url)) {
                 try (InputStream in = new URL(url).openStream()) {
-                    Bitmap bitmap = scaleBitmap(BitmapFactory.decodeStream(in));
-                    if (bitmap != null) {
-                        mUrlRequestBytes = LBitmap.bitmapToByte(bitmap);
-                        LBitmap.recycle(bitmap);
-                    }
+                    mUrlRequestBytes = getBitmapBytes(BitmapFactory.decodeStream(in));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
