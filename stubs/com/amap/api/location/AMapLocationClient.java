@@ -11,22 +11,33 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Reports the device's position to its listener on the main thread, once or every interval, while started. */
+/**
+ * Reports the device's position to its listener on the main thread, once or every interval, while started; the first
+ * report comes about a second after the start, as a device takes a moment for a fix.
+ */
 public class AMapLocationClient {
 
     static final int ERROR_NO_FIX = 4;
     static final int ERROR_NO_PERMISSION = 12;
     private static final String KEY = "amap.location.";
+    private static final long FIX_DELAY = 1000;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocationListener listener;
     private boolean started;
+    private long startedAt;
 
     private final Runnable locate = new Runnable() {
         @Override
         public void run() {
+            // the device's second passes in real time too (a test's main looper may run its clock faster)
+            long wait = startedAt + FIX_DELAY - System.currentTimeMillis();
+            if (wait > 0) {
+                handler.postDelayed(this, wait);
+                return;
+            }
             AMapLocation location = locate();
             if (location.getErrorCode() == 0) {
                 save(location);
@@ -57,7 +68,8 @@ public class AMapLocationClient {
     public void startLocation() {
         handler.removeCallbacks(locate);
         started = true;
-        handler.post(locate);
+        startedAt = System.currentTimeMillis();
+        handler.postDelayed(locate, FIX_DELAY);
     }
 
     public void stopLocation() {

@@ -44,7 +44,7 @@ object Accounts {
 
     /** A new job seeker with one intention (job type, city, salary), on the main tabs. */
     fun geek(phone: Phone, number: String, jobType: Long = 111, jobTypeDes: String = "Java",
-             cityId: Int = 110100, cityName: String = "北京市", salaryStart: String = "10", salaryEnd: String = "20") {
+             cityId: Int = 110100, cityName: String = "北京市", salaryStart: String = "10000", salaryEnd: String = "20000") {
         signIn(phone, number)
         val params = Http.getLoginParams()
         params["jobTypeIds"] = jobType

@@ -87,7 +87,7 @@ class PermissionActivity : MaskActivity() {
                 "获取设备权限",
                 "查看详细获取设备状态权限使用规则",
                 "https://h5.app.example/jurisdiction/equipmentStatus.html",
-                PermissionUtils.isGranted(Manifest.permission.ACCESS_FINE_LOCATION),
+                PermissionUtils.isGranted(Manifest.permission.READ_PHONE_STATE),
                 ::goAppDetail
             )
         )

@@ -43,7 +43,8 @@ class SalaryScrollPickView(
             findViewById<TextView>(R.id.tvLabel2).visible()
         }
 
-        setWheelData(findViewById(R.id.wheelView1), option1)
+        // The first wheel leaves out its last entry: the second offers only entries after it.
+        setWheelData(findViewById(R.id.wheelView1), option1?.run { copy(list = list?.dropLast(1)) })
 
         findViewById<WheelView>(R.id.wheelView1)
             .setOnItemSelectedListener(object : OnItemSelectedListener {
@@ -62,8 +63,8 @@ class SalaryScrollPickView(
     private fun setWheelView2(index: Int) {
         option1?.apply {
             val data = list ?: mutableListOf()
-            // Picking the last entry, or an empty list, leaves the second wheel as it was. For
-            // example, with "1".."12" and index 3, it shows "5".."12".
+            // An empty list leaves the second wheel as it was. For example, with "1".."12" and
+            // index 3, it shows "5".."12".
             if (index < data.size - 1) {
                 setWheelData(
                     findViewById(R.id.wheelView2),

@@ -67,5 +67,9 @@ class SelectCityActivityTest {
         val city = shadowOf(screen).resultIntent.getSerializableExtra("com.pribevia.android.DATA_OBJECT") as CityBean
         assertEquals(610100, city.areaId)
         assertEquals("西安", city.areaName)
+
+        // opened again with location allowed: the fix comes after the list
+        SelectCityActivity.intent(phone.activity!!, 101)
+        assertTrue(phone.until { phone.texts().contains("当前城市") })
     }
 }

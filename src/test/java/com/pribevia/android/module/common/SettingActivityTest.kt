@@ -1,5 +1,6 @@
 package com.pribevia.android.module.common
 
+import android.Manifest
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -71,17 +72,18 @@ class SettingActivityTest {
         assertEquals("https://h5.jobapp.example/agree/privacyPolicy.html", shadowOf(web).lastLoadedUrl)
         back(phone)
 
+        // storage was allowed at the splash screen, the device state in the system settings, location never asked for
+        shadowOf(phone.app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         assertTrue(phone.tap("权限管理"))
         phone.run(300)
         assertTrue(phone.activity is PermissionActivity)
-        // storage was allowed at the splash screen, location never asked for; the user scrolls to the last rows
+        // the user scrolls to the last rows
         phone.activity!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recyclerView).scrollToPosition(5)
         phone.run(300)
         val rows = listOf("获取设备权限", "获取文件存储和访问功能").map { name ->
             phone.find(name)!!.parent.parent as View
         }
-        assertEquals("未开启", rows[0].findViewById<android.widget.TextView>(R.id.tvPermissionState).text.toString())
-        assertEquals("已开启", rows[1].findViewById<android.widget.TextView>(R.id.tvPermissionState).text.toString())
+        assertEquals(listOf("已开启", "已开启"), rows.map { it.findViewById<android.widget.TextView>(R.id.tvPermissionState).text.toString() })
 
         // the phone's own settings app shows the app's details page
         val details = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, android.net.Uri.parse("package:com.pribevia.android"))

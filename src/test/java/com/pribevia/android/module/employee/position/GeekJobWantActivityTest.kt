@@ -1,5 +1,8 @@
 package com.pribevia.android.module.employee.position
 
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.contrarywind.view.WheelView
 import com.pribevia.android.Accounts
 import com.pribevia.android.toast
 import com.pribevia.android.Phone
@@ -59,6 +62,17 @@ class GeekJobWantActivityTest {
         phone.pick(8, 2, 0)
         phone.press("保存")
         phone.assertShows("2/5", "10000-13000  技术-后端开发")
+
+        // the low wheel turned to its end: the high wheel offers what is above it
+        phone.press("上海")
+        phone.pressId(R.id.tvSalaryContent)
+        val low = phone.windows().last().findViewById<WheelView>(R.id.wheelView1)
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to -1e5f, MotionEvent.ACTION_UP to -1e5f)
+            .forEach { (action, y) -> low.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5f, y, 0)) }
+        phone.press("确定")
+        phone.press("保存")
+        phone.assertShows("2/5", "49000-50000  技术-后端开发")
 
         // delete it after confirming
         phone.press("上海")

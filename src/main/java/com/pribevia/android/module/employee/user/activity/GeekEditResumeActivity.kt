@@ -328,9 +328,11 @@ class GeekEditResumeActivity : MaskActivity(), OnRefreshListener {
             vWorkExperience.findViewById<TextView>(R.id.tvEmptyHint)
                 .setText(R.string.geek_input_work_experience_hine)
             vWorkExperience.findViewById<View>(R.id.tvEmptyHint).visible()
+            vWorkExperience.findViewById<View>(R.id.llItemContent).gone()
         } else {
             //显示内容
             vWorkExperience.findViewById<View>(R.id.tvEmptyHint).gone()
+            vWorkExperience.findViewById<View>(R.id.llItemContent).visible()
             vWorkExperience.findViewById<XListView>(R.id.llItemContent).adapter =
                 GeekExperienceAdapter(this, list)
         }
@@ -344,9 +346,11 @@ class GeekEditResumeActivity : MaskActivity(), OnRefreshListener {
             vEducationExperience.findViewById<TextView>(R.id.tvEmptyHint)
                 .setText(R.string.geek_input_edu_experience_hint)
             vEducationExperience.findViewById<View>(R.id.tvEmptyHint).visible()
+            vEducationExperience.findViewById<View>(R.id.llItemContent).gone()
         } else {
             //显示内容
             vEducationExperience.findViewById<View>(R.id.tvEmptyHint).gone()
+            vEducationExperience.findViewById<View>(R.id.llItemContent).visible()
             vEducationExperience.findViewById<XListView>(R.id.llItemContent).adapter =
                 GeekEduAdapter(this, list)
         }
@@ -360,9 +364,11 @@ class GeekEditResumeActivity : MaskActivity(), OnRefreshListener {
             vProjectExperience.findViewById<TextView>(R.id.tvEmptyHint)
                 .setText(R.string.geek_input_project_experience_hint)
             vProjectExperience.findViewById<View>(R.id.tvEmptyHint).visible()
+            vProjectExperience.findViewById<View>(R.id.llItemContent).gone()
         } else {
             //显示内容
             vProjectExperience.findViewById<View>(R.id.tvEmptyHint).gone()
+            vProjectExperience.findViewById<View>(R.id.llItemContent).visible()
             vProjectExperience.findViewById<XListView>(R.id.llItemContent).adapter =
                 GeekProjectAdapter(this, list)
         }

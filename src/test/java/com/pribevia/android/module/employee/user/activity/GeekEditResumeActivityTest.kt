@@ -12,6 +12,7 @@ import com.pribevia.android.module.employee.position.GeekChangeStatusActivity
 import org.junit.After
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,7 +33,7 @@ class GeekEditResumeActivityTest {
     @Test
     fun sectionsOpenTheirEditorsAndShowWhatIsSaved() {
         val phone = resume("13800001302")
-        phone.assertShows("我的在线简历", "基本信息", "填写目前求职状态", "北京市", "Java", "10-20  技术-后端开发",
+        phone.assertShows("我的在线简历", "基本信息", "填写目前求职状态", "北京市", "Java", "10000-20000  技术-后端开发",
             "添加你的工作经历", "添加你的教育经历", "添加你的项目经历")
 
         // self-introduction: too long is refused by the server and the editor stays; then saved
@@ -148,6 +149,7 @@ class GeekEditResumeActivityTest {
         phone.press("确认")
         assertTrue(phone.activity is GeekEditResumeActivity)
         phone.assertShows("添加你的项目经历", "银河科技", "北京大学")
+        assertFalse(phone.texts().contains("订单中台"))
         assertTrue(Server.store().accounts().last().geek.projects.isEmpty())
     }
 }
