@@ -32,7 +32,7 @@ public class AMapLocationClient {
     private final Runnable locate = new Runnable() {
         @Override
         public void run() {
-            // the device's second passes in real time too (a test's main looper may run its clock faster)
+            // the device's second passes in real time too (the host's main looper may run its clock faster)
             long wait = startedAt + FIX_DELAY - System.currentTimeMillis();
             if (wait > 0) {
                 handler.postDelayed(this, wait);
