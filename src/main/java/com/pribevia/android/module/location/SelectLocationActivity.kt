@@ -120,8 +120,9 @@ class SelectLocationActivity : MaskActivity(),
         mAddressAdapter.setOnItemClickListener { _, _, position ->
             mapView.map.clear()
             val item = mAddressAdapter.getItem(position) as PoiItem
-            mSelectedLocation = item
             item.latLonPoint?.let {
+                // Only an item with a point can be sent.
+                mSelectedLocation = item
                 // Reset before animating so the resulting onCameraChangeFinish is treated as
                 // programmatic and does not start a reverse geocode that would replace this list.
                 mTouchedMap = false
@@ -409,9 +410,11 @@ class SelectLocationActivity : MaskActivity(),
     }
 
     override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
+        // A failed search (e.g. no network) leaves the list as it is.
+        if (rCode != AMapException.CODE_AMAP_SUCCESS) return
         if (mTouchedMap) {
             var keyword: String? = null
-            regeocodeResult!!.regeocodeAddress?.let {
+            regeocodeResult?.regeocodeAddress?.let {
                 // Without a formatted address, no nearby search is made and the list keeps its
                 // previous items.
                 if (TextUtils.isEmpty(it.formatAddress)) {
@@ -427,8 +430,8 @@ class SelectLocationActivity : MaskActivity(),
                     }
                 }
                 // Searches 5000 m around the point where the user stopped the map, using the city,
-                // or the province when the city is empty.
-                doSearchAround(LatLonPoint(target!!.latitude, target!!.longitude), keyword!!)
+                // or the province when the city is empty (neither: no area, the bound alone).
+                doSearchAround(LatLonPoint(target!!.latitude, target!!.longitude), keyword ?: "")
             }
         } else {
             regeocodeResult?.regeocodeAddress?.run {

@@ -63,6 +63,9 @@ class SelectLocationActivityTest {
         map.moveCamera(CameraUpdateFactory.changeLatLng(LatLng(31.2402, 121.4906)))
         assertTrue(phone.until { places(screen).firstOrNull() == "外滩" })
         assertTrue(places(screen).contains("和平饭店"))
+        // a reverse geocode that fails (no network: no result) leaves the places as they are
+        (screen as SelectLocationActivity).onRegeocodeSearched(null, 1802)
+        assertTrue(places(screen).contains("和平饭店"))
 
         // input tips in the remembered city; nothing for an unknown place
         phone.tap("搜索")
