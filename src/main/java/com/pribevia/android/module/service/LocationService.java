@@ -39,8 +39,8 @@ public class LocationService {
 
         @Override
         public void onLocationChanged(AMapLocation aMapLocation) {
-            // Error code 0 means success. Any other code reaches the callback with a null
-            // location.
+            // Error code 0 means success. Any other code, or no location at all (reported as -1),
+            // reaches the callback with a null location.
             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
                 location = mapBean2LocationBean(aMapLocation);
                 // Only positive values are saved, so a zero reading never overwrites the stored
@@ -68,7 +68,7 @@ public class LocationService {
             } else {
                 if (mOnLocationCallback != null) {
                     // The error code is logged only when a callback is set.
-                    mOnLocationCallback.onLocationCallback(false, null, aMapLocation.getErrorCode());
+                    mOnLocationCallback.onLocationCallback(false, null, aMapLocation == null ? -1 : aMapLocation.getErrorCode());
 
                     try {
                         TLog.content(TAG, "onLocationChanged 定位失败，errorCode is %d , 如果errorCode 是 12 则是由于定位权限未开启导致失败", aMapLocation.getErrorCode());
