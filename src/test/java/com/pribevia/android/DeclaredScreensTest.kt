@@ -21,6 +21,11 @@ class DeclaredScreensTest {
         phone.run(100) // the system's permission dialog, allowed
         assertTrue(phone.activity is SplashAct)
         assertTrue(phone.until { phone.activity is PhoneLoginActivity }) // 2 s on, not signed in
+        // started again with every permission allowed: no dialog, and it routes all the same
+        phone.app.startActivity(Intent(phone.app, SplashAct::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        phone.run(100)
+        assertTrue(phone.activity is SplashAct)
+        assertTrue(phone.until(10) { phone.activity is PhoneLoginActivity })
 
         for (screen in listOf(SelectWorkActivity::class.java, WXEntryActivity::class.java, ShareSinaActivity::class.java)) {
             phone.app.startActivity(Intent(phone.app, screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

@@ -57,8 +57,10 @@ public class SplashAct extends MaskActivity {
     protected void initActivity(Bundle savedInstanceState) {
         // 状态栏颜色
         ContextKTXKt.setColorStatus(this);
-        // The return value is ignored here; only the flag records whether a dialog was shown.
-        requestPermission();
+        // With nothing to ask (no dialog, so no answer to wait for), the splash goes on at once.
+        if (!requestPermission()) {
+            handlerSplash();
+        }
         // 启动时间戳
         initStartTime();
     }
