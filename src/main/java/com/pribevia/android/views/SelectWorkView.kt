@@ -26,8 +26,7 @@ class SelectWorkView @JvmOverloads constructor(
     var selectCallback: ((WorkBean) -> Unit)? = null
     var mList = MutableLiveData<List<WorkBean>>()
 
-    // The initial 5 does not pass through this setter, so the adapter keeps its own default until
-    // this property is assigned.
+    // The initial 5 does not pass through this setter; the adapter is created with it.
     var maxCount = 5
         set(value) {
             field = value
@@ -39,7 +38,7 @@ class SelectWorkView @JvmOverloads constructor(
         }
     }
     private val workAdapter: WorkAdapter by lazy {
-        WorkAdapter {
+        WorkAdapter(maxCount = maxCount) {
             // Single choice reports straight to the caller; multiple choice mirrors the selection as tags
             if (maxCount == 1) {
                 selectCallback?.invoke(it.bean)
