@@ -147,7 +147,7 @@ public class CityFragment extends BaseFragment {
         HashMap<String, Object> params = Http.getParams();
         Call<CityResponse> cityList = Http.getInstance().create(CommonAPI.class)
                 .getCityList(params);
-        // showContent() runs only when a body arrives.
+        // showContent() runs only when a body arrives; no body or no answer shows the HTTP error.
         showLoading();
         requestNoLoading(cityList, new Callback<CityResponse>() {
             @Override
@@ -159,11 +159,14 @@ public class CityFragment extends BaseFragment {
                     SP.get().putString("base_data_city_province",new Gson().toJson(cityResponse));
                     updateUI(cityResponse);
                     showContent();
+                } else {
+                    showHttpError();
                 }
             }
 
             @Override
             public void onFailure(Call<CityResponse> call, Throwable t) {
+                showHttpError();
             }
         });
     }

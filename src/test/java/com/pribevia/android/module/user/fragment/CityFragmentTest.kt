@@ -47,6 +47,11 @@ class CityFragmentTest {
     fun citiesOfSeveralProvincesArePickedAndTheListsAreKept() {
         val phone = Phone()
         phone.useServer(Server.start(0))
+        Server.stop() // the first load fails: the error is shown
+        open(phone)
+        assertTrue(phone.until { phone.texts().contains("网络异常，请稍后重试") })
+
+        phone.useServer(Server.start(0))
         EventBus.getDefault().register(this)
         open(phone)
         assertTrue(phone.until { phone.texts().containsAll(listOf("城市选择", "广东省", "浙江省")) })
