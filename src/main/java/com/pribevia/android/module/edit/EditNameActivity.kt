@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
+import android.text.InputFilter
 import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.ImageView
@@ -132,9 +133,9 @@ class EditNameActivity : MaskActivity() {
             }
 
         })
-        // This caps the field's width in ems; the counter below only displays the typed length
-        // against maxLength.
+        // This caps the field's width in ems; the filter caps the text at maxLength characters.
         findViewById<EditText>(R.id.et_input).setMaxEms(maxLength)
+        findViewById<EditText>(R.id.et_input).filters = arrayOf(InputFilter.LengthFilter(maxLength))
         findViewById<EditText>(R.id.et_input).requestFocus()
         KeyboardUtils.showSoftInput(this)
         // The watcher is attached before this call so that prefilling the text fires

@@ -43,6 +43,8 @@ class EditTextActivityTest {
         assertEquals("请输入内容", toast())
         assertFalse(name.isFinishing)
         Thread.sleep(600) // the user's pause: a view takes one tap in 600 ms
+        phone.type("请输入学校名称", "北京大学".repeat(6)) // the field takes no more than 20
+        assertEquals("20/20", count(name).toString())
         phone.type("请输入学校名称", "  北京大学  ")
         assertEquals("4/20", count(name).toString())
         phone.tap("确定")
