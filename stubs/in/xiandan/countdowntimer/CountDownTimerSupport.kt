@@ -8,7 +8,7 @@ import kotlin.math.min
 /**
  * Stand-in for CountDownTimerSupport (library not served here): a countdown on the main thread.
  * start() ticks at once with the whole time left, then every [countDownInterval] ms with the time
- * left, and calls onFinish when it runs out.
+ * left, and calls onFinish when it runs out; stop() ends it early with onCancel.
  */
 class CountDownTimerSupport(private val millisInFuture: Long, private val countDownInterval: Long) {
 
@@ -39,6 +39,13 @@ class CountDownTimerSupport(private val millisInFuture: Long, private val countD
         running = true
         endTime = SystemClock.elapsedRealtime() + millisInFuture
         handler.post(tick)
+    }
+
+    fun stop() {
+        if (!running) return
+        running = false
+        handler.removeCallbacks(tick)
+        listener?.onCancel()
     }
 }
 

@@ -33,8 +33,8 @@ class SelectCityViewModel : BaseViewModel() {
         val userCall = Http.getInstance().create(AllAPI::class.java).getCityList(param)
         request(userCall, object : HttpCallback<CityResp>() {
             override fun onSuccess(result: CityResp?) {
+                originList.clear()
                 result?.popularCity?.let {
-                    originList.clear()
                     // The popular section comes first, so every letter position already counts its
                     // rows.
                     originList.add(

@@ -26,6 +26,7 @@ interface IUserFeature {
             val params = Http.getLoginParams()
             val geekInfo =
                 Http.getInstance().create(AllAPI::class.java).geekInfo(params)
+            mCalls.push(geekInfo)
             geekInfo.enqueue(object : HttpCallback<GeekInfoResp>() {
                 override fun onFail(code: Int, message: String?) {
                     // postValue, since the callback may run off the main thread.

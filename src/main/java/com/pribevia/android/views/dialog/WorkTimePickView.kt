@@ -28,7 +28,7 @@ class WorkTimePickView(
 
 
     /**
-     * Wheel-one index before the latest selection, 0 until the first selection event.
+     * Wheel-one index before the latest selection; its default position until the first selection event.
      */
     private var lastWheelViewPosition: Int = 0
 
@@ -68,6 +68,7 @@ class WorkTimePickView(
             //上次选中的是第0项时，才需要切回option2的数据
             setWheelData(findViewById(R.id.wheelView2), option2)
         }
+        lastWheelViewPosition = option1?.defaultPosition ?: 0
 
         //处理工作时间数据
         findViewById<WheelView>(R.id.wheelView1).setOnItemSelectedListener {

@@ -124,10 +124,14 @@ class InputCodeActivity : MaskActivity() {
         })
     }
 
+    // The running countdown, stopped when the screen goes.
+    private var countDownTimerSupport: CountDownTimerSupport? = null
+
     private fun startCountdown() {
         // 60 000 ms in total, ticking every 1 000 ms; the label shows whole seconds, so 59 999 ms
         // reads 59.
         val countDownTimerSupport = CountDownTimerSupport(60 * 1000, 1000)
+        this.countDownTimerSupport = countDownTimerSupport
         countDownTimerSupport.setOnCountDownTimerListener(object : OnCountDownTimerListener {
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<TextView>(R.id.tvResend).text = "重新发送（${millisUntilFinished / 1000}）s"
@@ -153,6 +157,11 @@ class InputCodeActivity : MaskActivity() {
         } else {
             tv.setTextColor(ColorUtils.getColor(R.color.color_9E9E9E))
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        countDownTimerSupport?.stop()
     }
 
     override fun requestData() {

@@ -80,7 +80,7 @@ class PhoneLoginActivity : MaskActivity() {
         }
 
         btNext.clickWithTrigger {
-            mViewModel.phoneNumber = etPhoneNumber.text.toString()
+            mViewModel.phoneNumber = etPhoneNumber.text.toString().trim()
 
             val phoneNumber = mViewModel.phoneNumber
             // An empty number stops here, before the agreement check or any request.
