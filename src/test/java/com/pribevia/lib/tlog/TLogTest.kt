@@ -18,6 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import java.io.File
 import java.time.Duration
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LibTestApp::class)
@@ -53,8 +54,12 @@ class TLogTest {
         // the file names where the line was logged from
         assertTrue(text.contains("TLogTest.kt"))
 
+        // a Persian system language writes the day in other digits; the day's file is found all the same
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale("fa"))
         TLog.reportNow()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        Locale.setDefault(locale)
         assertEquals(listOf(file), reported)
         TLog.close()
     }

@@ -151,8 +151,8 @@ public class DefaultFileLog implements ILog {
             return null;
 
         // Matches file names ending in the eight-digit day of the calendar followed by ".xlog",
-        // using the default locale.
-        String timeStamp = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(calendar.getTime()) + DEFAULT_SUFFIX;
+        // in ASCII digits as the log writer names them, whatever the default locale.
+        String timeStamp = new SimpleDateFormat(DATE_FORMAT, Locale.US).format(calendar.getTime()) + DEFAULT_SUFFIX;
         File dir = new File(filePath);
         File[] files = dir.listFiles();
         List<File> fileList = new ArrayList<>();
