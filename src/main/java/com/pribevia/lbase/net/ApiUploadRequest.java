@@ -120,11 +120,12 @@ public class ApiUploadRequest extends VolleyRequest<ApiResult> {
 	@Override
 	public byte[] getBody() throws AuthFailureError {
 		// The whole body, file contents included, is built in memory on every call. If writing
-		// fails, the bytes written so far are returned.
+		// fails (a file gone or unreadable), the request fails instead of sending a cut-off body.
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
 			mMultipartEntity.writeTo(bos);
 		} catch (IOException e) {
+			throw new AuthFailureError(e.getMessage(), e);
 		}
 		return bos.toByteArray();
 	}

@@ -116,6 +116,9 @@ public class VolleyUploadVolleyRequest extends VolleyRequest<Object[]> {
             // byte array.
             mMultipartEntity.writeTo(bos);
         } catch (IOException e) {
+            // A part that can't be read (a file gone or unreadable) fails the request instead of
+            // sending a cut-off body.
+            throw new AuthFailureError(e.getMessage(), e);
         }
 
         return bos.toByteArray();

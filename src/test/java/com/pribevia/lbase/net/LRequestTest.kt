@@ -117,6 +117,14 @@ class LRequestTest {
             val avatar = body.indexOf("name=\"avatar\"; filename=\"photo.jpg\"")
             assertTrue(uid in 0 until avatar && body.indexOf("JPEG-BYTES") > avatar)
         }
+
+        // a file gone before the body is written fails the upload
+        photo.delete()
+        val plainGone = Outcome()
+        request.post("$base/echo", params, null, callback(plainGone))
+        val apiGone = Outcome()
+        request.post("$base/echo", params, apiCallback(apiGone))
+        assertEquals(listOf(Failed.OTHER, Failed.OTHER), listOf(plainGone.await().failed, apiGone.await().failed))
     }
 
     @Test
