@@ -36,10 +36,11 @@ public class QMultiItemAdapter extends BaseQuickAdapter<MultiItemEntity, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
-        QViewBinder<MultiItemEntity> binder = mappings.get(item.getItemType());
+        // The holder's type is the one getDefItemViewType gave, DEFAULT_VIEW_TYPE for a null item.
+        QViewBinder<MultiItemEntity> binder = mappings.get(helper.getItemViewType());
         if(binder == null) {
             binder = new QDefaultViewBinder();
-            mappings.put(item.getItemType(), binder);
+            mappings.put(helper.getItemViewType(), binder);
         }
         // The position passed is the adapter position minus the header count, so the binder gets
         // an index into the data rather than into the list.

@@ -56,6 +56,9 @@ class BossHomeFragmentTest {
         assertTrue(phone.until { rows().size == 16 })
         assertEquals(setOf("北京市"), rows().map { it.locationDesc }.toSet())
         assertFalse(wrapper.refreshLayout.autoLoadMore())
+        // a null entry in a list shows as the default row
+        (find(wrapper)!!.adapter as QMultiItemAdapter).apply { data.add(0, null); notifyDataSetChanged() }
+        phone.run(200)
         assertTrue(phone.tapArea("北京市"))
         assertTrue(phone.until { phone.activity is BossCheckGeekDetailActivity && phone.texts().contains("电话：139****0100") })
         assertTrue(phone.tap("立即沟通"))
