@@ -2,6 +2,7 @@ package com.pribevia.android.module.utils
 
 import com.pribevia.android.Phone
 import com.pribevia.android.R
+import com.pribevia.android.common.kotlin.ktx.toParamString
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +24,9 @@ class UtilsTest {
 
         assertEquals("北京", CityUtils.changeAmapNameToKanzhun("北京市"))
         assertEquals("大理", CityUtils.changeAmapNameToKanzhun("大理白族自治州"))
+
+        // the profile line of a job seeker with no work years yet: no separator before the first item shown
+        assertEquals("本科 · 25岁", listOf("", "本科", "25岁").toParamString(" · "))
 
         val now = System.currentTimeMillis()
         assertEquals("刚刚", TimeUtils.getChatTimeDesc(now))

@@ -9,8 +9,9 @@ fun List<String?>.toParamString(separator: String = ","): String {
     var jobType = ""
     forEachIndexed { index: Int, s: String? ->
         if (!s.isNullOrBlank()) {
-            // Blank items are skipped, e.g. ["a"," ","b"] gives "a,b".
-            jobType += if (index != 0) "$separator$s" else s
+            // Blank items are skipped, e.g. [" ","a","b"] gives "a,b": the separator goes before
+            // each kept item but the first one written.
+            jobType += if (jobType.isNotEmpty()) "$separator$s" else s
         }
     }
     return jobType
