@@ -61,7 +61,7 @@ public class FrescoDownLoadImage {
 
     /**
      * The listener runs on the UI thread. It receives the decoded bitmap, or null if the fetch
-     * fails.
+     * fails or gives no usable bitmap.
      */
     public void getBitmapNew (Uri uri, final ImageGetListener imageGetListener) {
         ImageRequest imageRequest = ImageRequestBuilder
@@ -92,7 +92,13 @@ public class FrescoDownLoadImage {
                         // the bitmap should copy it.
                         imageGetListener.onImageGet(innerBitmap);
                         releaseResource(innerRef);
+                        return;
                     }
+                }
+                // No usable bitmap: the clone is released and the listener gets null.
+                releaseResource(innerRef);
+                if (imageGetListener != null) {
+                    imageGetListener.onImageGet(null);
                 }
             }
             @Override
