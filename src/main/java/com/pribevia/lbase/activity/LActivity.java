@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -169,8 +170,9 @@ public class LActivity extends FragmentActivity {
     static private void setViewSelectListener(Object clsss
             , Field field, String selected,String noSelected) throws Exception{
         Object object=field.get(clsss);
-        if(object instanceof View){
-            AbsListView mView = (AbsListView) object;
+        // Item selection is reported by any AdapterView (a list, a spinner); other views get none.
+        if(object instanceof AdapterView){
+            AdapterView mView = (AdapterView) object;
             mView.setOnItemSelectedListener(new EventListener(clsss).select(selected).noSelect(noSelected));
         }
     }
