@@ -237,15 +237,12 @@ public class DbOpManager implements IMaskReportResultCallback {
     }
 
     /**
-     * Clears the flag, removes the cache file and pushes the next allowed upload past the end of
-     * today.
+     * Removes the cache file, pushes the next allowed upload past the end of today, then clears
+     * the flag, so a dealReport in between finds the upload still running.
      */
     @Override
     public void onSuccess() {
         // 上报成功，刷新上报时间
-        synchronized (this) {
-            isUploading = false;
-        }
         File cacheFile = new File(FileUtils.getCacheDir(MaskReportManager.getContext()),CACHE_FILE);
         if (cacheFile.exists()) {
             cacheFile.delete();
@@ -253,6 +250,9 @@ public class DbOpManager implements IMaskReportResultCallback {
 
         long zeroTime = getTodayLongTime();
         MaskReportManager.sp().putLong(SP_KEY, zeroTime);
+        synchronized (this) {
+            isUploading = false;
+        }
         MaskReportManager.getAppProvider().log("upload","===upload===onSuccess=====");
     }
 

@@ -38,9 +38,8 @@ public class DeviceIdUtils {
 
     private static String getPhoneBuildInfo() {
         String m_szDevIDShort = "35";
-        // The right side is an int sum evaluated before joining, so this appends one number from 0
-        // to 117 after 35; e.g. field digits summing to 42 give 3542.
-        m_szDevIDShort += getBuildItem(Build.BOARD) + getBuildItem(Build.BRAND) + getBuildItem(Build.CPU_ABI)
+        // Each field adds one digit, joined as text, so the result is 35 followed by 13 digits.
+        m_szDevIDShort += "" + getBuildItem(Build.BOARD) + getBuildItem(Build.BRAND) + getBuildItem(Build.CPU_ABI)
                 + getBuildItem(Build.DEVICE) + getBuildItem(Build.DISPLAY) + getBuildItem(Build.HOST) + getBuildItem(Build.ID)
                 + getBuildItem(Build.MANUFACTURER) + getBuildItem(Build.MODEL) + getBuildItem(Build.PRODUCT) + getBuildItem(Build.TAGS) +
                 getBuildItem(Build.TYPE) + getBuildItem(Build.USER);
@@ -56,11 +55,11 @@ public class DeviceIdUtils {
         return !TextUtils.isEmpty(value) ? value.length() % 10 : 0;
     }
 
-    // android id：读取结果不参与设备标识，始终返回 null
+    // android id
     private static String getAndroidId(Context context) {
         String androidId = null;
         try {
-            Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
         }
         TLog.info(TAG, "==========androidId:" + androidId);

@@ -288,7 +288,7 @@ public class ExpressionUtil {
      * Marker prepended to a message while it is sending. It is matched as an exact substring, so
      * any change here must match text that is already stored.
      */
-    private static final String CHAT_MESSAGE_SENDING_TEXT = "<img src='2131624194'/>&nbsp;&nbsp;";
+    private static final String CHAT_MESSAGE_SENDING_TEXT = "<img src='" + CHAT_MESSAGE_SENDING_RES_ID + "'/>&nbsp;&nbsp;";
 
 
     /**

@@ -112,25 +112,25 @@ public class TimeUtils {
     }
 
     /**
-     * Matches only within the same year and month, when the day-of-month is exactly one less than
-     * today's.
+     * Matches the calendar day before today, also when today is the first of a month.
      */
     private static boolean isYestYesterday(Date oldDate) {
         Date date = new Date();
+        date.setDate(date.getDate() - 1);
         return ((oldDate.getYear() == date.getYear() &&
                 oldDate.getMonth() == date.getMonth()) &&
-                (oldDate.getDate()+1) == (date.getDate()));
+                oldDate.getDate() == date.getDate());
     }
 
     /**
-     * Requires the same month and a day-of-month 1 to 6 days earlier. The weekday term holds only
-     * when the old weekday is above 0 (not Sunday).
+     * Requires the same month and a day-of-month 1 to 6 days earlier, on an earlier weekday than
+     * today's (getDay() runs from 0 for Sunday), so a day of the previous week does not count.
      */
     private static boolean isThisWeek(Date oldDate) {
         Date date = new Date();
         return ((oldDate.getYear() == date.getYear() &&
                 oldDate.getMonth() == date.getMonth()) &&
-                ((date.getDay()-oldDate.getDay())<date.getDay()) &&
+                ((date.getDay()-oldDate.getDay())>0) &&
                 (date.getDate()-oldDate.getDate())>0&&(date.getDate()-oldDate.getDate())<7);
     }
 
