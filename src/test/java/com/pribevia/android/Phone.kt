@@ -81,6 +81,13 @@ class Phone {
             println("[app] no activity for $intent")
             return
         }
+        // CLEAR_TOP: the activities above the newest one of that class close; with SINGLE_TOP it takes the intent, else it closes too
+        val target = controllers.lastOrNull { it.get().javaClass.name == name && !it.get().isFinishing }
+        if (target != null && intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) {
+            controllers.drop(controllers.indexOf(target) + 1).forEach { it.get().finish() }
+            if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) return settle().also { target.newIntent(intent) }
+            target.get().finish()
+        }
         val caller = controllers.lastOrNull { !it.get().isFinishing }?.get()
         val request = caller?.let { generateSequence { shadowOf(it).nextStartedActivityForResult }.firstOrNull { it.intent === intent } }
         controllers.lastOrNull { it !in stopped }?.let { stopped.add(it.pause().stop()) }

@@ -242,9 +242,9 @@ class BossChatActivity : BaseChatActivity() {
                     putExtra("anchor", anchor)
                 }
                 setClass(context, BossChatActivity::class.java)
-                // If a BossChatActivity is already in the task, activities above it are cleared
-                // and that instance is reused instead of a new one being created.
-                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                // If a BossChatActivity is already in the task, it and the activities above it are
+                // cleared and a new one is created, which reads this contact and job id in onCreate.
+                addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             }
             context.startActivity(intent)
         }

@@ -15,10 +15,10 @@ import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser
 
 class ChatMessageParser : MsgAttachmentParser {
-    override fun parse(json: String?): MsgAttachment {
+    override fun parse(json: String?): MsgAttachment? {
         var attachment: CustomAttachment? = null
         // Any exception is swallowed. If an attachment was already created, it is still returned
-        // even when fromJson failed partway.
+        // even when fromJson failed partway; a payload that is null or not JSON gives none (null).
         try {
             val jsonObject = JSON.parseObject(json)
             val type = jsonObject.getString("msgType")
@@ -49,6 +49,6 @@ class ChatMessageParser : MsgAttachmentParser {
         } catch (e: Exception) {
 
         }
-        return attachment as MsgAttachment
+        return attachment
     }
 }

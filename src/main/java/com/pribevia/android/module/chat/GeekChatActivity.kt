@@ -250,12 +250,11 @@ class GeekChatActivity : BaseChatActivity() {
                 }
                 putExtra("com.pribevia.android.DATA_ID", jobId)
                 setClass(context, GeekChatActivity::class.java)
-                // CLEAR_TOP with SINGLE_TOP reuses a chat already on top instead of stacking
-                // another. The new intent then goes to onNewIntent, so onCreate here does not
-                // reread the account or job id.
+                // CLEAR_TOP replaces a chat already in the task instead of stacking another: it
+                // and the screens above it close, and the new one reads this account and job id
+                // in onCreate.
                 addFlags(
-                    Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                            Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP
                 )
                 context.startActivity(this)
             }

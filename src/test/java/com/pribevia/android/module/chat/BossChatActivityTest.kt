@@ -11,6 +11,7 @@ import com.pribevia.android.module.http.AllAPI
 import com.pribevia.android.module.http.Http
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,5 +57,14 @@ class BossChatActivityTest {
         phone.run(100)
         phone.activity!!.findViewById<ImageView>(R.id.ivReport).performClick()
         assertTrue(phone.until { phone.activity is ReportActivity })
+
+        // another geek's chat, started while this one is in the task, replaces it: its report is about that geek
+        val other = ChatPartner("13900000013").geek()
+        BossChatActivity.start(phone.activity!!, other.accid)
+        assertTrue(phone.until { phone.activity is BossChatActivity })
+        phone.activity!!.findViewById<ImageView>(R.id.ivReport).performClick()
+        assertTrue(phone.until { phone.activity?.intent?.getStringExtra("com.pribevia.android.DATA_ID") == other.accid })
+        // a custom message whose payload is not JSON has no attachment
+        assertNull(ChatMessageParser().parse("您好"))
     }
 }
