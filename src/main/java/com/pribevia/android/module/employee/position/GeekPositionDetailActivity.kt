@@ -76,6 +76,26 @@ class GeekPositionDetailActivity : MaskActivity() {
     override fun requestDone() {
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        findViewById<MapView>(R.id.mapView).onSaveInstanceState(outState)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        findViewById<MapView>(R.id.mapView).onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        findViewById<MapView>(R.id.mapView).onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        findViewById<MapView>(R.id.mapView).onDestroy()
+    }
+
     override fun initActivity(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).asBackButton()
         // The MapView must get onCreate before setMapSetting reads its map below, so this call has

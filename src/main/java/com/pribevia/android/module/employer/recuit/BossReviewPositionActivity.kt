@@ -85,6 +85,26 @@ class BossReviewPositionActivity : MaskActivity() {
         mViewModel.getJobDetail()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        mapView.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        mapView.onResume()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mapView.onDestroy()
+    }
+
     private fun setMapSetting() {
         mapView.map.uiSettings?.apply {
             isZoomControlsEnabled = false
