@@ -53,8 +53,8 @@ class BossEditPositionActivity : MaskActivity() {
             showLoading()
             mViewModel.getPositionDetail()
             mViewModel.jobDetail.observe(this, Observer {
-                showContent()
-                // A null detail only clears the loading state and leaves every field empty.
+                // A null detail (a failed load) shows the network error instead of empty fields.
+                if (it == null) showHttpError() else showContent()
                 if (it != null) {
                     mViewModel.jobName = it.jobName
                     mViewModel.jobType = it.jobType

@@ -117,8 +117,9 @@ class EditPositionViewModel : BaseViewModel() {
                 jobDetail.postValue(result)
             }
 
+            // A failure posts null, which the screen shows as the network error.
             override fun onFail(code: Int, message: String?) {
-
+                jobDetail.postValue(null)
             }
         })
     }

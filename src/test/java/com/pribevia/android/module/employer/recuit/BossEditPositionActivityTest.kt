@@ -139,5 +139,8 @@ class BossEditPositionActivityTest {
         assertTrue(phone.until { toast() == "职位不存在" })
         phone.run(500)
         assertTrue(phone.activity is BossEditPositionActivity)
+        // and an editor whose position can't be read says so
+        BossEditPositionActivity.intent(phone.activity!!, job.id)
+        assertTrue(phone.until { "网络异常，请稍后重试" in phone.texts() })
     }
 }

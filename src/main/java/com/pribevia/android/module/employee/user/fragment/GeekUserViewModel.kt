@@ -27,8 +27,10 @@ class GeekUserViewModel : BaseViewModel(), IUserFeature {
                 myJobPadResult.postValue(result)
             }
 
-            // Failures are silent and leave myJobPadResult unchanged.
+            // A failure posts the last result again (null before the first), so the page leaves
+            // its loading state and keeps what it showed.
             override fun onFail(code: Int, message: String?) {
+                myJobPadResult.postValue(myJobPadResult.value)
             }
         })
     }
@@ -38,11 +40,13 @@ class GeekUserViewModel : BaseViewModel(), IUserFeature {
         val call = Http.getInstance().create(AllAPI::class.java).geekRefreshResume(params)
         request(call, object : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
-                // Feedback is shown only on success; a failed refresh shows nothing.
+                // Feedback is shown only on success; a failed refresh posts the last page result
+                // again, which puts the button back to the state it showed.
                 ToastUtils.showShort("\u7b80\u5386\u5df2\u5237\u65b0~")
             }
 
             override fun onFail(code: Int, message: String?) {
+                myJobPadResult.postValue(myJobPadResult.value)
             }
         })
     }

@@ -27,9 +27,10 @@ class BossHomeViewModel : BaseViewModel() {
         val map = Http.getLoginParams()
         val call = Http.getInstance().create(AllAPI::class.java).bossHomeTabList(map)
         request(call, object : HttpCallback<JobTagListResp>() {
-            // On failure nothing is posted, so the tabs and the list stay as they were.
+            // On failure the tabs and the list stay as they were; a failed refresh is posted so
+            // that the pull-to-refresh ends.
             override fun onFail(code: Int, message: String?) {
-
+                listData.postValue(RefreshBean(true, false))
             }
 
             // Example: tags with ids 5, 8 and 9 and jobTpeId 8 give index 1. With jobTpeId 3

@@ -83,5 +83,10 @@ class GeekMyFragmentTest {
         // the page read again (a read still under way when 刷新 was tapped may have shown 刷新 again)
         val page = phone.activity!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
         assertTrue(phone.until { page.autoRefresh(); shown(phone, R.id.tvRefreshButton) == "已刷新" })
+
+        // the app opened again with the network gone: the page leaves its loading state
+        Server.stop()
+        phone.launch()
+        assertTrue(phone.until(20) { phone.activity is MainActivityV2 && phone.activity!!.findViewById<TextView>(R.id.tvUsedDays).isShown })
     }
 }

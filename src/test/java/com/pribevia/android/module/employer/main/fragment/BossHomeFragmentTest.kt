@@ -60,5 +60,11 @@ class BossHomeFragmentTest {
         assertTrue(phone.until { phone.activity is BossCheckGeekDetailActivity && phone.texts().contains("电话：139****0100") })
         assertTrue(phone.tap("立即沟通"))
         assertTrue(phone.until { phone.activity is BossChatActivity })
+
+        // back home with the network gone, a pull ends (a new one can start)
+        repeat(2) { phone.activity!!.finish(); phone.run(100) }
+        Server.stop()
+        assertTrue(wrapper.refreshLayout.autoRefresh())
+        assertTrue(phone.until(10) { wrapper.refreshLayout.autoRefresh() })
     }
 }
