@@ -44,9 +44,10 @@ class GeekChangeStatusActivity : MaskActivity() {
             }
         }
         findViewById<TextView>(R.id.tvStatus).text = mViewModel.jobStatusList[index]
+        defaultIndex = index
 
         findViewById<TextView>(R.id.tvStatus).clickWithTrigger {
-            // The picker opens at the option last chosen on this screen, not at the stored status.
+            // The picker opens at the stored status, then at the option last chosen on this screen.
             val itemSelected = PickOption(defaultIndex, mViewModel.jobStatusList)
 
             XPopup.Builder(this).dismissOnTouchOutside(true).moveUpToKeyboard(false).isDestroyOnDismiss(false)

@@ -28,8 +28,8 @@ class GeekEditJobIntentViewModel : BaseViewModel() {
                 deleteResult.value = true
             }
 
-            // A failed delete posts nothing, so deleteResult only ever receives true.
             override fun onFail(code: Int, msg: String?) {
+                deleteResult.value = false
             }
 
         })

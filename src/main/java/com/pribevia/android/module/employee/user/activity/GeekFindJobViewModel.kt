@@ -73,14 +73,14 @@ class GeekFindJobViewModel : BaseViewModel() {
         val call = Http.getInstance().create(AllAPI::class.java).geekComplete(params)
         request(call, object : HttpCallback<LoginResp>() {
             override fun onSuccess(result: LoginResp?) {
-                // Identity is set even when result is null, but then no commonResult is posted.
+                // Identity is set even when result is null; success is then posted at once.
                 UserManager.setIdentity(1)
                 result?.apply {
                     // Success is posted only after saveUserInfo calls back.
                     saveUserInfo {
                         commonResult.postValue(CommonResult(true))
                     }
-                }
+                } ?: commonResult.postValue(CommonResult(true))
             }
 
             override fun onFail(code: Int, msg: String?) {

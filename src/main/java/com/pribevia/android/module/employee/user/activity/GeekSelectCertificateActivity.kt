@@ -60,9 +60,9 @@ class GeekSelectCertificateActivity : MaskActivity() {
 
     private fun addCertification(name: String) {
 
-        // Names are compared exactly after trimming, so a repeat is ignored and the tags are
-        // redrawn only when something is added.
-        val isAdd = mViewModel.selectBean.firstOrNull {
+        // Names are compared exactly after trimming, so a repeat or an empty name is ignored and
+        // the tags are redrawn only when something is added.
+        val isAdd = name.isNotEmpty() && mViewModel.selectBean.firstOrNull {
             it.name == name
         } == null
 

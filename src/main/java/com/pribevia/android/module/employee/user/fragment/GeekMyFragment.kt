@@ -179,7 +179,7 @@ class GeekMyFragment : QBaseFragment() {
             tvGeekStatus.text = it.jobStatus
             tvOnlineResumeDesc.text = it.isAll
             tvExtResumeDesc.text = it.isShow
-            tvUsedDays.text = "累计使用${it.day}天"
+            tvUsedDays.text = "累计使用${it.day ?: "0"}天"
             tvUserName.text = it.userName
             tvRefreshButton.setRefreshState(it.refreshStatus)
             ivAvatar.urlRound(it.avatar, 3f)

@@ -47,11 +47,13 @@ class BossManagePositionBinder(
             btRefresh.setRefreshState(item.refreshStatus)
 
             btRefresh.clickWithTrigger {
-                // Marks the job refreshed locally before the request returns; the failure callback
-                // does not revert it.
+                // Marks the job refreshed locally before the request returns; a failure reverts it.
                 item.refreshStatus = 1
                 btRefresh.setRefreshState(item.refreshStatus)
-                mViewModel.refreshPosition(item.id)
+                mViewModel.refreshPosition(item.id) {
+                    item.refreshStatus = 0
+                    adapter?.notifyDataSetChanged()
+                }
             }
 
             clickWithTrigger {

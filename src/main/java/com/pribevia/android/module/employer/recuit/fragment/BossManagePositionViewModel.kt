@@ -40,7 +40,7 @@ class BossManagePositionViewModel : BaseViewModel() {
         })
     }
 
-    fun refreshPosition(jobId: Long) {
+    fun refreshPosition(jobId: Long, failed: () -> Unit) {
         val params = Http.getLoginParams()
         params["jobId"] = jobId
         val http = Http.getInstance().create(AllAPI::class.java).bossRefreshJob(params)
@@ -49,6 +49,7 @@ class BossManagePositionViewModel : BaseViewModel() {
             }
 
             override fun onFail(code: Int, message: String?) {
+                failed()
             }
         })
     }

@@ -20,14 +20,14 @@ class BossQuitViewModel : BaseViewModel() {
         val call = api.userChangeIdentity(params)
         request(call = call, callback = object : HttpCallback<LoginResp?>() {
             override fun onSuccess(result: LoginResp?) {
-                // A null result posts nothing, so observers get no update for that case.
+                // A null result carries no new login, so it is posted as a failure.
                 result?.apply {
                     // Success is reported only after saveUserInfo calls back, so observers see the
                     // stored user info.
                     saveUserInfo {
                         changeResult.postValue(CommonResult(isSuccess = true, code = 200))
                     }
-                }
+                } ?: changeResult.postValue(CommonResult(isSuccess = false))
             }
 
             override fun onFail(code: Int, message: String?) {

@@ -169,8 +169,8 @@ class BossMyFragment : QBaseFragment() {
             tvHasCommunicatedCount.text = (resp.pass).toString()
             tvManagePosition.text = resp.positionCountStr
             tvAuth.text = resp.authStr
-            // For example, day "12" gives "累计使用12天".
-            tvUsedDays.text = "累计使用${resp.day}天"
+            // For example, day "12" gives "累计使用12天"; a missing count reads 1, as the click passes.
+            tvUsedDays.text = "累计使用${resp.day ?: "1"}天"
             // Each successful load also updates the completion flag and the cached chat avatar and
             // name, not just the views.
             UserManager.setCompleteFlag(resp.completeFlag)
