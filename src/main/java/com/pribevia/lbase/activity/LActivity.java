@@ -130,34 +130,34 @@ public class LActivity extends FragmentActivity {
         initInjectedView(activity,activity.getWindow().getDecorView());
     }
 
-    static public void initInjectedView(Object clsss,View view) {
+    static public void initInjectedView(Object target,View view) {
         //获取类中所有定义的组件
-        Field[] fields = clsss.getClass().getDeclaredFields();
+        Field[] fields = target.getClass().getDeclaredFields();
         if (fields!=null && fields.length>0) {
             for (Field field : fields) {
                 try {
                     field.setAccessible(true);
                     // Fields that already hold a value are skipped, so a second call neither
                     // rebinds views nor adds listeners again.
-                    if(field.get(clsss) != null)
+                    if(field.get(target) != null)
                         continue;
 
-                    UI textView = field.getAnnotation(UI.class);
-                    if (textView != null) {
-                        int viewId = textView.id();
+                    UI ui = field.getAnnotation(UI.class);
+                    if (ui != null) {
+                        int viewId = ui.id();
                         // findViewById gives null when the id is not under this root; the
                         // instanceof checks below then attach no listeners.
-                        field.set(clsss,view.findViewById(viewId));
-                        setListener(clsss,field,textView.click(),Method.Click);
-                        setListener(clsss,field,textView.longClick(),Method.LongClick);
-                        setListener(clsss,field,textView.itemClick(),Method.ItemClick);
-                        setListener(clsss,field,textView.itemLongClick(),Method.itemLongClick);
+                        field.set(target,view.findViewById(viewId));
+                        setListener(target,field,ui.click(),Method.Click);
+                        setListener(target,field,ui.longClick(),Method.LongClick);
+                        setListener(target,field,ui.itemClick(),Method.ItemClick);
+                        setListener(target,field,ui.itemLongClick(),Method.itemLongClick);
 
-                        Select select = textView.select();
+                        Select select = ui.select();
                         // A selection listener is bound only when selected() names a method;
                         // noSelected may stay empty.
                         if(!TextUtils.isEmpty(select.selected())){
-                            setViewSelectListener(clsss,field,select.selected(),select.noSelected());
+                            setViewSelectListener(target,field,select.selected(),select.noSelected());
                         }
                     }
                 } catch (Exception e) {
@@ -167,29 +167,29 @@ public class LActivity extends FragmentActivity {
         }
     }
 
-    static private void setViewSelectListener(Object clsss
+    static private void setViewSelectListener(Object target
             , Field field, String selected,String noSelected) throws Exception{
-        Object object=field.get(clsss);
+        Object object=field.get(target);
         // Item selection is reported by any AdapterView (a list, a spinner); other views get none.
         if(object instanceof AdapterView){
             AdapterView mView = (AdapterView) object;
-            mView.setOnItemSelectedListener(new EventListener(clsss).select(selected).noSelect(noSelected));
+            mView.setOnItemSelectedListener(new EventListener(target).select(selected).noSelect(noSelected));
         }
     }
 
-    static private void setListener(Object clsss
+    static private void setListener(Object target
             , Field field, String methodName,Method type) throws Exception{
         // A null, empty or whitespace-only name means no listener for this event.
         if(methodName == null || methodName.trim().length() == 0)
             return;
 
-        Object object=field.get(clsss);
+        Object object=field.get(target);
         View mView;
         switch (type){
             case Click:
                 if(object instanceof View){
                     mView=(View)object;
-                    mView.setOnClickListener(new EventListener(clsss).click(methodName));
+                    mView.setOnClickListener(new EventListener(target).click(methodName));
                 }
                 break;
             case ItemClick:
@@ -197,19 +197,19 @@ public class LActivity extends FragmentActivity {
                 // name is ignored.
                 if(object instanceof AbsListView){
                     AbsListView absListView = (AbsListView) object;
-                    absListView.setOnItemClickListener(new EventListener(clsss).itemClick(methodName));
+                    absListView.setOnItemClickListener(new EventListener(target).itemClick(methodName));
                 }
                 break;
             case LongClick:
                 if(object instanceof View){
                     mView=(View)object;
-                    mView.setOnLongClickListener(new EventListener(clsss).longClick(methodName));
+                    mView.setOnLongClickListener(new EventListener(target).longClick(methodName));
                 }
                 break;
             case itemLongClick:
                 if(object instanceof AbsListView){
                     AbsListView absListView = (AbsListView) object;
-                    absListView.setOnItemLongClickListener(new EventListener(clsss).itemLongClick(methodName));
+                    absListView.setOnItemLongClickListener(new EventListener(target).itemLongClick(methodName));
                 }
                 break;
         }

@@ -215,7 +215,7 @@ public class RequestDiskCache<K, V> {
             // Only String values are written. For any other type the task returns false.
             if (value instanceof String) {
                 synchronized (this) {
-                    if ((String) value != null) {
+                    if (value != null) {
                         success = writeFileToSDCard(objFile.getAbsolutePath(), ((String) value).getBytes());
                     }
                 }

@@ -31,7 +31,7 @@ public class ProgressDialog extends Dialog {
 	private static GradientDrawable mGradientDrawable;
 	private DialogView mDialogView;
 	private Context mContext;
-	private boolean mFlag = false;
+	private boolean mCancelable = false;
 
 	public ProgressDialog(Context context) {
 		super(context);
@@ -56,7 +56,7 @@ public class ProgressDialog extends Dialog {
 		getWindow().getDecorView().getBackground().setAlpha(BACKGROUND_ALPHA);
 
 		// 不可取消进度对话框
-		setCancelable(mFlag);
+		setCancelable(mCancelable);
 	}
 
 	/**

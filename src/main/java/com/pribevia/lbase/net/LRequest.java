@@ -3,6 +3,7 @@ package com.pribevia.lbase.net;
 import android.text.TextUtils;
 
 import com.pribevia.lbase.LBase;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
@@ -59,10 +60,10 @@ public abstract class LRequest {
         this.throwCallbackNull(callback);
         // For GET, params travel in the URL, not in a body. For example, "/a" with params string
         // "x=1" becomes "/a?x=1". A null or empty URL becomes null.
-        url = mackURLForParams(url, params);
+        url = makeURLForParams(url, params);
         RequestQueue mRequestQueue = getRequestQueue();
         // 0 = GET
-        VolleyStringVolleyRequest mRequest = new VolleyStringVolleyRequest(this, 0, url, params, callback);
+        VolleyStringVolleyRequest mRequest = new VolleyStringVolleyRequest(this, Request.Method.GET, url, params, callback);
         // cancelAll matches requests by this tag. Only get(url, params, callback) passes the
         // instance tag; the other shortcuts pass null.
         mRequest.setTag(tag);
@@ -118,11 +119,11 @@ public abstract class LRequest {
         RequestQueue mRequestQueue = getRequestQueue();
         // 1 = POST
         if (params != null && params.hasUpload()) {
-            ApiUploadRequest mRequest = new ApiUploadRequest(this, 1, url, params, callback);
+            ApiUploadRequest mRequest = new ApiUploadRequest(this, Request.Method.POST, url, params, callback);
             mRequest.setTag(tag);
             mRequestQueue.add(mRequest);
         } else {
-            ApiStringRequest mRequest = new ApiStringRequest(this, 1, url, params, callback);
+            ApiStringRequest mRequest = new ApiStringRequest(this, Request.Method.POST, url, params, callback);
             mRequest.setTag(tag);
             mRequestQueue.add(mRequest);
         }
@@ -141,11 +142,11 @@ public abstract class LRequest {
         if (params != null && params.hasUpload()) {
             // Params with upload parts are sent as a multipart body. Without them, the string
             // request sends the map as form fields through getParams.
-            VolleyUploadVolleyRequest mRequest = new VolleyUploadVolleyRequest(this, 1, url, params, callback);
+            VolleyUploadVolleyRequest mRequest = new VolleyUploadVolleyRequest(this, Request.Method.POST, url, params, callback);
             mRequest.setTag(tag);
             mRequestQueue.add(mRequest);
         } else {
-            VolleyStringVolleyRequest mRequest = new VolleyStringVolleyRequest(this, 1, url, params, callback);
+            VolleyStringVolleyRequest mRequest = new VolleyStringVolleyRequest(this, Request.Method.POST, url, params, callback);
             mRequest.setTag(tag);
             mRequestQueue.add(mRequest);
         }
@@ -159,7 +160,7 @@ public abstract class LRequest {
         this.throwCallbackNull(callback);
         RequestQueue mRequestQueue = getRequestQueue();
         // 0 = GET
-        VolleyDownloadVolleyRequest mRequest = new VolleyDownloadVolleyRequest(this, 0, url, path, name, callback);
+        VolleyDownloadVolleyRequest mRequest = new VolleyDownloadVolleyRequest(this, Request.Method.GET, url, path, name, callback);
         mRequest.setTag(tag);
         mRequestQueue.add(mRequest);
     }
@@ -192,7 +193,7 @@ public abstract class LRequest {
     /**
      * The query is always joined with '?', so the URL is expected to carry no query of its own.
      */
-    private static String mackURLForParams(String url, Params params) {
+    private static String makeURLForParams(String url, Params params) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }

@@ -111,8 +111,8 @@ public class VolleyDownloadVolleyRequest extends VolleyRequest<String> {
     }
 
     @Override
-    protected void deliverResponse(String obj) {
-        this.callback.onComplete(obj);
+    protected void deliverResponse(String response) {
+        this.callback.onComplete(response);
     }
 
     @Override
@@ -123,33 +123,33 @@ public class VolleyDownloadVolleyRequest extends VolleyRequest<String> {
         if (error != null && (error instanceof NetworkError
                 || error instanceof NoConnectionError
                 || error instanceof ServerError)) {
-            String string = Failed.NET_ERROR.error();
+            String message = Failed.NET_ERROR.error();
             Throwable throwable = error.getCause();
             if (throwable == null) {
-                throwable = new ConnectException(error.networkResponse != null ? string + "，错误码：" + error.networkResponse.statusCode : string);
+                throwable = new ConnectException(error.networkResponse != null ? message + "，错误码：" + error.networkResponse.statusCode : message);
             }
             this.callback.onFaild(Failed.NET_ERROR, throwable);
         } else if (error instanceof TimeoutError) {
-            String string = Failed.NET_TIMEOUT_ERROR.error();
+            String message = Failed.NET_TIMEOUT_ERROR.error();
             Throwable throwable = error.getCause();
             if (throwable == null) {
-                throwable = new TimeoutException(error.networkResponse != null ? string + "，错误码：" + error.networkResponse.statusCode : string);
+                throwable = new TimeoutException(error.networkResponse != null ? message + "，错误码：" + error.networkResponse.statusCode : message);
             }
             this.callback.onFaild(Failed.NET_TIMEOUT_ERROR, throwable);
         } else if (error instanceof DownloadError) {
-            String string = Failed.DOWNLOAD_ERROR.error();
+            String message = Failed.DOWNLOAD_ERROR.error();
             Throwable throwable = error.getCause();
             if (throwable == null) {
-                throwable = new JSONException(error.networkResponse != null ? string + "，错误码：" + error.networkResponse.statusCode : string);
+                throwable = new JSONException(error.networkResponse != null ? message + "，错误码：" + error.networkResponse.statusCode : message);
             }
             this.callback.onFaild(Failed.DOWNLOAD_ERROR, throwable);
         } else if (error instanceof LoginError) {
             this.callback.onLoginError();
         } else {
-            String string = Failed.OTHER.error();
+            String message = Failed.OTHER.error();
             Throwable throwable = error.getCause();
             if (throwable == null) {
-                throwable = new Exception(error.networkResponse != null ? string + "，错误码：" + error.networkResponse.statusCode : string);
+                throwable = new Exception(error.networkResponse != null ? message + "，错误码：" + error.networkResponse.statusCode : message);
             }
             this.callback.onFaild(Failed.OTHER, throwable);
         }

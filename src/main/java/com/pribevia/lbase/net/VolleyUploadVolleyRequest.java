@@ -132,22 +132,22 @@ public class VolleyUploadVolleyRequest extends VolleyRequest<Object[]> {
         } catch (UnsupportedEncodingException e) {
             json = new String(response.data);
         }
-        Object[] obj;
+        Object[] result;
         try {
             // Runs on the worker thread. AutoLoginException becomes a LoginError and JSONException
             // becomes a ParseError, as in the string request.
-            obj = callback.onParseByChildThread(json);
+            result = callback.onParseByChildThread(json);
         } catch (AutoLoginException e) {
             return Response.error(new LoginError(e));
         } catch (JSONException e) {
             return Response.error(new ParseError(e));
         }
-        return Response.success(obj, HttpHeaderParser.parseCacheHeaders(response));
+        return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override
-    protected void deliverResponse(Object[] obj) {
-        this.callback.onComplete(obj);
+    protected void deliverResponse(Object[] response) {
+        this.callback.onComplete(response);
     }
 
     @Override
@@ -157,33 +157,33 @@ public class VolleyUploadVolleyRequest extends VolleyRequest<Object[]> {
         if (error != null && (error instanceof NetworkError
                 || error instanceof NoConnectionError
                 || error instanceof ServerError)) {
-            String string = Failed.NET_ERROR.error();
+            String message = Failed.NET_ERROR.error();
             Throwable throwable = error.getCause();
             if (throwable == null) {
-                throwable = new ConnectException(error.networkResponse != null ? string + "，错误码：" + error.networkResponse.statusCode : string);
+                throwable = new ConnectException(error.networkResponse != null ? message + "，错误码：" + error.networkResponse.statusCode : message);
             }
             this.callback.onFaild(Failed.NET_ERROR, throwable);
         } else if (error instanceof TimeoutError) {
-            String string = Failed.NET_TIMEOUT_ERROR.error();
+            String message = Failed.NET_TIMEOUT_ERROR.error();
             Throwable throwable = error.getCause();
             if (throwable == null) {
-                throwable = new TimeoutException(error.networkResponse != null ? string + "，错误码：" + error.networkResponse.statusCode : string);
+                throwable = new TimeoutException(error.networkResponse != null ? message + "，错误码：" + error.networkResponse.statusCode : message);
             }
             this.callback.onFaild(Failed.NET_TIMEOUT_ERROR, throwable);
         } else if (error instanceof ParseError) {
-            String string = Failed.JSON_ERROR.error();
+            String message = Failed.JSON_ERROR.error();
             Throwable throwable = error.getCause();
             if (throwable == null) {
-                throwable = new Exception(error.networkResponse != null ? string + "，错误码：" + error.networkResponse.statusCode : string);
+                throwable = new Exception(error.networkResponse != null ? message + "，错误码：" + error.networkResponse.statusCode : message);
             }
             this.callback.onFaild(Failed.JSON_ERROR, throwable);
         } else if (error instanceof LoginError) {
             this.callback.onLoginError();
         } else {
-            String string = Failed.OTHER.error();
+            String message = Failed.OTHER.error();
             Throwable throwable = error.getCause();
             if (throwable == null) {
-                throwable = new Exception(error.networkResponse != null ? string + "，错误码：" + error.networkResponse.statusCode : string);
+                throwable = new Exception(error.networkResponse != null ? message + "，错误码：" + error.networkResponse.statusCode : message);
             }
             this.callback.onFaild(Failed.OTHER, throwable);
         }
