@@ -14,18 +14,18 @@ public interface IMaskAppProvider {
     /**
      * console 日志输出
      */
-    void log(String str, String content);
+    void log(String tag, String content);
 
     /**
      * args fill the placeholders in content.
      */
-    void log(String str, String content, Object... args);
+    void log(String tag, String content, Object... args);
     /**
      * 文件日志输出
      */
-    void log2File(String str, String content);
+    void log2File(String tag, String content);
 
-    void log2File(String str, String content, Object... args);
+    void log2File(String tag, String content, Object... args);
 
     /**
      * 获取线程池

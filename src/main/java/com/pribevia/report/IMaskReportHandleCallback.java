@@ -5,5 +5,5 @@ package com.pribevia.report;
  * report starts.
  */
 public interface IMaskReportHandleCallback {
-    void onReport(String contentJson, IMaskReportResultCallback iTwlReportResultCallback);
+    void onReport(String contentJson, IMaskReportResultCallback resultCallback);
 }

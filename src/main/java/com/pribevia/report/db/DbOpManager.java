@@ -88,8 +88,7 @@ public class DbOpManager implements IMaskReportResultCallback {
             // The first call only stores the end of today, so nothing is uploaded until the day
             // has passed.
             if (lastReportTime == 0) {
-                long zeroTime = getTodayLongTime();
-                MaskReportManager.sp().putLong(SP_KEY, zeroTime);
+                MaskReportManager.sp().putLong(SP_KEY, getTodayEndTime());
                 return;
             } else {
                 // Skip while now is before the stored end of day; after a success this allows at
@@ -119,7 +118,7 @@ public class DbOpManager implements IMaskReportResultCallback {
                             // A non-null but empty result still produces one model with an empty
                             // map.
                             ReportModel model = new ReportModel();
-                            model.date8 = getTodayintTime();
+                            model.date8 = getTodayDate8();
                             model.normal = new HashMap<>();
                             for (ActionCountEntity entity : actionCountEntities) {
                                 model.normal.put(entity.action, entity.count);
@@ -211,7 +210,7 @@ public class DbOpManager implements IMaskReportResultCallback {
     /**
      * Returns 23:59:59.999 of the current day in the default time zone.
      */
-    private long getTodayLongTime() {
+    private long getTodayEndTime() {
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         calendar.set(Calendar.HOUR_OF_DAY, 23);
         calendar.set(Calendar.MINUTE, 59);
@@ -223,7 +222,7 @@ public class DbOpManager implements IMaskReportResultCallback {
     /**
      * Builds yyyyMMdd with zero padding; month 3 and day 7 give the last four digits 0307.
      */
-    private static int getTodayintTime() {
+    private static int getTodayDate8() {
         // 获取当前的年月日。0<月份<13
         Calendar calendar = Calendar.getInstance(Locale.getDefault());
         int year = calendar.get(Calendar.YEAR);
@@ -248,8 +247,7 @@ public class DbOpManager implements IMaskReportResultCallback {
             cacheFile.delete();
         }
 
-        long zeroTime = getTodayLongTime();
-        MaskReportManager.sp().putLong(SP_KEY, zeroTime);
+        MaskReportManager.sp().putLong(SP_KEY, getTodayEndTime());
         synchronized (this) {
             isUploading = false;
         }

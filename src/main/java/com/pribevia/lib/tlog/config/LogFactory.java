@@ -54,8 +54,8 @@ public class LogFactory {
                 ((DefaultFileLog) fileLog).setFlushCount(config.getFlushCount());
                 fileLog.init(context, debug, filePath, fileName);
                 return fileLog;
-            } catch (Throwable ignore) {
-                ignore.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
         return consoleLog;

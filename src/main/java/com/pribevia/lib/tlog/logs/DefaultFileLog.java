@@ -100,8 +100,8 @@ public class DefaultFileLog implements ILog {
             // throws to the caller. Console output has already happened.
             Xlog.logWrite2(Xlog.LEVEL_INFO, tag, file, func, line, pid, tid, maintid, getLogMessage(format, args));
             refreshCache(false, false);
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -112,8 +112,8 @@ public class DefaultFileLog implements ILog {
         try {
             Xlog.logWrite2(Xlog.LEVEL_ERROR, tag, file, func, line, pid, tid, maintid, getLogMessage(throwable, format, args));
             refreshCache(false, false);
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -124,8 +124,8 @@ public class DefaultFileLog implements ILog {
             Xlog.logWrite2(Xlog.LEVEL_ERROR, tag, file, func, line, pid, tid, maintid, getLogMessage(throwable, format, args));
             // Important entries force a synchronous flush on every call.
             refreshCache(true, true);
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -137,8 +137,8 @@ public class DefaultFileLog implements ILog {
             Xlog.logWrite2(Xlog.LEVEL_INFO, tag, file, func, line, pid, tid, maintid, getLogMessage(format, args));
             // Content entries force a flush on every call without waiting for it.
             refreshCache(true, false);
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -173,8 +173,8 @@ public class DefaultFileLog implements ILog {
     public void flush() {
         try {
             Xlog.appenderFlush(true);
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -184,8 +184,8 @@ public class DefaultFileLog implements ILog {
             // Flushes first so buffered entries are written before the appender closes.
             flush();
             Xlog.appenderClose();
-        } catch (Throwable ignore) {
-            ignore.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -205,8 +205,8 @@ public class DefaultFileLog implements ILog {
         if (force || mCounting.getAndIncrement() % mFlushCount == 0) {
             try {
                 Xlog.appenderFlush(sync);
-            } catch (Throwable ignore) {
-                ignore.printStackTrace();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
         }
     }
