@@ -14,8 +14,8 @@ public enum GENDER implements Serializable {
 
     private static final long serialVersionUID = -1L;
 
-    GENDER(int i) {
-        gender = i;
+    GENDER(int gender) {
+        this.gender = gender;
     }
 
     private int gender;

@@ -14,8 +14,8 @@ public enum ROLE implements Serializable {
 
     private static final long serialVersionUID = -1L;
 
-    ROLE(int i) {
-        role = i;
+    ROLE(int role) {
+        this.role = role;
     }
 
     private int role;

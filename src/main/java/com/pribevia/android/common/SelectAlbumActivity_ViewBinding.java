@@ -36,25 +36,25 @@ public class SelectAlbumActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if the view is absent from the layout, naming the field and method in the message.
-    view = Utils.findRequiredView(source, 2131296720, "field 'mIvBack' and method 'onClick'");
-    target.mIvBack = Utils.castView(view, 2131296720, "field 'mIvBack'", ImageView.class);
+    view = Utils.findRequiredView(source, com.pribevia.android.R.id.iv_back, "field 'mIvBack' and method 'onClick'");
+    target.mIvBack = Utils.castView(view, com.pribevia.android.R.id.iv_back, "field 'mIvBack'", ImageView.class);
     ivBackView = view;
     // Handles only the first of rapid repeated clicks, so onClick is not run twice by a double
     // tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297585, "field 'mTvNext' and method 'onClick'");
-    target.mTvNext = Utils.castView(view, 2131297585, "field 'mTvNext'", TextView.class);
+    view = Utils.findRequiredView(source, com.pribevia.android.R.id.tv_next, "field 'mTvNext' and method 'onClick'");
+    target.mTvNext = Utils.castView(view, com.pribevia.android.R.id.tv_next, "field 'mTvNext'", TextView.class);
     tvNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.imageView = Utils.findRequiredViewAsType(source, com.pribevia.android.R.id.iv_content, "field 'imageView'", ImageView.class);

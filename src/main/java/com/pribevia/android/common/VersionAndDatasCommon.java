@@ -344,11 +344,11 @@ public class VersionAndDatasCommon {
     return radioTimeList;
   }
 
-  public void initListTypeData(List<LevelBean> levelList, String str, String type) {
+  public void initListTypeData(List<LevelBean> levelList, String json, String type) {
     // Empty, malformed or key-less input leaves the list unchanged. Non-object array entries are
     // skipped.
-    if (LText.empty(str)) return;
-    JSONObject jsonObject = getJsonObject(str);
+    if (LText.empty(json)) return;
+    JSONObject jsonObject = getJsonObject(json);
     if (jsonObject == null) return;
     JSONArray array = jsonObject.optJSONArray(type);
     if (array == null) return;
@@ -364,9 +364,9 @@ public class VersionAndDatasCommon {
   /**
    * Same rules as the three-argument version, but each entry is built by getCommonLevelBeanByCity.
    */
-  public void initListTypeData(List<LevelBean> levelList, String str, String type, int a) {
-    if (LText.empty(str)) return;
-    JSONObject jsonObject = getJsonObject(str);
+  public void initListTypeData(List<LevelBean> levelList, String json, String type, int cityOverload) {
+    if (LText.empty(json)) return;
+    JSONObject jsonObject = getJsonObject(json);
     if (jsonObject == null) return;
     JSONArray array = jsonObject.optJSONArray(type);
     if (array == null) return;
@@ -382,9 +382,9 @@ public class VersionAndDatasCommon {
   /**
    * Missing fields become 0 for code and "" for the string fields, following optInt and optString.
    */
-  public void initListTypeDataCity(List<LevelBeanCity> levelList, String str, String type) {
-    if (LText.empty(str)) return;
-    JSONObject jsonObject = getJsonObject(str);
+  public void initListTypeDataCity(List<LevelBeanCity> levelList, String json, String type) {
+    if (LText.empty(json)) return;
+    JSONObject jsonObject = getJsonObject(json);
     if (jsonObject == null) return;
     JSONArray array = jsonObject.optJSONArray(type);
     if (array == null) return;
@@ -495,16 +495,16 @@ public class VersionAndDatasCommon {
   }
 
   private void handleDataBaseVersion(float version, String sp_key) {
-    String str = sp.getString(getKey(sp_key, "string"));
+    String json = sp.getString(getKey(sp_key, "string"));
 
-    if (!LText.empty(str)) {
-      JSONObject jsonObj = getJsonObject(str);
+    if (!LText.empty(json)) {
+      JSONObject jsonObj = getJsonObject(json);
       // The stored JSON's "v" field gives the local version. Unparsable JSON counts as version
       // 2.7.
-      float locatVersion = jsonObj != null ? (float) jsonObj.optDouble("v") : 2.7f;
+      float localVersion = jsonObj != null ? (float) jsonObj.optDouble("v") : 2.7f;
 
       // A local copy newer than the given version ends the method early.
-      if (locatVersion > version) return;
+      if (localVersion > version) return;
     }
   }
 }

@@ -56,11 +56,11 @@ public class DialogBtnMax2 extends Dialog {
     private String mBtnRightText;
 
 
-    DialogBtnMax2Listener mDialogSingBtnListener;
+    DialogBtnMax2Listener mListener;
 
-    public DialogBtnMax2(@NonNull Activity context, DialogBtnMax2Listener singBtnListenerListener) {
+    public DialogBtnMax2(@NonNull Activity context, DialogBtnMax2Listener listener) {
         super(context, R.style.dialog_style);
-        mDialogSingBtnListener = singBtnListenerListener;
+        mListener = listener;
     }
 
     @Override
@@ -127,13 +127,13 @@ public class DialogBtnMax2 extends Dialog {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_left:
-                if (mDialogSingBtnListener != null) {
-                    mDialogSingBtnListener.onLeftClick();
+                if (mListener != null) {
+                    mListener.onLeftClick();
                 }
                 break;
             case R.id.btn_right:
-                if (mDialogSingBtnListener != null) {
-                    mDialogSingBtnListener.onRightClick();
+                if (mListener != null) {
+                    mListener.onRightClick();
                 }
                 break;
             default:

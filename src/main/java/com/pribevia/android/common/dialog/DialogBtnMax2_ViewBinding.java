@@ -45,8 +45,8 @@ public class DialogBtnMax2_ViewBinding implements Unbinder {
     // of taps reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, com.pribevia.android.R.id.btn_right, "field 'mBtnRight' and method 'onClick'");
@@ -54,8 +54,8 @@ public class DialogBtnMax2_ViewBinding implements Unbinder {
     viewBtnRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
 

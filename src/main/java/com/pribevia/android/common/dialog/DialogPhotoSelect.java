@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.pribevia.android.R;
 import com.pribevia.android.module.utils.ImageUtils;
@@ -50,11 +51,11 @@ public class DialogPhotoSelect {
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         /* 底部弹出框 */
         View photoDialogView = inflater.inflate(R.layout.dialog_take_pic, null);
-        TextView photographTextView = (TextView) photoDialogView
+        TextView photographTextView = photoDialogView
                 .findViewById(R.id.tv_open_camera);
-        TextView albumTextView = (TextView) photoDialogView
+        TextView albumTextView = photoDialogView
                 .findViewById(R.id.tv_open_gallery);
-        TextView cancelTextView = (TextView) photoDialogView
+        TextView cancelTextView = photoDialogView
                 .findViewById(R.id.tv_cancel);
         final BottomView bv = new BottomView(activity,
                 R.style.BottomViewTheme_Defalut, photoDialogView);
@@ -82,7 +83,7 @@ public class DialogPhotoSelect {
                     // 188, so the activity must check for that same code.
                     PictureSelector.create(activity)
                             .openCamera(PictureMimeType.ofImage())
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
             }
         });

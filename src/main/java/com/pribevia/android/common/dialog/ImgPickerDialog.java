@@ -38,11 +38,11 @@ public class ImgPickerDialog {
                 .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         /* 底部弹出框 */
         View photoDialogView = inflater.inflate(R.layout.dialog_upload_image, null);
-        TextView photographTextView = (TextView) photoDialogView
+        TextView photographTextView = photoDialogView
                 .findViewById(R.id.tv_open_camera);
-        TextView albumTextView = (TextView) photoDialogView
+        TextView albumTextView = photoDialogView
                 .findViewById(R.id.tv_open_gallery);
-        TextView cancelTextView = (TextView) photoDialogView
+        TextView cancelTextView = photoDialogView
                 .findViewById(R.id.tv_cancel);
         final BottomView bv = new BottomView(activity,
                 R.style.BottomViewTheme_Defalut, photoDialogView);

@@ -4,9 +4,9 @@ import android.content.Context
 
 /**
  * 获取定位权限, for screens that go on either way: granted runs once location is allowed
- * (at once, or after the rules dialog and the system request), action when it is not (the rules
+ * (at once, or after the rules dialog and the system request), denied when it is not (the rules
  * dialog is cancelled or the system request denied).
  */
-fun requestLocationPermission(context: Context, granted: () -> Unit, action: () -> Unit) {
-    context.requestLocationPermission(failCallback = action, successCallback = granted)
+fun requestLocationPermission(context: Context, granted: () -> Unit, denied: () -> Unit) {
+    context.requestLocationPermission(failCallback = denied, successCallback = granted)
 }

@@ -108,7 +108,7 @@ class SelectLocationActivity : MaskActivity(),
         requestLocationPermission(this, granted = {
             showContent()
             initView()
-        }, action = {
+        }, denied = {
             initView()
         })
     }

@@ -6,13 +6,13 @@ package com.pribevia.android.common.kotlin.ktx
  * @return String
  */
 fun List<String?>.toParamString(separator: String = ","): String {
-    var jobType = ""
-    forEachIndexed { index: Int, s: String? ->
-        if (!s.isNullOrBlank()) {
+    var result = ""
+    forEachIndexed { index: Int, item: String? ->
+        if (!item.isNullOrBlank()) {
             // Blank items are skipped, e.g. [" ","a","b"] gives "a,b": the separator goes before
             // each kept item but the first one written.
-            jobType += if (jobType.isNotEmpty()) "$separator$s" else s
+            result += if (result.isNotEmpty()) "$separator$item" else item
         }
     }
-    return jobType
+    return result
 }

@@ -8,5 +8,5 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public interface QViewBinder<T> {
     int getItemLayoutId();
-    void convert(T t, BaseViewHolder holder, int adapterPosition, QMultiItemAdapter rootAdapter);
+    void convert(T item, BaseViewHolder holder, int adapterPosition, QMultiItemAdapter rootAdapter);
 }

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.compress.Luban
 import com.luck.picture.lib.compress.OnCompressListener
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.pribevia.android.App
 import com.pribevia.android.common.activity.MaskActivity
@@ -24,7 +25,7 @@ interface ISelectFeature : BaseUiFeature {
     fun openSelectDialog(useEditAvatarMode: Boolean) {
         // Selection is capped at one image, which is why only the first compressed result is ever
         // uploaded.
-        DialogPhotoSelect(activityContext as Activity?)
+        DialogPhotoSelect(activityContext)
                 .setMax(1)
                 .setPickAvatar(useEditAvatarMode)
                 .show()
@@ -45,7 +46,7 @@ interface ISelectFeature : BaseUiFeature {
             // Other request codes are ignored, as are any non-OK results.
             when (requestCode) {
                 // 相册选择 / 头像选择
-                188, 909 -> {
+                PictureConfig.CHOOSE_REQUEST, PictureConfig.REQUEST_CAMERA -> {
                     val selectList: List<LocalMedia?> = PictureSelector.obtainMultipleResult(data)
                     compressImages(selectList)
                 }
