@@ -99,11 +99,11 @@ public class ApiUploadRequest extends VolleyRequest<ApiResult> {
 		if (params == null) {
 			return;
 		}
-		// When params is set, getFList must not return null.
-		List<Params.F> flist = params.getFList();
-		Iterator<Params.F> iterator = flist.iterator();
+		// When params is set, getFileParts must not return null.
+		List<Params.FilePart> fileParts = params.getFileParts();
+		Iterator<Params.FilePart> iterator = fileParts.iterator();
 		while (iterator.hasNext()) {
-			Params.F f = iterator.next();
+			Params.FilePart f = iterator.next();
 			// The part name is f.name. The file's bytes are read when the body is written, not
 			// here.
 			mMultipartEntity.addPart(f.name, new FileBody(f.file));

@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class Params {
     private final Map<String, String> map = new LinkedHashMap<>();
-    private final List<F> fList = new ArrayList<>();
+    private final List<FilePart> fileParts = new ArrayList<>();
 
     public Params put(String name, String value) {
         map.put(name, value);
@@ -21,7 +21,7 @@ public class Params {
     }
 
     public Params put(String name, File file) {
-        fList.add(new F(name, file));
+        fileParts.add(new FilePart(name, file));
         return this;
     }
 
@@ -29,12 +29,12 @@ public class Params {
         return map;
     }
 
-    public List<F> getFList() {
-        return fList;
+    public List<FilePart> getFileParts() {
+        return fileParts;
     }
 
     public boolean hasUpload() {
-        return !fList.isEmpty();
+        return !fileParts.isEmpty();
     }
 
     public boolean hasParams() {
@@ -62,11 +62,11 @@ public class Params {
     /**
      * 上传的文件
      */
-    public static class F {
+    public static class FilePart {
         final String name;
         final File file;
 
-        F(String name, File file) {
+        FilePart(String name, File file) {
             this.name = name;
             this.file = file;
         }

@@ -24,7 +24,7 @@ public abstract class RequestCallback {
 
     }
 
-    protected abstract void onComplete(Object... obj);
+    protected abstract void onComplete(Object... result);
 
     protected abstract void onFaild(Failed code, Throwable throwable);
 }

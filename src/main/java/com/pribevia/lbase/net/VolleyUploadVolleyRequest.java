@@ -28,7 +28,7 @@ import org.apache.http.entity.mime.content.StringBody;
 import org.json.JSONException;
 
 /**
- * Multipart request. Every map entry becomes a UTF-8 text part, and every entry of getFList
+ * Multipart request. Every map entry becomes a UTF-8 text part, and every entry of getFileParts
  * becomes a file part. Response parsing and error mapping match the string request.
  */
 public class VolleyUploadVolleyRequest extends VolleyRequest<Object[]> {
@@ -94,7 +94,7 @@ public class VolleyUploadVolleyRequest extends VolleyRequest<Object[]> {
         if (params == null) {
             return;
         }
-        for (Params.F f : params.getFList()) {
+        for (Params.FilePart f : params.getFileParts()) {
             // f.name becomes the form field name. The file content is read only when getBody
             // writes the entity.
             mMultipartEntity.addPart(f.name, new FileBody(f.file));

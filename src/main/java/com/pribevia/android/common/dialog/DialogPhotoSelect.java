@@ -80,7 +80,7 @@ public class DialogPhotoSelect {
                     ImageUtils.takeCamera(activity);
                 } else {
                     // The result comes back to the activity's onActivityResult under request code
-                    // 188, so the activity must check for that same code.
+                    // CHOOSE_REQUEST, so the activity must check for that same code.
                     PictureSelector.create(activity)
                             .openCamera(PictureMimeType.ofImage())
                             .forResult(PictureConfig.CHOOSE_REQUEST);
