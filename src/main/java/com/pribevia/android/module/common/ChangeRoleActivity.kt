@@ -17,6 +17,11 @@ import com.pribevia.android.module.employee.user.activity.GeekStartFindJobActivi
 import com.pribevia.android.module.employer.user.activity.BossCompleteInfoActivity
 import com.pribevia.android.module.user.bean.UserManager
 
+/**
+ * Top-level constant, so it can be read without an instance.
+ */
+const val NEED_REGISTER_CODE = 200
+
 class ChangeRoleActivity : MaskActivity() {
 
     val mViewModel: ChangeRoleViewModel by lazy {

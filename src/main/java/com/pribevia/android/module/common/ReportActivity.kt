@@ -34,7 +34,7 @@ class ReportActivity : MaskActivity() {
 
 
     val mViewModel by lazy {
-        ViewModelProvider(this).get(ReportAViewModel::class.java)
+        ViewModelProvider(this).get(ReportViewModel::class.java)
     }
 
     val mAdapter by lazy {

@@ -58,7 +58,7 @@ class SelectCityActivity : MaskActivity() {
             }
         })
         initIndex()
-        mViewModel.getCityList_2()
+        mViewModel.getCityList()
         requestLocationPermission(
             this, {
                 if (PermissionUtil.allowedLocationPermission(this)) {
@@ -188,18 +188,18 @@ class SelectCityActivity : MaskActivity() {
                             // A successful location prepends two rows (the current-city header and
                             // the located city) ahead of originList, so every letter's row moves
                             // down by 2.
-                            val position1 = if(mViewModel.hasLocationSuccess) {
+                            val rowPosition = if(mViewModel.hasLocationSuccess) {
                                 position +2
                             } else {
                                 position
                             }
-                            LogUtils.i("word = $word,position = $position1")
+                            LogUtils.i("word = $word,position = $rowPosition")
                             // Adapter header layouts come before the data rows, so their count is
                             // added to reach the right row.
                             if (adapter.getHeaderLayoutCount() > 0) {
-                                findViewById<RecyclerView>(R.id.mRecyclerView).scrollToTop(position1 + adapter.getHeaderLayoutCount(), 0)
+                                findViewById<RecyclerView>(R.id.mRecyclerView).scrollToTop(rowPosition + adapter.getHeaderLayoutCount(), 0)
                             } else {
-                                findViewById<RecyclerView>(R.id.mRecyclerView).scrollToTop(position1, 0)
+                                findViewById<RecyclerView>(R.id.mRecyclerView).scrollToTop(rowPosition, 0)
                             }
                         }
                     }

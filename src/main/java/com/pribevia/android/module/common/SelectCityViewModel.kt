@@ -28,7 +28,7 @@ class SelectCityViewModel : BaseViewModel() {
 
     var cityList = MutableLiveData<List<CityBean>>()
 
-    fun getCityList_2() {
+    fun getCityList() {
         val param = Http.getLoginParams()
         val userCall = Http.getInstance().create(AllAPI::class.java).getCityList(param)
         request(userCall, object : HttpCallback<CityResp>() {

@@ -32,7 +32,7 @@ public abstract class HttpCallback<T> implements Callback<CommonResponse<T>> {
             onSuccess(commonResponse.data);
         } else if (commonResponse != null) {
             // Code 7 in the body logs out straight away, with no toast and no onFail call.
-            if (commonResponse.code == 7) {
+            if (commonResponse.code == ErrorCodeKt.TICKET_ILLEGAL) {
                 UserManager.logout();
             } else {
                 doFail(commonResponse.code, commonResponse.message);
@@ -57,7 +57,7 @@ public abstract class HttpCallback<T> implements Callback<CommonResponse<T>> {
 
     private void doFail(int code, String message) {
         ToastUtils.showShort(message);
-        if (code == 7) {
+        if (code == ErrorCodeKt.TICKET_ILLEGAL) {
             UserManager.logout();
         }
         onFail(code, message);

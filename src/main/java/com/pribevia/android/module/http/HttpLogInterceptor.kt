@@ -45,7 +45,7 @@ class HttpLogInterceptor : Interceptor {
             //打印请求结果
             L.i("$HTTP_TAG  $url 请求结果：", "code = ${response.code()},msg = ${response.message()}")
 
-            var requestParams1 = ""
+            var responseResult = ""
 
             if (response.body() != null) {
                 val source: BufferedSource? = response?.body()?.source()
@@ -55,10 +55,10 @@ class HttpLogInterceptor : Interceptor {
                 val string = source?.buffer()?.clone()?.readString(UTF8)
 
                 //要对请求参数进行URL解码,否则获取到的中文字符是被URL编码过的
-                requestParams1 = Uri.decode(string)
+                responseResult = Uri.decode(string)
             }
 
-            L.i("$HTTP_TAG  $url 请求结果：", requestParams1)
+            L.i("$HTTP_TAG  $url 请求结果：", responseResult)
 
         }
         return response;

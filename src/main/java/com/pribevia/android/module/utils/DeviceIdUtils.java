@@ -37,14 +37,14 @@ public class DeviceIdUtils {
     }
 
     private static String getPhoneBuildInfo() {
-        String m_szDevIDShort = "35";
+        String buildInfo = "35";
         // Each field adds one digit, joined as text, so the result is 35 followed by 13 digits.
-        m_szDevIDShort += "" + getBuildItem(Build.BOARD) + getBuildItem(Build.BRAND) + getBuildItem(Build.CPU_ABI)
+        buildInfo += "" + getBuildItem(Build.BOARD) + getBuildItem(Build.BRAND) + getBuildItem(Build.CPU_ABI)
                 + getBuildItem(Build.DEVICE) + getBuildItem(Build.DISPLAY) + getBuildItem(Build.HOST) + getBuildItem(Build.ID)
                 + getBuildItem(Build.MANUFACTURER) + getBuildItem(Build.MODEL) + getBuildItem(Build.PRODUCT) + getBuildItem(Build.TAGS) +
                 getBuildItem(Build.TYPE) + getBuildItem(Build.USER);
-        TLog.info(TAG, "==========buildinfo:" + m_szDevIDShort);
-        return m_szDevIDShort;
+        TLog.info(TAG, "==========buildinfo:" + buildInfo);
+        return buildInfo;
     }
 
     /**
@@ -99,8 +99,8 @@ public class DeviceIdUtils {
         String deviceId = "";
         String imei = DeviceIdUtils.getImei(context);
         TLog.content(TAG, "==========imei:" + imei);
-        // This holds the build-info string, not a random UUID, so it is the same on every call.
-        String uuid = DeviceIdUtils.getPhoneBuildInfo();
+        // The build-info string is the same on every call.
+        String buildInfo = DeviceIdUtils.getPhoneBuildInfo();
         String androidId = DeviceIdUtils.getAndroidId(context);
         String macAddress = DeviceIdUtils.getMacAddress(context);
         String bluetoothAddress = DeviceIdUtils.getBluetoothAddress(context);
@@ -110,8 +110,8 @@ public class DeviceIdUtils {
         if (!TextUtils.isEmpty(imei)) {
             deviceId += imei;
         }
-        if (!TextUtils.isEmpty(uuid)) {
-            deviceId += uuid;
+        if (!TextUtils.isEmpty(buildInfo)) {
+            deviceId += buildInfo;
         }
         if (!TextUtils.isEmpty(androidId)) {
             deviceId += androidId;
@@ -180,14 +180,14 @@ public class DeviceIdUtils {
                 if (macBytes == null || macBytes.length == 0) {
                     continue;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // %02x prints each byte as two lowercase hex digits, e.g. -1 prints ff.
-                    res1.append(String.format("%02x:", b));
+                    mac.append(String.format("%02x:", b));
                 }
                 // Drops the trailing colon, giving the aa:bb:cc:dd:ee:ff form.
-                res1.deleteCharAt(res1.length() - 1);
-                return res1.toString();
+                mac.deleteCharAt(mac.length() - 1);
+                return mac.toString();
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.pribevia.android.module.utils;
 import android.app.Activity;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.pribevia.android.R;
 import com.pribevia.android.module.http.CommonAPI;
@@ -32,7 +33,7 @@ public class ImageUtils {
      * listener is optional and may be null.
      */
     public void uploadImage(File file, ImageEditListener imageEditListener) {
-        CommonAPI transfer = Http.getInstance().create(CommonAPI.class);
+        CommonAPI api = Http.getInstance().create(CommonAPI.class);
 
         //拿到请求体
         MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -44,7 +45,7 @@ public class ImageUtils {
             // in the map would throw here.
             body.addFormDataPart(key, params.get(key).toString());
         }
-        Call<FileUploadRes> upImg = transfer.fileUpload(body.build());
+        Call<FileUploadRes> upImg = api.fileUpload(body.build());
 
         if (imageEditListener != null) {
             // Called before the request is queued, so it always precedes onSuccess or onError.
@@ -98,7 +99,7 @@ public class ImageUtils {
                 .rotateEnabled(false)
                 .showCropGrid(false)
                 .cropWH(500, 500)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -110,7 +111,7 @@ public class ImageUtils {
         PictureSelector.create(activity)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .enableCrop(true)
                 .freeStyleCropEnabled(true)
                 .circleDimmedLayer(true)
@@ -118,14 +119,14 @@ public class ImageUtils {
                 .cropWH(500, 500)
                 .rotateEnabled(false)
                 .showCropGrid(false)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     public static void takeCamera(Activity activity) {
         PictureSelector.create(activity)
                 .openCamera(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -139,7 +140,7 @@ public class ImageUtils {
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(maxSelectNum)
                 .imageSpanCount(4)
-                .selectionMode(2)
+                .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
                 .isCamera(true)
                 .isZoomAnim(true)
@@ -149,6 +150,6 @@ public class ImageUtils {
                 .hideBottomControls(false)
                 .isGif(false)
                 .previewEggs(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 }

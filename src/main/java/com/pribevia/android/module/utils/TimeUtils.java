@@ -31,7 +31,7 @@ public class TimeUtils {
                     if( minutesAgo <= 1 ) return "刚刚";
                     else return minutesAgo + "分钟前";
                 } else return simpleDateFormat.format(oldDate);
-            } else if( isYestYesterday(oldDate) )
+            } else if( isYesterday(oldDate) )
             {
                 return "昨天 " + simpleDateFormat.format(oldDate);
             } else if( isThisWeek(oldDate) )
@@ -74,7 +74,7 @@ public class TimeUtils {
                     if( minutesAgo <= 1 ) return "刚刚";
                     else return minutesAgo + "分钟前";
                 } else return simpleDateFormat.format(oldDate);
-            } else if( isYestYesterday(oldDate) )
+            } else if( isYesterday(oldDate) )
             {
                 return "昨天 " + simpleDateFormat.format(oldDate);
             } else if( isThisWeek(oldDate) )
@@ -114,7 +114,7 @@ public class TimeUtils {
     /**
      * Matches the calendar day before today, also when today is the first of a month.
      */
-    private static boolean isYestYesterday(Date oldDate) {
+    private static boolean isYesterday(Date oldDate) {
         Date date = new Date();
         date.setDate(date.getDate() - 1);
         return ((oldDate.getYear() == date.getYear() &&

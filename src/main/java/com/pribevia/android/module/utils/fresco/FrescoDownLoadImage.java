@@ -86,11 +86,10 @@ public class FrescoDownLoadImage {
                 if (image instanceof CloseableBitmap) {
                     Bitmap bitmap = ((CloseableBitmap) image).getUnderlyingBitmap();
                     if (imageGetListener != null && bitmap != null && !bitmap.isRecycled()) {
-                        Bitmap innerBitmap = bitmap;
-                        TLog.debug(TAG, "bitmap = [%s]", innerBitmap);
+                        TLog.debug(TAG, "bitmap = [%s]", bitmap);
                         // The reference is closed right after this call, so a listener that keeps
                         // the bitmap should copy it.
-                        imageGetListener.onImageGet(innerBitmap);
+                        imageGetListener.onImageGet(bitmap);
                         releaseResource(innerRef);
                         return;
                     }

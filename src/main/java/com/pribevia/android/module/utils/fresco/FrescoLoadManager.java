@@ -1,5 +1,7 @@
 package com.pribevia.android.module.utils.fresco;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class FrescoLoadManager {
@@ -11,12 +13,12 @@ public class FrescoLoadManager {
         // Values follow RecyclerView scroll states, and any other value is ignored. The isPaused
         // checks skip redundant pause and resume calls.
         switch (scrollState){
-            case 0:
+            case RecyclerView.SCROLL_STATE_IDLE:
                 if (Fresco.getImagePipeline().isPaused())
                     Fresco.getImagePipeline().resume();
                 break;
-            case 1:
-            case 2:
+            case RecyclerView.SCROLL_STATE_DRAGGING:
+            case RecyclerView.SCROLL_STATE_SETTLING:
                 if (!Fresco.getImagePipeline().isPaused())
                     Fresco.getImagePipeline().pause();
                 break;

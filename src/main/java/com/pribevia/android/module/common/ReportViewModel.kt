@@ -9,7 +9,7 @@ import com.pribevia.android.module.http.AllAPI
 import com.pribevia.android.module.http.Http
 import com.pribevia.android.module.http.HttpCallback
 
-class ReportAViewModel : BaseViewModel() {
+class ReportViewModel : BaseViewModel() {
 
     var reportObjectId: String? = ""
     /**
