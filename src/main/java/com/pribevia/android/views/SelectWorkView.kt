@@ -136,8 +136,8 @@ class SelectWorkView @JvmOverloads constructor(
     private fun removeTag(removeBean: WorkBean) {
         var removeChild = -1
         for (i in 0 until tagLayout.childCount) {
-            val tagView = tagLayout.getTagText(i)
-            if (tagView == removeBean.name) {
+            val tagText = tagLayout.getTagText(i)
+            if (tagText == removeBean.name) {
                 removeChild = i
                 break
             }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import com.amap.api.maps2d.AMap
+import com.amap.api.maps2d.AMapOptions
 import com.amap.api.maps2d.CameraUpdateFactory
 import com.amap.api.maps2d.model.BitmapDescriptorFactory
 import com.amap.api.maps2d.model.CameraPosition
@@ -82,7 +83,7 @@ class MapActivity : MaskActivity(), AMap.OnCameraChangeListener,
     private fun initMap() {
         mapView.map.uiSettings?.apply {
             isMyLocationButtonEnabled = false
-            logoPosition = 2
+            logoPosition = AMapOptions.LOGO_POSITION_BOTTOM_RIGHT
             isZoomControlsEnabled = false
         }
         // The marker is created before the camera moves. mMarker is lateinit, so
@@ -132,11 +133,11 @@ class MapActivity : MaskActivity(), AMap.OnCameraChangeListener,
 
     }
 
-    override fun onCameraChange(p0: CameraPosition?) {
+    override fun onCameraChange(cameraPosition: CameraPosition?) {
 
     }
 
-    override fun onCameraChangeFinish(p0: CameraPosition?) {
+    override fun onCameraChangeFinish(cameraPosition: CameraPosition?) {
     }
 
     override fun requestDone() {
@@ -144,9 +145,9 @@ class MapActivity : MaskActivity(), AMap.OnCameraChangeListener,
 
     override fun getToolbarLayout() = R.layout.layout_back_title
 
-    override fun onGeocodeSearched(p0: GeocodeResult?, p1: Int) {
+    override fun onGeocodeSearched(geocodeResult: GeocodeResult?, rCode: Int) {
     }
 
-    override fun onRegeocodeSearched(p0: RegeocodeResult?, p1: Int) {
+    override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
     }
 }

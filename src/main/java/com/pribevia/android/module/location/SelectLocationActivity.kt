@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.amap.api.maps2d.AMap
+import com.amap.api.maps2d.AMapOptions
 import com.amap.api.maps2d.CameraUpdateFactory
 import com.amap.api.maps2d.model.CameraPosition
 import com.amap.api.maps2d.model.LatLng
@@ -216,7 +217,7 @@ class SelectLocationActivity : MaskActivity(),
 
         mapView.map.uiSettings?.run {
             isMyLocationButtonEnabled = false
-            logoPosition = 2
+            logoPosition = AMapOptions.LOGO_POSITION_BOTTOM_RIGHT
             isZoomControlsEnabled = false
         }
         mapView.map.isMyLocationEnabled = false
@@ -392,12 +393,12 @@ class SelectLocationActivity : MaskActivity(),
         }
     }
 
-    override fun onGeocodeSearched(p0: GeocodeResult?, p1: Int) {
+    override fun onGeocodeSearched(geocodeResult: GeocodeResult?, rCode: Int) {
     }
 
-    override fun onPoiSearched(p0: PoiResult?, p1: Int) {
-        if (p1 == AMapException.CODE_AMAP_SUCCESS) {
-            val list = p0?.pois
+    override fun onPoiSearched(poiResult: PoiResult?, rCode: Int) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+            val list = poiResult?.pois
             if (!list.isNullOrEmpty()) {
                 mAddressAdapter.setNewData(list)
             } else {
@@ -406,7 +407,7 @@ class SelectLocationActivity : MaskActivity(),
         }
     }
 
-    override fun onPoiItemSearched(p0: PoiItem?, p1: Int) {
+    override fun onPoiItemSearched(poiItem: PoiItem?, rCode: Int) {
     }
 
     override fun onRegeocodeSearched(regeocodeResult: RegeocodeResult?, rCode: Int) {
@@ -439,11 +440,9 @@ class SelectLocationActivity : MaskActivity(),
                 // The first nearby POI's title is preferred over the formatted address as the
                 // search text.
                 if (!LList.isEmpty(pois) && pois[0] != null) {
-                    name = (pois[0] as PoiItem).title
+                    name = pois[0].title
                 }
-                val city = this.city
-                val route = this.province
-                positionSearch(name, city, route)
+                positionSearch(name, city, province)
             }
         }
     }

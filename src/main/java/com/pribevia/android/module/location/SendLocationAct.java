@@ -28,6 +28,7 @@ import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeResult;
@@ -363,7 +364,7 @@ public class SendLocationAct extends MaskActivity implements View.OnClickListene
                 }
 
                 @Override
-                public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
                 }
 
@@ -411,7 +412,7 @@ public class SendLocationAct extends MaskActivity implements View.OnClickListene
     public void onPoiSearched(PoiResult result, int errorCode) {
         TLog.content(TAG, "onPoiSearched()");
         // 1000 is the success code of the AMap search service.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             // An empty result clears the list and shows no message.
             if (result == null || result.getPois().size() <= 0 || result.getQuery() == null) {
                 if (poiAdapter != null) {
@@ -482,7 +483,7 @@ public class SendLocationAct extends MaskActivity implements View.OnClickListene
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int errorCode) {
 
     }
 
@@ -509,7 +510,7 @@ public class SendLocationAct extends MaskActivity implements View.OnClickListene
                                 long id) {
             // Clears the map overlays before moving to the chosen POI.
             mMap.clear();
-            PoiItem poi = (PoiItem) poiAdapter.getItem(position);
+            PoiItem poi = poiAdapter.getItem(position);
             mSelectPoi = poi;
             if (poi != null) {
                 LatLonPoint point = poi.getLatLonPoint();
@@ -537,7 +538,7 @@ public class SendLocationAct extends MaskActivity implements View.OnClickListene
     @Override
     public void onGetInputtips(List<Tip> tips, int errorCode) {
         // Error codes other than 1000 are ignored without a message.
-        if (errorCode == 1000) {
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
             if (tips == null || tips.size() <= 0) {
                 if (searchSugestAdapter != null) {
                     searchSugestAdapter.setData(null);
@@ -554,19 +555,19 @@ public class SendLocationAct extends MaskActivity implements View.OnClickListene
                 lv_suggest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        Tip poi = (Tip) searchSugestAdapter.getItem(position);
-                        if (poi != null) {
+                        Tip tip = searchSugestAdapter.getItem(position);
+                        if (tip != null) {
                             // Closes the search panel and keyboard and returns to the map view.
                             et_search.setVisibility(View.GONE);
                             ib_search.setVisibility(View.VISIBLE);
                             ll_part1.setVisibility(View.VISIBLE);
                             ll_part2.setVisibility(View.GONE);
                             imm.hideSoftInputFromWindow(et_search.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                            LatLonPoint point = poi.getPoint();
+                            LatLonPoint point = tip.getPoint();
                             if (point != null) {
                                 // The name becomes the keyword for the next around search, and
                                 // mTouchedMap makes the camera stop trigger that search.
-                                tipsName = poi.getName();
+                                tipsName = tip.getName();
                                 mTouchedMap = true;
                                 mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(
                                         new LatLng(point.getLatitude(), point.getLongitude()), 18));

@@ -131,8 +131,7 @@ public class DownloadShareAvatar {
                     e.printStackTrace();
                 }
             }
-            byte[] dstBytes = mUrlRequestBytes;
-            return dstBytes;
+            return mUrlRequestBytes;
         }
 
         private Bitmap getBitmap(int avatarIndex) {

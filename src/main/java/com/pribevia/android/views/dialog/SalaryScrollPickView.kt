@@ -75,10 +75,9 @@ class SalaryScrollPickView(
     }
 
     private fun selectCallback() {
-        val onSelect = onPickViewSelect
         // The second index counts from the start of the sublist. Index1 3 and index2 0 mean entry
         // 4 of option1.
-        onSelect(findViewById<WheelView>(R.id.wheelView1).currentItem, findViewById<WheelView>(R.id.wheelView2).currentItem, findViewById<WheelView>(R.id.wheelView3).currentItem
+        onPickViewSelect(findViewById<WheelView>(R.id.wheelView1).currentItem, findViewById<WheelView>(R.id.wheelView2).currentItem, findViewById<WheelView>(R.id.wheelView3).currentItem
         )
     }
 

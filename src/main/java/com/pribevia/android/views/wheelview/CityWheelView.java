@@ -35,7 +35,7 @@ public class CityWheelView implements View.OnClickListener {
     private Context ctx;
 
     private OnCitySelectedListener listener;
-    private int REQ_ID;
+    private int reqId;
 
 
     public interface OnCitySelectedListener {
@@ -56,7 +56,7 @@ public class CityWheelView implements View.OnClickListener {
             listener = (OnCitySelectedListener) ctx;
         }
         this.ctx = ctx;
-        this.REQ_ID = reqId;
+        this.reqId = reqId;
 
         // Copied so that the "清空" entry findPosition may insert at index 0 does not change the
         // caller's list.
@@ -69,14 +69,14 @@ public class CityWheelView implements View.OnClickListener {
         int []selectIndex=findPosition(defaultSelected,isShowAll);
 
         view = LayoutInflater.from(ctx).inflate(R.layout.view_double_wheel, null);
-        TextView tvTite = ((TextView) view.findViewById(com.lxj.xpopupext.R.id.tv_title));
-        tvTite.setText(title);
+        TextView tvTitle = view.findViewById(com.lxj.xpopupext.R.id.tv_title);
+        tvTitle.setText(title);
 
-        leftWheel = (WheelView) view.findViewById(R.id.wv_left_wheel);
+        leftWheel = view.findViewById(R.id.wv_left_wheel);
         SingleColumnWheelAdapter leftAdapter = new SingleColumnWheelAdapter(ctx, leftListData);
 
 
-        rightWheel = (WheelView) view.findViewById(R.id.wv_right_wheel);
+        rightWheel = view.findViewById(R.id.wv_right_wheel);
         rightListData = leftListData.get(selectIndex[0]).subCommonConfigList;
         SingleColumnWheelAdapter rightAdapter = new SingleColumnWheelAdapter(ctx, rightListData);
 
@@ -134,8 +134,8 @@ public class CityWheelView implements View.OnClickListener {
     }
 
     private void updateWheelData(WheelView wheelView, List<LevelBean> listData) {
-        SingleColumnWheelAdapter leftAdapter = new SingleColumnWheelAdapter(ctx, listData);
-        wheelView.setViewAdapter(leftAdapter);
+        SingleColumnWheelAdapter adapter = new SingleColumnWheelAdapter(ctx, listData);
+        wheelView.setViewAdapter(adapter);
         wheelView.setCurrentItem(0);
     }
 
@@ -144,13 +144,13 @@ public class CityWheelView implements View.OnClickListener {
         if (listener != null) {
             int id = view.getId();
             if (id == R.id.iv_cancel) {
-                listener.onCitySelectedCancel(REQ_ID);
+                listener.onCitySelectedCancel(reqId);
             } else if (id == R.id.iv_ok) {
                 int curRightIndex = rightWheel.getCurrentItem();
                 int curLeftIndex = leftWheel.getCurrentItem();
                 // rightListData is whatever the left listener last loaded, so both indexes refer
                 // to the lists currently shown.
-                listener.onCitySelectedDone(LList.getElement(rightListData, curRightIndex), LList.getElement(leftListData,curLeftIndex), REQ_ID);
+                listener.onCitySelectedDone(LList.getElement(rightListData, curRightIndex), LList.getElement(leftListData,curLeftIndex), reqId);
             }
         }
         // Closes on both buttons, with or without a listener.
@@ -210,9 +210,9 @@ public class CityWheelView implements View.OnClickListener {
             }
             data = new String[items.size()];
             for (int i = 0; i < items.size(); i++) {
-                LevelBean str = items.get(i);
-                if (!LText.empty(str.name) && !LText.empty(str.code)) {
-                    data[i] = str.name;
+                LevelBean item = items.get(i);
+                if (!LText.empty(item.name) && !LText.empty(item.code)) {
+                    data[i] = item.name;
                 }
             }
             // An empty list still gives one blank row, so the wheel is never without items.

@@ -24,7 +24,7 @@ public class SingleColumnWheelView implements View.OnClickListener {
     private View view;
     private WheelView wheelView;
 
-    private int REQ_ID;
+    private int reqId;
 
     private OnSingleWheelItemSelectedListener listener;
     private String[] listData;
@@ -54,13 +54,13 @@ public class SingleColumnWheelView implements View.OnClickListener {
         // Kept by reference; onClick reads it at the wheel index, so it must not shrink while the
         // sheet is open.
         this.sourceData = listData;
-        this.REQ_ID = reqId;
+        this.reqId = reqId;
 
-        int defaultPositon = getDefaultPosition(listData, defaultSelIndex, selectItem);
+        int defaultPosition = getDefaultPosition(listData, defaultSelIndex, selectItem);
 
         view = LayoutInflater.from(ctx).inflate(R.layout.view_single_wheel, null);
-        TextView tvTite = ((TextView) view.findViewById(com.lxj.xpopupext.R.id.tv_title));
-        tvTite.setText(title);
+        TextView tvTitle = view.findViewById(com.lxj.xpopupext.R.id.tv_title);
+        tvTitle.setText(title);
 
         // Parallel to sourceData: entries lacking a name or code get a null label but keep their
         // index, so a row still maps to the right bean.
@@ -72,7 +72,7 @@ public class SingleColumnWheelView implements View.OnClickListener {
             }
         }
         SingleColumnWheelAdapter adapter = new SingleColumnWheelAdapter(ctx);
-        wheelView = (WheelView) view.findViewById(R.id.wv_wheelview);
+        wheelView = view.findViewById(R.id.wv_wheelview);
         // At most five rows are visible; a three-item list shows three.
         wheelView.setVisibleItems(listData.size() <= 5 ? listData.size() : 5);
         wheelView.setWheelBackground(R.drawable.bg_wheel_holo);
@@ -80,7 +80,7 @@ public class SingleColumnWheelView implements View.OnClickListener {
         wheelView.setShadowColor(0x70FFFFFF, 0x77FFFFFF, 0x70FFFFFF);
         wheelView.setDrawShadows(true);
         wheelView.setViewAdapter(adapter);
-        wheelView.setCurrentItem(defaultPositon);
+        wheelView.setCurrentItem(defaultPosition);
 
         view.findViewById(R.id.iv_cancel).setOnClickListener(this);
         view.findViewById(R.id.iv_ok).setOnClickListener(this);
@@ -97,13 +97,13 @@ public class SingleColumnWheelView implements View.OnClickListener {
         }
         this.ctx = ctx;
         this.sourceData = listData;
-        this.REQ_ID = reqId;
+        this.reqId = reqId;
 
-        int defaultPositon = getDefaultPosition(listData, defaultSelIndex, selectItem);
+        int defaultPosition = getDefaultPosition(listData, defaultSelIndex, selectItem);
 
         view = LayoutInflater.from(ctx).inflate(R.layout.view_single_wheel, null);
-        TextView tvTite = ((TextView) view.findViewById(com.lxj.xpopupext.R.id.tv_title));
-        tvTite.setText(title);
+        TextView tvTitle = view.findViewById(com.lxj.xpopupext.R.id.tv_title);
+        tvTitle.setText(title);
 
         this.listData = new String[listData.size()];
         for (int i = 0; i < this.listData.length; i++) {
@@ -113,14 +113,14 @@ public class SingleColumnWheelView implements View.OnClickListener {
             }
         }
         SingleColumnWheelAdapter adapter = new SingleColumnWheelAdapter(ctx);
-        wheelView = (WheelView) view.findViewById(R.id.wv_wheelview);
+        wheelView = view.findViewById(R.id.wv_wheelview);
         wheelView.setVisibleItems(listData.size() <= 5 ? listData.size() : 5);
         wheelView.setWheelBackground(R.drawable.bg_wheel_holo);
         wheelView.setWheelForeground(R.drawable.bg_wheel_val_holo);
         wheelView.setShadowColor(0x70FFFFFF, 0x77FFFFFF, 0x70FFFFFF);
         wheelView.setDrawShadows(true);
         wheelView.setViewAdapter(adapter);
-        wheelView.setCurrentItem(defaultPositon);
+        wheelView.setCurrentItem(defaultPosition);
 
         view.findViewById(R.id.iv_cancel).setOnClickListener(this);
         view.findViewById(R.id.iv_ok).setOnClickListener(this);
@@ -149,12 +149,12 @@ public class SingleColumnWheelView implements View.OnClickListener {
         if (listener != null) {
             int id = view.getId();
             if (id == R.id.iv_cancel) {
-                listener.onSingleWheelItemSelectedCancel(REQ_ID);
+                listener.onSingleWheelItemSelectedCancel(reqId);
             } else if (id == R.id.iv_ok) {
                 int curIndex = wheelView.getCurrentItem();
                 // The row index maps straight to sourceData because listData has exactly one slot
                 // per entry.
-                listener.onSingleWheelItemSelectedDone(sourceData.get(curIndex), REQ_ID);
+                listener.onSingleWheelItemSelectedDone(sourceData.get(curIndex), reqId);
             }
         }
         dismiss();

@@ -19,7 +19,7 @@ import com.pribevia.android.common.kotlin.ktx.asBackButton
 import com.pribevia.android.common.kotlin.ktx.clickWithTrigger
 import com.pribevia.android.module.employer.recuit.fragment.BossManagePositionFragment
 import com.pribevia.android.module.employer.recuit.fragment.BossPositionType
-import com.pribevia.android.module.main.adapter.ViewPage1Adapter
+import com.pribevia.android.module.main.adapter.ViewPagerAdapter
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
@@ -50,7 +50,7 @@ class BossManagePositionActivity : BaseActivity() {
             BossManagePositionFragment.newInstance(BossPositionType.REJECT),
             BossManagePositionFragment.newInstance(BossPositionType.CLOSE),
         )
-        val adapter = ViewPage1Adapter(supportFragmentManager, fragments)
+        val adapter = ViewPagerAdapter(supportFragmentManager, fragments)
         val viewPage = findViewById<ViewPager>(R.id.viewPager)
         viewPage.adapter = adapter
         // With four pages, a limit of 3 keeps every page alive once created, so switching tabs

@@ -173,7 +173,7 @@ public abstract class ProfileFragment extends BaseFragment implements PhotoBigPi
     private List<LocalMedia> mPrepareUpLoadImages;
     boolean mIsInterrupt = false;
     int mTotal;
-    int i = 0;
+    int mUploadIndex = 0;
 
     /**
      * 逻辑
@@ -210,7 +210,7 @@ public abstract class ProfileFragment extends BaseFragment implements PhotoBigPi
                             return;
                         // Resets the progress counters so the text starts at 1 for this batch.
                         mTotal = mPrepareUpLoadImages.size();
-                        i = 0;
+                        mUploadIndex = 0;
                         mIsInterrupt = false;
                         uploadImage();
                     }
@@ -229,7 +229,7 @@ public abstract class ProfileFragment extends BaseFragment implements PhotoBigPi
      */
     private void uploadImage() {
         // Incremented before the upload so onStart shows a 1-based position, for example "1/3".
-        i++;
+        mUploadIndex++;
         // Stops when the queue is empty or the loading dialog was dismissed. Either way the
         // indicator is closed.
         if (mPrepareUpLoadImages != null && mPrepareUpLoadImages.size() > 0 && !mIsInterrupt) {
@@ -259,7 +259,7 @@ public abstract class ProfileFragment extends BaseFragment implements PhotoBigPi
 
                 @Override
                 public void onStart() {
-                    loadingShow(String.format("正在上传 ...（%s/%s）", i, mTotal));
+                    loadingShow(String.format("正在上传 ...（%s/%s）", mUploadIndex, mTotal));
                 }
             });
         } else {

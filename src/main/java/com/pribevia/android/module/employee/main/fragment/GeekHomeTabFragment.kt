@@ -18,7 +18,7 @@ import com.pribevia.android.common.kotlin.requestLocationPermission
 import com.pribevia.android.common.kotlin.ktx.clickWithTrigger
 import com.pribevia.android.module.entity.GeekJobWant
 import com.pribevia.android.module.entity.resp.GeekInfoCheckAllResp
-import com.pribevia.android.module.main.adapter.ViewPage1Adapter
+import com.pribevia.android.module.main.adapter.ViewPagerAdapter
 import com.pribevia.android.module.service.LocationService
 import com.pribevia.android.module.utils.PermissionUtil
 import com.pribevia.android.module.employee.position.GeekJobWantActivity
@@ -112,7 +112,7 @@ class GeekHomeTabFragment : QBaseFragment() {
             // one.
             GeekHomeFragment.newInstance(it, tabs.indexOf(it))
         }
-        val adapter = ViewPage1Adapter(childFragmentManager, fragments)
+        val adapter = ViewPagerAdapter(childFragmentManager, fragments)
         view!!.findViewById<ViewPager>(R.id.viewPager).apply {
             this.adapter = adapter
         }

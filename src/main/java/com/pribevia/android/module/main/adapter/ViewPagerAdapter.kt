@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter
  * ViewPager pages over the fragments passed in. Pages are removed, not kept, when the pager gets a
  * new adapter, so a rebuilt list shows its own fragments.
  */
-class ViewPage1Adapter(fragmentManager: FragmentManager, private var list: List<Fragment>) :
+class ViewPagerAdapter(fragmentManager: FragmentManager, private var list: List<Fragment>) :
     FragmentStatePagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     override fun getCount(): Int {
