@@ -55,7 +55,7 @@ public class LocationService {
                 // The upload is built on login params, so it is sent only when logged in. It
                 // passes the raw AMap city, not the converted city held in location.
                 if (UserManager.isCurrentLoginStatus()) {
-                    initLocation(aMapLocation.getLatitude(), aMapLocation.getLongitude(), aMapLocation.getProvince(), aMapLocation.getCity(), aMapLocation.getCityCode(), aMapLocation.getAddress());
+                    uploadLocation(aMapLocation.getLatitude(), aMapLocation.getLongitude(), aMapLocation.getProvince(), aMapLocation.getCity(), aMapLocation.getCityCode(), aMapLocation.getAddress());
                 }
                 if (mOnLocationCallback != null) {
                     mOnLocationCallback.onLocationCallback(true, location, aMapLocation.getErrorCode());
@@ -193,7 +193,7 @@ public class LocationService {
      * @param cityCode
      * @param address
      */
-    private void initLocation(final double latitude, final double longitude, String prov, String city, String cityCode, String address) {
+    private void uploadLocation(final double latitude, final double longitude, String prov, String city, String cityCode, String address) {
         final CommonAPI service = Http.getInstance().create(CommonAPI.class);
         HashMap<String, Object> params = Http.getLoginParams();
         params.put("lng", longitude);
