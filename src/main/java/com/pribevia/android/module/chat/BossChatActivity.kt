@@ -165,8 +165,7 @@ class BossChatActivity : BaseChatActivity() {
         val content = message.content
         // Content that is not valid JSON is ignored.
         try {
-            val json = JSON.parseObject(content)
-            val id = json.getIntValue("id")
+            JSON.parseObject(content).getIntValue("id")
         } catch (e: Exception) {
         }
     }

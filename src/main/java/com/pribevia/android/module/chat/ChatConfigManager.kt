@@ -56,7 +56,7 @@ class ChatConfigManager {
             return !NIMClient.getStatus().shouldReLogin()
         }
 
-        fun login(calback: (success: Boolean) -> Unit = {}) {
+        fun login(callback: (success: Boolean) -> Unit = {}) {
             // Nothing happens, and the callback is never invoked, when no account or token is
             // stored.
             getLoginInfo()?.apply {
@@ -66,11 +66,11 @@ class ChatConfigManager {
                             TAG,
                             "onSuccess:$param"
                         )
-                        calback(true)
+                        callback(true)
                     }
 
                     override fun onFailed(code: Int) {
-                        calback(false)
+                        callback(false)
                         LogUtils.i(
                             TAG,
                             "onFailed:$code"
@@ -78,7 +78,7 @@ class ChatConfigManager {
                     }
 
                     override fun onException(exception: Throwable?) {
-                        calback(false)
+                        callback(false)
                         LogUtils.i(
                             TAG,
                             "onException:$exception"

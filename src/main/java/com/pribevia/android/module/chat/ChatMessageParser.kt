@@ -14,6 +14,12 @@ import com.pribevia.android.module.chat.message.WechatTipsAttachment
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser
 
+/**
+ * Keys of a custom attachment's JSON: its type code and its body.
+ */
+const val KEY_TYPE = "msgType"
+const val KEY_DATA = "body"
+
 class ChatMessageParser : MsgAttachmentParser {
     override fun parse(json: String?): MsgAttachment? {
         var attachment: CustomAttachment? = null

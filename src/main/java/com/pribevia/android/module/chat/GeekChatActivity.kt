@@ -57,8 +57,8 @@ class GeekChatActivity : BaseChatActivity() {
     }
 
     private fun observeData() {
-        mViewModel.friendShip.observe(this) { t ->
-            t?.let { relationship ->
+        mViewModel.friendShip.observe(this) { result ->
+            result?.let { relationship ->
                 findViewById<TextView>(R.id.tvTitle).text = relationship.userName
                 findViewById<TextView>(R.id.tvSubTitle).text = relationship.title
 

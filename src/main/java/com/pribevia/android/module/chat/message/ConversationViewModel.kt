@@ -63,8 +63,8 @@ class ConversationViewModel : BaseViewModel() {
                         NIMClient.getService(SdkLifecycleObserver::class.java)
                             .observeMainProcessInitCompleteResult(object :
                                 Observer<Boolean?> {
-                                override fun onEvent(aBoolean: Boolean?) {
-                                    if (aBoolean == true) {
+                                override fun onEvent(success: Boolean?) {
+                                    if (success == true) {
                                         ChatConfigManager.hasInit = true
                                         // Unregisters itself on the first successful result, so
                                         // later init events never trigger another query.
@@ -223,8 +223,8 @@ class ConversationViewModel : BaseViewModel() {
      */
     private fun getItemIndex(sessionId: String, sessionType: SessionTypeEnum): Int {
         kotlin.run {
-            contactData.forEachIndexed { index, any ->
-                if (TextUtils.equals(any.contactId, sessionId) && any.sessionType == sessionType) {
+            contactData.forEachIndexed { index, bean ->
+                if (TextUtils.equals(bean.contactId, sessionId) && bean.sessionType == sessionType) {
                     return index
                 }
             }
@@ -232,8 +232,8 @@ class ConversationViewModel : BaseViewModel() {
         return -1
     }
 
-    private fun registerLoginStatus(reg: Boolean) {
-        NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(loginObserver, reg)
+    private fun registerLoginStatus(register: Boolean) {
+        NIMClient.getService(AuthServiceObserver::class.java).observeOnlineStatus(loginObserver, register)
     }
 
     /**

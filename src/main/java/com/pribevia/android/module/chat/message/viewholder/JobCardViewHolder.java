@@ -37,10 +37,10 @@ class JobCardViewHolder extends MsgViewHolderBase {
 
     @Override
     public void bindContentView() {
-        // The width is the screen width minus 30dp, e.g. 1080px − 90px = 990px at 3x density. -2
-        // is WRAP_CONTENT for the height. It is set on every bind because holders are reused.
+        // The width is the screen width minus 30dp, e.g. 1080px − 90px = 990px at 3x density. It
+        // is set on every bind because holders are reused.
         setLayoutParams(ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(30f),
-                -2,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
                 flCardRoot);
         final MsgAttachment attachment = message.getAttachment();
         if (attachment instanceof JobCardAttachment) {
