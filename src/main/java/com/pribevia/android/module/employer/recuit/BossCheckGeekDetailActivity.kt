@@ -48,7 +48,7 @@ class BossCheckGeekDetailActivity : MaskActivity() {
             if (it.isSuccess) {
                 showContent()
                 if (it.data is GeekDetailResp) {
-                    showUserInfo(it.data as GeekDetailResp)
+                    showUserInfo(it.data)
                 }
                 // Chat is offered only when the response had a non-empty tel. onSuccess sets
                 // number before it posts the result.

@@ -22,8 +22,8 @@ class BossCheckGeekDetailViewModel : BaseViewModel() {
         val api = Http.getInstance().create(AllAPI::class.java)
         // geekId is 0 when the activity received no id.
         params.put("geekId", userId)
-        val request = api.bossCheckGeekDetail(params)
-        request(request, object : HttpCallback<GeekDetailResp>() {
+        val call = api.bossCheckGeekDetail(params)
+        request(call, object : HttpCallback<GeekDetailResp>() {
             override fun onSuccess(info: GeekDetailResp?) {
                 number = info?.tel
                 commonResult.postValue(CommonResult(true, data = info))

@@ -76,7 +76,7 @@ class BossEditPositionActivity : MaskActivity() {
                     mViewModel.cityCode = it.cityId
                     mViewModel.adCode = it.adCode
                     mViewModel.adName = it.adName
-                    mViewModel.business_area = it.businessArea
+                    mViewModel.businessArea = it.businessArea
                     mViewModel.houseNo = it.houseNo
                     // A missing label list becomes an empty list, so the welfare picker and
                     // getWelfareString never receive null from here.
@@ -159,10 +159,8 @@ class BossEditPositionActivity : MaskActivity() {
     }
 
     protected override fun initActivity(savedInstanceState: Bundle?) {
-        val ivBack = findViewById<ImageView>(R.id.iv_back)
-        ivBack.asBackButton()
-        val mTvTitle = findViewById<TextView>(R.id.tv_title)
-        mTvTitle.text = ""
+        findViewById<ImageView>(R.id.iv_back).asBackButton()
+        findViewById<TextView>(R.id.tv_title).text = ""
 
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         recyclerView.adapter = mAdapter
@@ -219,17 +217,17 @@ class BossEditPositionActivity : MaskActivity() {
     private fun showWorkExperienceDialog() {
         val arrays =
             resources.getStringArray(R.array.work_experience_array)
-        val ss = arrays.toList()
-        var items = PickOption(defaultExperienceIndex, ss)
+        val options = arrays.toList()
+        var items = PickOption(defaultExperienceIndex, options)
         XPopup.Builder(this).dismissOnTouchOutside(true).moveUpToKeyboard(false)
             .enableDrag(false)
             .isDestroyOnDismiss(false).asCustom(
                 ScrollPickView(
                     this@BossEditPositionActivity,
-                getString(R.string.select_work_experience_dialog_title), items, null, null, onPickViewSelect = { postion, _, _ ->
-                    mViewModel.experience = postion
-                    mViewModel.experienceDes = ss[postion]
-                    defaultExperienceIndex = postion
+                getString(R.string.select_work_experience_dialog_title), items, null, null, onPickViewSelect = { position, _, _ ->
+                    mViewModel.experience = position
+                    mViewModel.experienceDes = options[position]
+                    defaultExperienceIndex = position
                     showData()
                 })
             ).show()
@@ -237,17 +235,17 @@ class BossEditPositionActivity : MaskActivity() {
 
     private fun showEducationDialog() {
         val arrays = resources.getStringArray(R.array.education_array)
-        val ss = arrays.toList()
-        val items = PickOption(defaultEducationIndex, ss)
+        val options = arrays.toList()
+        val items = PickOption(defaultEducationIndex, options)
         XPopup.Builder(this).dismissOnTouchOutside(true).moveUpToKeyboard(false)
             .enableDrag(false)
             .isDestroyOnDismiss(false).asCustom(
                 ScrollPickView(
                 this@BossEditPositionActivity,
-                getString(R.string.select_edu_experience_dialog_title), items, null, null, onPickViewSelect = { postion, _, _ ->
-                        defaultEducationIndex = postion
-                        mViewModel.edu = postion
-                        mViewModel.eduDes = ss[postion]
+                getString(R.string.select_edu_experience_dialog_title), items, null, null, onPickViewSelect = { position, _, _ ->
+                        defaultEducationIndex = position
+                        mViewModel.edu = position
+                        mViewModel.eduDes = options[position]
                         showData()
                     })
             ).show()
@@ -264,15 +262,15 @@ class BossEditPositionActivity : MaskActivity() {
         val monthNumberList = SalaryScrollPickView.getMonthNumberList(2, 50)
         val monthList = SalaryScrollPickView.getMonthNumberList(12, 16)
         val selectedLowSalaryIndex = mViewModel.defaultSalaryIndex
-        var items = PickOption(
+        var lowItems = PickOption(
             selectedLowSalaryIndex,
             monthNumberList.map { it + "K" })
 
         // The high column always opens at its first entry, which is one step above the preselected
         // low value.
-        var items2 = PickOption(0, monthNumberList.map { it + "K" })
+        var highItems = PickOption(0, monthNumberList.map { it + "K" })
         val selectedMonth = mViewModel.defaultMonthIndex
-        var items3 =
+        var monthItems =
             PickOption(
                 selectedMonth,
                 monthList.map { it + "个月" })
@@ -281,12 +279,12 @@ class BossEditPositionActivity : MaskActivity() {
             .isDestroyOnDismiss(false).asCustom(
                 SalaryScrollPickView(
                 this@BossEditPositionActivity,
-                getString(R.string.select_salary_range), items, items2, items3, true, onPickViewSelect = { postion, highOffset, monthIndex ->
-                    mViewModel.defaultSalaryIndex = postion
+                getString(R.string.select_salary_range), lowItems, highItems, monthItems, true, onPickViewSelect = { position, highOffset, monthIndex ->
+                    mViewModel.defaultSalaryIndex = position
                     mViewModel.defaultMonthIndex = monthIndex
-                    mViewModel.lowSalary = monthNumberList[postion]
+                    mViewModel.lowSalary = monthNumberList[position]
                     // the high salary column starts one step above the selected low salary
-                    mViewModel.highSalary = monthNumberList[postion + highOffset + 1]
+                    mViewModel.highSalary = monthNumberList[position + highOffset + 1]
                     mViewModel.monthSalary = monthList[monthIndex]
                     showData()
 
@@ -368,7 +366,7 @@ class BossEditPositionActivity : MaskActivity() {
                 mViewModel.cityCode,
                 mViewModel.adCode,
                 mViewModel.province,
-                mViewModel.business_area,
+                mViewModel.businessArea,
                 mViewModel.houseNo
             )
         }
@@ -377,8 +375,8 @@ class BossEditPositionActivity : MaskActivity() {
             getString(R.string.position_welfare),
             getString(R.string.edit_position_welfare_hint)
         ) {
-            // 400 is also the request code matched for the welfare result in onActivityResult.
-            SelectWelfareActivity.intent(this, mViewModel.welfareList, 400)
+            // The same request code is matched for the welfare result in onActivityResult.
+            SelectWelfareActivity.intent(this, mViewModel.welfareList, WELFARE_REQUEST_CODE)
         }
 
         mViewModel.buildList()
@@ -408,7 +406,7 @@ class BossEditPositionActivity : MaskActivity() {
                 mViewModel.details = it.getStringExtra("edit_name_result_key")
                 showData()
             }
-        } else if (requestCode == 703) {
+        } else if (requestCode == BOSS_EDIT_WORK_PLACE_REQUEST_CODE) {
             // result of picking the work place
             if (data != null) {
                 // Missing extras fall back to 0.0, "" or 0. A result without a field therefore
@@ -424,10 +422,10 @@ class BossEditPositionActivity : MaskActivity() {
                 mViewModel.adCode = data.getLongExtra("ad_cide", 0)
                 mViewModel.cityName = data.getStringExtra("city_name") ?: ""
                 mViewModel.cityCode = data.getLongExtra("city_code", 0)
-                mViewModel.business_area = data.getStringExtra("business_area") ?: ""
+                mViewModel.businessArea = data.getStringExtra("business_area") ?: ""
                 showData()
             }
-        }else if (requestCode == 400) {
+        }else if (requestCode == WELFARE_REQUEST_CODE) {
             // result of selecting the welfare labels
             data?.let {
                 mViewModel.welfareList = it.getSerializableExtra("com.pribevia.android.DATA_OBJECT") as ArrayList<WelfareBean>

@@ -26,6 +26,34 @@ import com.pribevia.android.module.location.SelectLocationActivity
 import com.pribevia.android.module.location.REQUEST_CODE_FOR_LOCATION_V2
 
 /**
+ * These keys are shared by the launch intent and the result intent; the caller reads them as
+ * written.
+ */
+const val LAT = "lat"
+
+const val LNG = "lng"
+
+const val ADDRESS = "address"
+
+const val SNIPPET = "snippet"
+
+const val AD_NAME = "ad_name"
+
+const val CITY_NAME = "city_name"
+
+const val CITY_CODE = "city_code"
+
+const val AD_CODE = "ad_cide"
+
+const val PROVINCE_NAME = "province_name"
+
+const val BUSINESS_AREA = "business_area"
+
+const val HOUSE_NUMBER = "house_number"
+
+const val BOSS_EDIT_WORK_PLACE_REQUEST_CODE = 703
+
+/**
  * Edits a work place: the address comes from the location picker and the house number is typed in.
  * The result goes back under the same extra keys that intent() reads.
  */
@@ -83,8 +111,7 @@ class BossEditWorkPlaceActivity : MaskActivity() {
     var maxCount = 20
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        val ivBack = findViewById<ImageView>(R.id.iv_back)
-        ivBack.asBackButton()
+        findViewById<ImageView>(R.id.iv_back).asBackButton()
         // A missing extra falls back to 0.0 or 0. Only address, snippet and houseNumber fall back
         // to ""; the other names may stay null.
         lat = intent.getDoubleExtra(LAT, 0.0)
@@ -189,21 +216,21 @@ class BossEditWorkPlaceActivity : MaskActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled pick or another request code leaves every field unchanged.
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_FOR_LOCATION_V2) {
-            val obj = data?.getSerializableExtra("com.pribevia.android.DATA_OBJECT")
-            LogUtils.i("选择的地理位置", obj)
+            val location = data?.getSerializableExtra("com.pribevia.android.DATA_OBJECT")
+            LogUtils.i("选择的地理位置", location)
             // A missing extra or an object of another type is ignored. houseNumber is kept across
             // a location change.
-            if (obj is SelectLocation) {
-                lat = obj.lat
-                lng = obj.lng
-                address = obj.title
-                snippet = obj.snippet
-                adName = obj.adName
-                cityName = obj.cityName
-                cityCode = obj.cityCode
-                adCode = obj.adCode
-                province = obj.province
-                businessArea = obj.businessArea
+            if (location is SelectLocation) {
+                lat = location.lat
+                lng = location.lng
+                address = location.title
+                snippet = location.snippet
+                adName = location.adName
+                cityName = location.cityName
+                cityCode = location.cityCode
+                adCode = location.adCode
+                province = location.province
+                businessArea = location.businessArea
                 showWorkPlace()
             }
         }

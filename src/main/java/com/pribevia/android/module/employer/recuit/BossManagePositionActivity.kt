@@ -33,8 +33,7 @@ class BossManagePositionActivity : BaseActivity() {
     override fun initActivity(savedInstanceState: Bundle?) {
         BarUtils.setStatusBarColor(this, ContextCompat.getColor(this,R.color.color_02B28C))
         findViewById<TextView>(R.id.tv_title).setText(R.string.position_manage)
-        val ivBack = findViewById<ImageView>(R.id.iv_back)
-        ivBack.asBackButton()
+        findViewById<ImageView>(R.id.iv_back).asBackButton()
         initFragments()
         findViewById<SuperTextView>(R.id.tvPublishNewPosition).clickWithTrigger {
             ActivityUtils.startActivity(BossEditPositionActivity::class.java)

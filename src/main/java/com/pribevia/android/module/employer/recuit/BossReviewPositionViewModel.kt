@@ -21,10 +21,10 @@ class BossReviewPositionViewModel : BaseViewModel() {
 
     fun getJobDetail() {
         val action = Http.getInstance().create(AllAPI::class.java)
-        val mParams = Http.getLoginParams().apply {
+        val params = Http.getLoginParams().apply {
             put("jobId", jobId)
         }
-        request(action.bossPreviewPosition(mParams), object : HttpCallback<GeekJobDetailResp>() {
+        request(action.bossPreviewPosition(params), object : HttpCallback<GeekJobDetailResp>() {
             override fun onFail(code: Int, message: String?) {
                 // Failure posts no data, so the activity shows its HTTP error view.
                 commonResult.postValue(CommonResult(isSuccess = false))
@@ -39,12 +39,12 @@ class BossReviewPositionViewModel : BaseViewModel() {
     // status 1 closes the position, any other value opens it
     fun closePosition(status: Int) {
         val action = Http.getInstance().create(AllAPI::class.java)
-        val mParams = Http.getLoginParams().apply {
+        val params = Http.getLoginParams().apply {
             put("jobId", jobId)
             put("status", status)
         }
         // A failure posts false with no toast; only a success shows a message.
-        request(action.jobOpenOrClose(mParams), object : HttpCallback<Any>() {
+        request(action.jobOpenOrClose(params), object : HttpCallback<Any>() {
             override fun onFail(code: Int, message: String?) {
                 closeResult.postValue(false)
             }

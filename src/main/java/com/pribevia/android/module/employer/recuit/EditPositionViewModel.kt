@@ -62,7 +62,7 @@ class EditPositionViewModel : BaseViewModel() {
     var cityCode: Long = 0  // 城市编号 ID
     var adName: String? = "" //区名
     var adCode: Long = 0
-    var business_area: String? = ""
+    var businessArea: String? = ""
     var houseNo: String? = "" //详细门牌号
 
     /////////////公司福利///////////
@@ -148,7 +148,7 @@ class EditPositionViewModel : BaseViewModel() {
         params["snippet"] = snippet
         params["province"] = province
         params["adName"] = adName
-        params["business_area"] = business_area
+        params["business_area"] = businessArea
         params["cityName"] = cityName
         // The request key is cityId even though the field is named cityCode.
         params["cityId"] = cityCode

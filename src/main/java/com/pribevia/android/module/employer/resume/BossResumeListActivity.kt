@@ -45,10 +45,8 @@ class BossResumeListActivity : MaskActivity(), IListFeature {
 
     override fun initActivity(savedInstanceState: Bundle?) {
         setColorStatus()
-        val ivBack = findViewById<ImageView>(R.id.iv_back)
-        ivBack.asBackButton()
-        val tvTitle = findViewById<TextView>(R.id.tv_title)
-        tvTitle.setText(R.string.title_boss_deliver)
+        findViewById<ImageView>(R.id.iv_back).asBackButton()
+        findViewById<TextView>(R.id.tv_title).setText(R.string.title_boss_deliver)
 
         val wrapper = findViewById<RecyclerViewWrapper>(R.id.recyclerViewWrapper)
         // Wires the wrapper to listData before the first load is triggered.

@@ -39,10 +39,8 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
     override fun getToolbarLayout(): Int = R.layout.layout_back_title
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        val backBtn = this.findViewById<ImageView>(R.id.iv_back)
-        backBtn.asBackButton()
-        val tvTitle = this.findViewById<TextView>(R.id.tv_title)
-        tvTitle.setText(R.string.create_company)
+        this.findViewById<ImageView>(R.id.iv_back).asBackButton()
+        this.findViewById<TextView>(R.id.tv_title).setText(R.string.create_company)
 
         val tvCompanyName = findViewById<TextView>(R.id.tvCompanyName)
         tvCompanyName.clickWithTrigger {
@@ -70,10 +68,10 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
             openSelectDialog(false)
         }
 
-        val flNext = findViewById<SuperTextView>(R.id.btNext)
-        flNext.setText(R.string.save)
-        flNext.enableBg(true)
-        flNext.clickWithTrigger {
+        val btNext = findViewById<SuperTextView>(R.id.btNext)
+        btNext.setText(R.string.save)
+        btNext.enableBg(true)
+        btNext.clickWithTrigger {
             createCompany()
         }
 
@@ -142,8 +140,7 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
                     // index picks both the shown name and its code.
                     mViewModel.scaleString = contentList[index]
                     mViewModel.scaleCode = dataList[index].code
-                    val tvPeopleScale = findViewById<TextView>(R.id.tvCompanyScale)
-                    tvPeopleScale.text = mViewModel.scaleString
+                    findViewById<TextView>(R.id.tvCompanyScale).text = mViewModel.scaleString
                 }
             )
             .show()
@@ -185,8 +182,7 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
                     mViewModel.industry = it.getSerializableExtra("com.pribevia.android.DATA_OBJECT") as IndustryBean
                     val industry = mViewModel.industry
                     industry?.let {
-                        val tvCompanyShortName = this.findViewById<TextView>(R.id.tvCompanyIndustry)
-                        tvCompanyShortName.text = industry.label
+                        this.findViewById<TextView>(R.id.tvCompanyIndustry).text = industry.label
                     }
                 }
             }

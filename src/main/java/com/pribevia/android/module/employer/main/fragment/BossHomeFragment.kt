@@ -84,20 +84,20 @@ class BossHomeFragment : QBaseFragment(), IListFeature {
                     if (select) {
                         // The tapped tag's filters go into the view model before the refresh, so
                         // the query uses them. A null id becomes 0.
-                        mViewModel.jobTpeId = data.list[position].id ?: 0
+                        mViewModel.jobTypeId = data.list[position].id ?: 0
                         mViewModel.cityName = data.list[position].cityName ?: ""
                         mViewModel.mCityId = data.list[position].cityId
                         mViewModel.mLat = data.list[position].lat
                         mViewModel.mLng = data.list[position].lng
                         val wrapper = requireView().findViewById<RecyclerViewWrapper>(R.id.recyclerViewWrapper)
-                        // A refresh reloads the tag list too. Because jobTpeId now holds this tag,
+                        // A refresh reloads the tag list too. Because jobTypeId now holds this tag,
                         // the reload keeps this tab selected.
                         wrapper.refreshLayout.autoRefresh()
                     }
                     false
                 }
             }
-            // data.index is the position of the tag matching jobTpeId, or 0 when none matched.
+            // data.index is the position of the tag matching jobTypeId, or 0 when none matched.
             findViewById<DslTabLayout>(R.id.homeTab).setCurrentItem(data.index, false, false)
         }
     }

@@ -31,10 +31,10 @@ class BossHomeListBinder(var viewModel: BossHomeViewModel) : QViewBinder<BossHom
             findViewById<TextView>(R.id.tvDesc).text = item.userDesc
             findViewById<TextView>(R.id.tvLocation).visibleAndText(item.locationDesc)
             findViewById<TextView>(R.id.tvWorkExperience).visibleAndText(item.expLog)
-            // jobTpeId is read on click, not at bind time, so the detail screen gets the selected
+            // jobTypeId is read on click, not at bind time, so the detail screen gets the selected
             // tab's job type even for rows bound earlier.
             clickWithTrigger {
-                BossCheckGeekDetailActivity.intent(ActivityUtils.getTopActivity(), item.geekId, viewModel.jobTpeId)
+                BossCheckGeekDetailActivity.intent(ActivityUtils.getTopActivity(), item.geekId, viewModel.jobTypeId)
             }
         }
     }

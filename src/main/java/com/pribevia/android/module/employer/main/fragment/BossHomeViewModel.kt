@@ -15,7 +15,7 @@ import com.pribevia.android.module.http.HttpCallback
 
 class BossHomeViewModel : BaseViewModel() {
 
-    var jobTpeId = 0L
+    var jobTypeId = 0L
     var mCityId = 0L
     var mLat = 0.0
     var mLng = 0.0
@@ -33,7 +33,7 @@ class BossHomeViewModel : BaseViewModel() {
                 listData.postValue(RefreshBean(true, false))
             }
 
-            // Example: tags with ids 5, 8 and 9 and jobTpeId 8 give index 1. With jobTpeId 3
+            // Example: tags with ids 5, 8 and 9 and jobTypeId 8 give index 1. With jobTypeId 3
             // nothing matches, so the index is 0 and the filters come from tag 5. An empty list
             // keeps the old filters and posts index 0.
             override fun onSuccess(result: JobTagListResp?) {
@@ -41,10 +41,10 @@ class BossHomeViewModel : BaseViewModel() {
                 var defaultTag: JobTag? = null
 
                 val list = ArrayList<JobTag>()
-                result?.jobTagList?.forEachIndexed { _index, jobTag ->
+                result?.jobTagList?.forEachIndexed { tagIndex, jobTag ->
                     list.add(jobTag)
-                    if (jobTpeId == jobTag.id) {
-                        index = _index
+                    if (jobTypeId == jobTag.id) {
+                        index = tagIndex
                         defaultTag = jobTag
                     }
                 }
@@ -52,7 +52,7 @@ class BossHomeViewModel : BaseViewModel() {
                     defaultTag = list[0]
                 }
                 defaultTag?.let {
-                    jobTpeId = it.id ?: 0
+                    jobTypeId = it.id ?: 0
                     cityName = it.cityName ?: ""
                     mCityId = it.cityId
                     mLat = it.lat
@@ -77,7 +77,7 @@ class BossHomeViewModel : BaseViewModel() {
             pageNum = 1
         }
         val map = Http.getLoginParams()
-        map["jobTypeId"] = jobTpeId
+        map["jobTypeId"] = jobTypeId
         map["cityName"] = cityName
         map["cityId"] = mCityId
         map["lat"] = mLat

@@ -19,8 +19,8 @@ class BossManagePositionViewModel : BaseViewModel() {
         params["jobStatus"] = type.value
         params["pageNum"] = pageNum
         params["pageSize"] = pageSize
-        val http = api.jobMyList(params)
-        request(http, object : HttpCallback<JobMyResp>() {
+        val call = api.jobMyList(params)
+        request(call, object : HttpCallback<JobMyResp>() {
             override fun onSuccess(result: JobMyResp?) {
                 // Advanced only on success, so a failed load-more asks for the same page again.
                 pageNum++
@@ -43,8 +43,8 @@ class BossManagePositionViewModel : BaseViewModel() {
     fun refreshPosition(jobId: Long, failed: () -> Unit) {
         val params = Http.getLoginParams()
         params["jobId"] = jobId
-        val http = Http.getInstance().create(AllAPI::class.java).bossRefreshJob(params)
-        request(http, object : HttpCallback<Any>() {
+        val call = Http.getInstance().create(AllAPI::class.java).bossRefreshJob(params)
+        request(call, object : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
             }
 

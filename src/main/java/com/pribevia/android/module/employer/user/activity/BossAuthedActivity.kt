@@ -25,8 +25,7 @@ class BossAuthedActivity : MaskActivity() {
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        val ivBack = findViewById<ImageView>(R.id.iv_back)
-        ivBack.asBackButton()
+        findViewById<ImageView>(R.id.iv_back).asBackButton()
         findViewById<TextView>(R.id.tv_title).setText(R.string.my_auth)
         // Fired before the observers below attach; LiveData hands its latest value to an observer
         // when it registers, so a fast reply is not lost.
@@ -42,8 +41,7 @@ class BossAuthedActivity : MaskActivity() {
                 bindLayoutId = R.layout.common_dialog_layout
             )
         }
-        val authDetail = mViewModel.authDetail
-        authDetail.observe(this, Observer{
+        mViewModel.authDetail.observe(this, Observer{
             // A failed load posts null; the views then keep whatever they already show.
             it ?: return@Observer
             findViewById<TextView>(R.id.tvAuthCompanyName).text = it.company?.companyName

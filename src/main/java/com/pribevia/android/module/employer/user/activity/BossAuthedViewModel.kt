@@ -16,8 +16,8 @@ class BossAuthedViewModel : BaseViewModel() {
     var companyId = 0L
     fun getAuthDetail() {
         val param = Http.getLoginParams()
-        val enqueue = Http.getInstance().create(AllAPI::class.java).bossAuthDetail(param)
-        request(enqueue, object : HttpCallback<BossAuthedDetail>(){
+        val call = Http.getInstance().create(AllAPI::class.java).bossAuthDetail(param)
+        request(call, object : HttpCallback<BossAuthedDetail>(){
             override fun onSuccess(result: BossAuthedDetail?) {
                 authDetail.value = result
                 companyId = result?.company?.id ?: 0L
@@ -34,8 +34,8 @@ class BossAuthedViewModel : BaseViewModel() {
     fun quit() {
         val param = Http.getLoginParams()
         param["companyId"] = companyId
-        val enqueue = Http.getInstance().create(AllAPI::class.java).bossOffCompany(param)
-        request(enqueue, object : HttpCallback<Any>() {
+        val call = Http.getInstance().create(AllAPI::class.java).bossOffCompany(param)
+        request(call, object : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 quitResult.value = true
             }

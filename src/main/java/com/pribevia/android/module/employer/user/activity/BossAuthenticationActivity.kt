@@ -30,8 +30,7 @@ class BossAuthenticationActivity : MaskActivity(), ISelectFeature {
     }
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        val ivBack = findViewById<ImageView>(R.id.iv_back)
-        ivBack.asBackButton()
+        findViewById<ImageView>(R.id.iv_back).asBackButton()
         findViewById<TextView>(R.id.tv_title).setText(R.string.boss_authentication_title)
         findViewById<SuperTextView>(R.id.btnSubmit).clickWithTrigger() {
             submit()
@@ -77,7 +76,7 @@ class BossAuthenticationActivity : MaskActivity(), ISelectFeature {
         }
         // Dismissed in the commonResult observer.
         showLoadingDialog("正在提交")
-        mViewModel.submit(companyName = businessLicenseString!!, pic = mViewModel.pic)
+        mViewModel.submit(companyName = businessLicenseString, pic = mViewModel.pic)
     }
 
     override fun getLayout(): Int {

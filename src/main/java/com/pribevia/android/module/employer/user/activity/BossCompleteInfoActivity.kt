@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.coorchice.library.SuperTextView
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.luck.picture.lib.config.PictureConfig
 import com.pribevia.android.R
 import com.pribevia.android.common.activity.MaskActivity
 import com.pribevia.android.common.kotlin.ktx.asBackButton
@@ -162,7 +163,7 @@ class BossCompleteInfoActivity : MaskActivity(), ISelectFeature {
         if (resultCode == RESULT_OK) {
             // Both request codes go to the image-selection handler, which then calls
             // onSelectImageResult.
-            if (requestCode == 188 || requestCode == 909) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST || requestCode == PictureConfig.REQUEST_CAMERA) {
                 // 处理图片结果
                 handleSelectedResult(requestCode, resultCode, data)
             } else if (requestCode == EditType.USER_NAME.code) {

@@ -92,8 +92,8 @@ class BossCompleteInfoViewModel: BaseViewModel() {
 
     fun getBossInfo() {
         val params = Http.getLoginParams()
-        val api = Http.getInstance().create(AllAPI::class.java).bossInfo(params)
-        request(api, object : HttpCallback<BossInfoResp?>() {
+        val call = Http.getInstance().create(AllAPI::class.java).bossInfo(params)
+        request(call, object : HttpCallback<BossInfoResp?>() {
             override fun onSuccess(result: BossInfoResp?) {
                 // Prefills mAvatar and mUserName, so a later bossComplete resends the server
                 // values unless the screen overwrites them.

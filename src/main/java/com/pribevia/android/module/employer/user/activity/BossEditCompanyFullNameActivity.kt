@@ -46,16 +46,16 @@ class BossEditCompanyFullNameActivity: MaskActivity() {
         findViewById<ImageView>(R.id.iv_back).asBackButton()
 
         findViewById<EditText>(R.id.etInput).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // The counter uses the trimmed text, so "  ab " counts as 2.
-                companyFullName = p0.toString().trim()
+                companyFullName = s.toString().trim()
                 calculateInputCount()
             }
 
@@ -76,9 +76,7 @@ class BossEditCompanyFullNameActivity: MaskActivity() {
         findViewById<TextView>(R.id.tv_next).setText(R.string.confirm)
         findViewById<TextView>(R.id.tv_next).clickWithTrigger {
 
-            val et = findViewById<EditText>(R.id.etInput)
-            val editTextFromUI = et.text.toString()
-            val finalFullName = editTextFromUI.trim()
+            val finalFullName = findViewById<EditText>(R.id.etInput).text.toString().trim()
 
             // Checked again on confirm because the counter only colours the length. A 1- or
             // 40-character name shows the toast and keeps the screen open.

@@ -52,16 +52,16 @@ class BossEditCompanyShortNameActivity : MaskActivity(){
         // The listener is attached before setText below, so the prefilled text already updates
         // name and the counter.
         findViewById<EditText>(R.id.etInput).addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
-                name = p0.toString().trim()
+            override fun afterTextChanged(s: Editable?) {
+                name = s.toString().trim()
                 setInputTextCount()
             }
         })

@@ -92,8 +92,7 @@ class BossEditInfoActivity : MaskActivity(), ISelectFeature {
     }
 
     private fun initView() {
-        val ivBack : ImageView = findViewById(R.id.iv_back)
-        ivBack.asBackButton()
+        findViewById<ImageView>(R.id.iv_back).asBackButton()
         findViewById<TextView>(R.id.tv_title).setText(R.string.personal_info)
         findViewById<TextView>(R.id.tvAvatarHint).gone()
         val layoutAvatar: View = findViewById(R.id.selectAvatar)
@@ -163,9 +162,9 @@ class BossEditInfoActivity : MaskActivity(), ISelectFeature {
                     defaultPickOption,
                     null,
                     null,
-                    onPickViewSelect = { defaultOptionItem, _, _ ->
-                        defaultGenderIndex = defaultOptionItem
-                        mViewModel.gender = defaultOptionItem + 1
+                    onPickViewSelect = { genderIndex, _, _ ->
+                        defaultGenderIndex = genderIndex
+                        mViewModel.gender = genderIndex + 1
                         showData()
                     })
             ).show()
@@ -204,11 +203,11 @@ class BossEditInfoActivity : MaskActivity(), ISelectFeature {
                     defaultPickOption,
                     defaultPickOptionMonth,
                     null,
-                    onPickViewSelect = { defaultOptionItem, defaultOptionItemMonth, _ ->
-                        defaultBirthYearIndex = defaultOptionItem
-                        defaultBirthMonthIndex = defaultOptionItemMonth
-                        mViewModel.birthYear = dataListYear[defaultOptionItem]
-                        mViewModel.birthMonth = dataListMonth[defaultOptionItemMonth]
+                    onPickViewSelect = { yearIndex, monthIndex, _ ->
+                        defaultBirthYearIndex = yearIndex
+                        defaultBirthMonthIndex = monthIndex
+                        mViewModel.birthYear = dataListYear[yearIndex]
+                        mViewModel.birthMonth = dataListMonth[monthIndex]
                         showData()
                     })
             ).show()

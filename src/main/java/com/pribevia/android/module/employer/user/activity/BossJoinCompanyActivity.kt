@@ -19,6 +19,11 @@ import com.pribevia.android.common.kotlin.ktx.enableBg
 import com.pribevia.android.common.kotlin.ktx.urlRound
 import com.pribevia.android.module.entity.Company
 
+/**
+ * Shared key between the poster and its subscribers; changing it on one side silences the event.
+ */
+const val JOIN_COMPANY_EVENT = "join_company_event"
+
 class BossJoinCompanyActivity : MaskActivity() {
     companion object {
         /**
@@ -38,8 +43,7 @@ class BossJoinCompanyActivity : MaskActivity() {
         // The cast throws if the extra is missing, so start this screen only through intent().
         val company = intent.getSerializableExtra("com.pribevia.android.DATA_OBJECT") as Company
         val clSelectItem = findViewById<ConstraintLayout>(R.id.clSelectItem)
-        val ivLogo = findViewById<ImageView>(R.id.ivLogo)
-        ivLogo.urlRound(company.logo, 8f)
+        findViewById<ImageView>(R.id.ivLogo).urlRound(company.logo, 8f)
         findViewById<TextView>(R.id.tvShortName).text = company.shortName
         findViewById<TextView>(R.id.tvFullName).text = company.companyName
         findViewById<ImageView>(R.id.iv_back).asBackButton()
