@@ -110,18 +110,18 @@ class ConversationViewModel : BaseViewModel() {
      */
     fun onRecentContactChanged(recentContacts: List<RecentContact>) {
         var index: Int
-        for (r in recentContacts) {
+        for (recent in recentContacts) {
             index = -1
             for (i in contactData.indices) {
-                if (r.contactId == contactData[i].contactId && r.sessionType == contactData[i].sessionType) {
+                if (recent.contactId == contactData[i].contactId && recent.sessionType == contactData[i].sessionType) {
                     index = i
                     break
                 }
             }
             if (index >= 0) {
-                updateContactBean(r, contactData[index])
+                updateContactBean(recent, contactData[index])
             } else {
-                contactData.add(ConversationBean.transform(r)!!)
+                contactData.add(ConversationBean.transform(recent)!!)
             }
         }
         refreshMessages(true)

@@ -166,14 +166,12 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
             if (requestCode == EditType.COMPANY_NAME.code) {
                 data?.let {
                     mViewModel.companyFullName = it.getStringExtra("edit_name_result_key")
-                    val tvCompanyName = this.findViewById<TextView>(R.id.tvCompanyName)
-                    tvCompanyName.text = mViewModel.companyFullName
+                    this.findViewById<TextView>(R.id.tvCompanyName).text = mViewModel.companyFullName
                 }
             } else if (requestCode == EditType.COMPANY_SHORT_NAME.code) {
                 data?.let {
                     mViewModel.companyShortName = it.getStringExtra("edit_name_result_key")
-                    val tvCompanyShortName = this.findViewById<TextView>(R.id.tvCompanyShortName)
-                    tvCompanyShortName.text = mViewModel.companyShortName
+                    this.findViewById<TextView>(R.id.tvCompanyShortName).text = mViewModel.companyShortName
                 }
             } else if (requestCode == EditType.COMPANY_INDUSTRY.code) {
                 data?.let {
@@ -195,11 +193,9 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
     override fun onSelectImageResult(selectBean: ImageBean) {
         // The large URL is what createCompany sends as companyLogo.
         mViewModel.avatar = selectBean.largeUrl
-        val tvAddLogo = this.findViewById<TextView>(R.id.tvAddLogo)
         // The "add logo" hint shows only while the selected image has no URL.
-        tvAddLogo.visible(selectBean.largeUrl.isNullOrBlank())
-        val ivCompanyLogo = this.findViewById<ImageView>(R.id.ivCompanyLogo)
-        ivCompanyLogo.urlRound(selectBean.largeUrl, 5f)
+        this.findViewById<TextView>(R.id.tvAddLogo).visible(selectBean.largeUrl.isNullOrBlank())
+        this.findViewById<ImageView>(R.id.ivCompanyLogo).urlRound(selectBean.largeUrl, 5f)
     }
 
     override val activityContext: BossCreateCompanyWhenJoinActivity get() = this

@@ -54,11 +54,11 @@ class BossCreateCompanyWhenJoinViewModel : BaseViewModel() {
     }
 
     fun createCompany() {
-        val baseRequest = Http.getLoginParams()
+        val params = Http.getLoginParams()
         val apis = Http.getInstance().create(AllAPI::class.java)
         // Fields are added to the login parameters; industry-derived values would be null if
         // industry were unset.
-        baseRequest.also {
+        params.also {
             it["companyName"] = companyFullName
             it["companyLogo"] = avatar
             it["shortCompanyName"] = companyShortName
@@ -68,7 +68,7 @@ class BossCreateCompanyWhenJoinViewModel : BaseViewModel() {
             it["scale"] = scaleCode
             it["scaleDes"] = scaleString
         }
-        request(apis.addCompany(baseRequest), object : HttpCallback<Company?>() {
+        request(apis.addCompany(params), object : HttpCallback<Company?>() {
             override fun onSuccess(result: Company?) {
                 // postValue can be called from any thread; observers get the value on the main
                 // thread.

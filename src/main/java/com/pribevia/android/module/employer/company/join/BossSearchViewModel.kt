@@ -18,8 +18,8 @@ class BossSearchViewModel : BaseViewModel() {
         val param = Http.getLoginParams()
         val api = Http.getInstance().create(AllAPI::class.java)
         param["companyName"] = companyName
-        val request = api.getCompanyByName(param)
-        request(request, object : HttpCallback<FindCompanyResp>() {
+        val call = api.getCompanyByName(param)
+        request(call, object : HttpCallback<FindCompanyResp>() {
             override fun onSuccess(result: FindCompanyResp?) {
                 // A null response or an empty result list becomes a single "no match" row that
                 // carries the query.

@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.constraintlayout.widget.ConstraintLayout
-
 import com.blankj.utilcode.util.ActivityUtils
 import com.coorchice.library.SuperTextView
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -42,7 +40,6 @@ class BossJoinCompanyActivity : MaskActivity() {
     override fun initActivity(savedInstanceState: Bundle?) {
         // The cast throws if the extra is missing, so start this screen only through intent().
         val company = intent.getSerializableExtra("com.pribevia.android.DATA_OBJECT") as Company
-        val clSelectItem = findViewById<ConstraintLayout>(R.id.clSelectItem)
         findViewById<ImageView>(R.id.ivLogo).urlRound(company.logo, 8f)
         findViewById<TextView>(R.id.tvShortName).text = company.shortName
         findViewById<TextView>(R.id.tvFullName).text = company.companyName
