@@ -39,10 +39,8 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
     override fun getToolbarLayout(): Int = R.layout.layout_back_title
 
     override fun initActivity(savedInstanceState: Bundle?) {
-        val backBtn = this.findViewById<ImageView>(R.id.iv_back)
-        backBtn.asBackButton()
-        val tvTitle = this.findViewById<TextView>(R.id.tv_title)
-        tvTitle.setText(R.string.create_company)
+        this.findViewById<ImageView>(R.id.iv_back).asBackButton()
+        this.findViewById<TextView>(R.id.tv_title).setText(R.string.create_company)
 
         val tvCompanyName = findViewById<TextView>(R.id.tvCompanyName)
         tvCompanyName.clickWithTrigger {
@@ -70,10 +68,10 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
             openSelectDialog(false)
         }
 
-        val flNext = findViewById<SuperTextView>(R.id.btNext)
-        flNext.setText(R.string.save)
-        flNext.enableBg(true)
-        flNext.clickWithTrigger {
+        val btNext = findViewById<SuperTextView>(R.id.btNext)
+        btNext.setText(R.string.save)
+        btNext.enableBg(true)
+        btNext.clickWithTrigger {
             createCompany()
         }
 
@@ -142,8 +140,7 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
                     // index picks both the shown name and its code.
                     mViewModel.scaleString = contentList[index]
                     mViewModel.scaleCode = dataList[index].code
-                    val tvPeopleScale = findViewById<TextView>(R.id.tvCompanyScale)
-                    tvPeopleScale.text = mViewModel.scaleString
+                    findViewById<TextView>(R.id.tvCompanyScale).text = mViewModel.scaleString
                 }
             )
             .show()
@@ -169,14 +166,12 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
             if (requestCode == EditType.COMPANY_NAME.code) {
                 data?.let {
                     mViewModel.companyFullName = it.getStringExtra("edit_name_result_key")
-                    val tvCompanyName = this.findViewById<TextView>(R.id.tvCompanyName)
-                    tvCompanyName.text = mViewModel.companyFullName
+                    this.findViewById<TextView>(R.id.tvCompanyName).text = mViewModel.companyFullName
                 }
             } else if (requestCode == EditType.COMPANY_SHORT_NAME.code) {
                 data?.let {
                     mViewModel.companyShortName = it.getStringExtra("edit_name_result_key")
-                    val tvCompanyShortName = this.findViewById<TextView>(R.id.tvCompanyShortName)
-                    tvCompanyShortName.text = mViewModel.companyShortName
+                    this.findViewById<TextView>(R.id.tvCompanyShortName).text = mViewModel.companyShortName
                 }
             } else if (requestCode == EditType.COMPANY_INDUSTRY.code) {
                 data?.let {
@@ -185,8 +180,7 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
                     mViewModel.industry = it.getSerializableExtra("com.pribevia.android.DATA_OBJECT") as IndustryBean
                     val industry = mViewModel.industry
                     industry?.let {
-                        val tvCompanyShortName = this.findViewById<TextView>(R.id.tvCompanyIndustry)
-                        tvCompanyShortName.text = industry.label
+                        this.findViewById<TextView>(R.id.tvCompanyIndustry).text = industry.label
                     }
                 }
             }
@@ -199,11 +193,9 @@ class BossCreateCompanyWhenJoinActivity : MaskActivity(), ISelectFeature {
     override fun onSelectImageResult(selectBean: ImageBean) {
         // The large URL is what createCompany sends as companyLogo.
         mViewModel.avatar = selectBean.largeUrl
-        val tvAddLogo = this.findViewById<TextView>(R.id.tvAddLogo)
         // The "add logo" hint shows only while the selected image has no URL.
-        tvAddLogo.visible(selectBean.largeUrl.isNullOrBlank())
-        val ivCompanyLogo = this.findViewById<ImageView>(R.id.ivCompanyLogo)
-        ivCompanyLogo.urlRound(selectBean.largeUrl, 5f)
+        this.findViewById<TextView>(R.id.tvAddLogo).visible(selectBean.largeUrl.isNullOrBlank())
+        this.findViewById<ImageView>(R.id.ivCompanyLogo).urlRound(selectBean.largeUrl, 5f)
     }
 
     override val activityContext: BossCreateCompanyWhenJoinActivity get() = this

@@ -6,8 +6,6 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.constraintlayout.widget.ConstraintLayout
-
 import com.blankj.utilcode.util.ActivityUtils
 import com.coorchice.library.SuperTextView
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -18,6 +16,11 @@ import com.pribevia.android.common.kotlin.ktx.clickWithTrigger
 import com.pribevia.android.common.kotlin.ktx.enableBg
 import com.pribevia.android.common.kotlin.ktx.urlRound
 import com.pribevia.android.module.entity.Company
+
+/**
+ * Shared key between the poster and its subscribers; changing it on one side silences the event.
+ */
+const val JOIN_COMPANY_EVENT = "join_company_event"
 
 class BossJoinCompanyActivity : MaskActivity() {
     companion object {
@@ -37,9 +40,7 @@ class BossJoinCompanyActivity : MaskActivity() {
     override fun initActivity(savedInstanceState: Bundle?) {
         // The cast throws if the extra is missing, so start this screen only through intent().
         val company = intent.getSerializableExtra("com.pribevia.android.DATA_OBJECT") as Company
-        val clSelectItem = findViewById<ConstraintLayout>(R.id.clSelectItem)
-        val ivLogo = findViewById<ImageView>(R.id.ivLogo)
-        ivLogo.urlRound(company.logo, 8f)
+        findViewById<ImageView>(R.id.ivLogo).urlRound(company.logo, 8f)
         findViewById<TextView>(R.id.tvShortName).text = company.shortName
         findViewById<TextView>(R.id.tvFullName).text = company.companyName
         findViewById<ImageView>(R.id.iv_back).asBackButton()
