@@ -92,18 +92,18 @@ class EditTextActivity : MaskActivity() {
 
         findViewById<EditText>(R.id.et_input).addTextChangedListener(
             object : TextWatcher {
-                override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
 
-                override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 }
 
                 // Stores the trimmed text, so the count and the result ignore outer spaces; e.g. "
                 // ab " counts as 2.
-                override fun afterTextChanged(p0: Editable?) {
-                    name = p0.toString().trim()
+                override fun afterTextChanged(s: Editable?) {
+                    name = s.toString().trim()
                     calculateInputCount()
                 }
             }

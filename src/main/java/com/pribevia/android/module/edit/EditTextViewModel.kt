@@ -18,8 +18,7 @@ class EditTextViewModel : BaseViewModel() {
         if (UserManager.getUserRole() != ROLE.GEEK) return
         val params = Http.getLoginParams()
         val service = Http.getInstance().create(AllAPI::class.java)
-        val des = text
-        params["des"] = des
+        params["des"] = text
         val observable = service.geekEditInfoDes(params)
         request(observable, object : HttpCallback<Any>() {
             // The change event is posted before the result, so listeners holding user info can

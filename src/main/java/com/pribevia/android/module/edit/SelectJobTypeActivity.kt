@@ -33,7 +33,7 @@ class SelectJobTypeActivity: MaskActivity() {
         selectWorkView.setDefaultSelectList(mutableListOf())
         // Requested before observing. LiveData keeps the last value, so a fast response still
         // reaches the observer.
-        mViewModel.getIndustryList()
+        mViewModel.getJobTypeList()
         mViewModel.listData.observe(this, Observer {
             // Unchecked cast. SelectJobTypeViewModel posts only WorkBean items.
             selectWorkView.mList.value = (it.list as List<WorkBean>)

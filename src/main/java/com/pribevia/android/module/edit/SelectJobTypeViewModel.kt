@@ -11,7 +11,7 @@ import retrofit2.Call
 
 class SelectJobTypeViewModel: BaseViewModel() {
 
-    fun getIndustryList() {
+    fun getJobTypeList() {
         val params = Http.getParams()
         var call = Http.getInstance().create(AllAPI::class.java).jobTypeList(params)
         request(call, object : HttpCallback<JobTypeResp>() {

@@ -46,7 +46,7 @@ class SelectWelfareActivity : MaskActivity() {
     }
 
     override fun requestData() {
-        mViewModel.getWelfareList_2()
+        mViewModel.getWelfareList()
     }
 
     override fun requestDone() {
@@ -76,7 +76,7 @@ class SelectWelfareActivity : MaskActivity() {
             )
         )
         findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
-        mViewModel.getWelfareList_2()
+        mViewModel.getWelfareList()
         mViewModel.welfareList.observe(this, Observer {
             // On success the view model has already replaced selectedList with only the items
             // found in the fetched list.

@@ -24,7 +24,7 @@ class SelectWelfareViewModel : BaseViewModel() {
     //已选择数量
     var count = MutableLiveData<Int>()
 
-    fun getWelfareList_2() {
+    fun getWelfareList() {
         val params = Http.getLoginParams()
         val observable = Http.getInstance().create(AllAPI::class.java)
             .getCommonWellLabelList(params)

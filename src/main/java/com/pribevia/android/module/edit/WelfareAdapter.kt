@@ -37,19 +37,19 @@ class WelfareAdapter(var list: MutableList<WelfareBean>, val viewModel: SelectWe
                         return@clickWithTrigger ToastUtils.showShort("最多选择${viewModel.maxCount}个")
                     }
                     // 如果是单选
-                    if (it.isOneChoice == 1) {
+                    if (it.isOneChoice == SINGLE_CHOICE_FLAG) {
                         // 查找同一分组中已选中的bean
-                        var tmp: WelfareBean? = null
+                        var selectedInGroup: WelfareBean? = null
                         for (bean in viewModel.selectedList) {
                             // Groups are matched by parent id, and only the first selected bean
                             // found in that group is cleared.
                             if (bean.parent == it.parent) {
-                                tmp = bean
+                                selectedInGroup = bean
                                 break
                             }
                         }
                         // 如果此处返回了非空的bean, 那么就要取消该bean的选中状态
-                        tmp?.let { bean ->
+                        selectedInGroup?.let { bean ->
                             // 使该bean选中状态立即生效
                             viewModel.selectedList.remove(bean)
                             bean.isSelect = false
@@ -100,7 +100,7 @@ class WelfareAdapter(var list: MutableList<WelfareBean>, val viewModel: SelectWe
                     text = item.wellName
                 }
                 // The subtitle shows only for single-choice headers.
-                viewHolder.itemView.findViewById<TextView>(R.id.tvItemSubTitle).visible(it.isOneChoice == 1)
+                viewHolder.itemView.findViewById<TextView>(R.id.tvItemSubTitle).visible(it.isOneChoice == SINGLE_CHOICE_FLAG)
             }
         }
     }
