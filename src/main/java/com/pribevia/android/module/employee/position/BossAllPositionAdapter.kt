@@ -17,9 +17,9 @@ class BossAllPositionAdapter : BaseQuickAdapter<JobItemVo, BaseViewHolder>(R.lay
     /**
      * A null item leaves the recycled row showing its previous content.
      */
-    override fun convert(h: BaseViewHolder, bean: JobItemVo?) {
-        bean?.also {
-            h.itemView.apply {
+    override fun convert(helper: BaseViewHolder, item: JobItemVo?) {
+        item?.also {
+            helper.itemView.apply {
                 val tvPositionName = findViewById<TextView>(R.id.tvPositionName)
                 tvPositionName.text = it.jobName
                 val tvSalary = findViewById<TextView>(R.id.tvSalary)

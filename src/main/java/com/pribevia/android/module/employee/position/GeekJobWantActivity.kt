@@ -62,7 +62,7 @@ class GeekJobWantActivity : MaskActivity() {
         // matches the view model's max, and another way below it.
         SpanUtils.with(findViewById(R.id.tvCount))
             .append(count.toString())
-            .setForegroundColor(if (count==5) ColorUtils.getColor(R.color.color_333333) else ColorUtils.getColor(R.color.color_02B28C))
+            .setForegroundColor(if (count==mViewModel.getMax()) ColorUtils.getColor(R.color.color_333333) else ColorUtils.getColor(R.color.color_02B28C))
             .append("/" + mViewModel.getMax())
             .create()
     }

@@ -107,7 +107,7 @@ class GeekPositionDetailActivity : MaskActivity() {
         setMapSetting()
 
         //数据初始化
-        mViewModel.jobId = intent.getLongExtra("com.pribevia.android.DATA_ID", 0).apply {}
+        mViewModel.jobId = intent.getLongExtra("com.pribevia.android.DATA_ID", 0)
 
         //显示进度
         showLoading()

@@ -96,7 +96,7 @@ class GeekHomeFragment : QBaseFragment(), IListFeature {
         }
 
         // Missing arguments fall back to 0 for the job type, the city and the index.
-        mViewModel.jobTpeId = arguments?.getLong(JOB_TYPE_ID) ?: 0L
+        mViewModel.jobTypeId = arguments?.getLong(JOB_TYPE_ID) ?: 0L
         mViewModel.cityId = arguments?.getInt(CITY_ID) ?: 0
         mViewModel.index = arguments?.getInt("com.pribevia.android.DATA_ID", 0) ?: 0
         mViewModel.getUserInfo()

@@ -17,10 +17,10 @@ import com.pribevia.android.module.user.bean.UserManager
 class GeekHomeViewModel : BaseViewModel() {
 
     /**
-     * These filters go with every page request. getGeekTagList sets jobTpeId and cityId from the
+     * These filters go with every page request. getGeekTagList sets jobTypeId and cityId from the
      * tab at index.
      */
-    var jobTpeId = 0L
+    var jobTypeId = 0L
     var cityId = 0
     var industryIds: String = ""
     var orderBy: Int = 1
@@ -44,7 +44,7 @@ class GeekHomeViewModel : BaseViewModel() {
                 // without it loads no jobs.
                 result?.list?.forEachIndexed { index, geekJobWant ->
                     if (index == this@GeekHomeViewModel.index) {
-                        jobTpeId = geekJobWant.jobType
+                        jobTypeId = geekJobWant.jobType
                         cityId = geekJobWant.cityId
                         // The job refresh is requested before the tab list is posted.
                         geekHomeJobList(true)
@@ -61,7 +61,7 @@ class GeekHomeViewModel : BaseViewModel() {
             pageNum = 1
         }
         val params = Http.getLoginParams()
-        params["jobTypeId"] = jobTpeId
+        params["jobTypeId"] = jobTypeId
         params["cityId"] = cityId
         params["industryIds"] = industryIds
         params["orderBy"] = orderBy

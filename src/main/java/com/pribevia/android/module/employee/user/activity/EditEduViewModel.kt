@@ -28,7 +28,7 @@ class EditEduViewModel:BaseViewModel() {
      * Sends every form field, empty or not; the outcome is posted to commonResult as true or
      * false.
      */
-    fun geekEditGeekExp(){
+    fun geekEditGeekEdu(){
 
         val maps = Http.getLoginParams()
         val service = Http.getInstance().create(AllAPI::class.java)
@@ -46,8 +46,8 @@ class EditEduViewModel:BaseViewModel() {
 
         maps["eduDes"] = eduDes
 
-        val result = service.geekEditGeekEdu(maps)
-        request(result,object : HttpCallback<Any>() {
+        val call = service.geekEditGeekEdu(maps)
+        request(call,object : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 commonResult.postValue(CommonResult(true))
             }
@@ -71,8 +71,8 @@ class EditEduViewModel:BaseViewModel() {
 
         maps["type"] = "education"
 
-        val result = service.dictListByType(maps)
-        request(result,object :HttpCallback<DictResp>() {
+        val call = service.dictListByType(maps)
+        request(call,object :HttpCallback<DictResp>() {
 
             override fun onSuccess(result: DictResp?) {
                 educationList.clear()
@@ -96,8 +96,8 @@ class EditEduViewModel:BaseViewModel() {
 
         maps["geekEduId"] = geekEduId
 
-        val result = service.deleteEduExperience(maps)
-        request(result,object :HttpCallback<Any>() {
+        val call = service.deleteEduExperience(maps)
+        request(call,object :HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 // setValue rather than postValue, so this callback must run on the main thread.
                 deleteResult.value = true

@@ -27,7 +27,7 @@ class EditProjectViewModel:BaseViewModel() {
     /**
      * Submits the whole project form; the outcome is posted to commonResult as true or false.
      */
-    fun geekEditGeekExp(){
+    fun geekEditGeekProject(){
 
         val maps = Http.getLoginParams()
         val service = Http.getInstance().create(AllAPI::class.java)
@@ -42,9 +42,9 @@ class EditProjectViewModel:BaseViewModel() {
         maps["projectDes"] = projectDes
         maps["score"] = score
 
-        val result = service.geekEditGeekProject(maps)
+        val call = service.geekEditGeekProject(maps)
 
-        request(result,object  : HttpCallback<Any>() {
+        request(call,object  : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 commonResult.postValue(CommonResult(true))
             }
@@ -65,9 +65,9 @@ class EditProjectViewModel:BaseViewModel() {
 
         maps["geekProjectId"] = geekProjectId
 
-        val result = service.deleteProjectExperience(maps)
+        val call = service.deleteProjectExperience(maps)
 
-        request(result,object : HttpCallback<Any>() {
+        request(call,object : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 deleteResult.value = true
             }

@@ -31,8 +31,8 @@ class EditWorkViewModel : BaseViewModel() {
         loginParams["jobType"] = this.jobType
         loginParams["jobTypeDes"] = this.jobTypeDes
         loginParams["jobDes"] = this.jobDes
-        val request = api.geekEditGeekExp(loginParams)
-        request(request, object : HttpCallback<Any>() {
+        val call = api.geekEditGeekExp(loginParams)
+        request(call, object : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 // postValue may be called from any thread, and the value reaches observers later
                 // on the main thread.
@@ -53,8 +53,8 @@ class EditWorkViewModel : BaseViewModel() {
         val loginParams = Http.getLoginParams()
         val api = Http.getInstance().create(AllAPI::class.java)
         loginParams["geekExpId"] = this.geekExpId
-        val request = api.deleteWorkExperience(loginParams)
-        request(request, object : HttpCallback<Any>() {
+        val call = api.deleteWorkExperience(loginParams)
+        request(call, object : HttpCallback<Any>() {
             override fun onSuccess(result: Any?) {
                 // Setting value directly must happen on the main thread, unlike the postValue used
                 // for edits.

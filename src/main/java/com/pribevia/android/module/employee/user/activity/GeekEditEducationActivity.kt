@@ -22,6 +22,7 @@ import com.pribevia.android.common.kotlin.ktx.visible
 import com.pribevia.android.module.edit.EditNameActivity
 import com.pribevia.android.module.edit.EditTextActivity
 import com.pribevia.android.module.edit.EditType
+import com.pribevia.android.module.edit.SEARCH_REQUEST_CODE
 import com.pribevia.android.module.edit.SearchType
 import com.pribevia.android.module.edit.SimpleSearchActivity
 import com.pribevia.android.module.entity.GeekEdu
@@ -146,7 +147,7 @@ class GeekEditEducationActivity : MaskActivity() {
                     mViewModel.schoolName = data.getStringExtra("edit_name_result_key")
                     showData()
                 }
-            } else if (requestCode == 261) {
+            } else if (requestCode == SEARCH_REQUEST_CODE) {
                 // major picked in SimpleSearchActivity
                 if (data != null) {
                     // The search result must carry a Major under the DATA_OBJECT key.
@@ -197,7 +198,7 @@ class GeekEditEducationActivity : MaskActivity() {
         }
 
         showLoadingDialog("正在保存...")
-        mViewModel.geekEditGeekExp()
+        mViewModel.geekEditGeekEdu()
     }
 
     /**
@@ -292,11 +293,11 @@ class GeekEditEducationActivity : MaskActivity() {
 
     companion object {
         /**
-         * Passing a null job opens an empty form for a new entry.
+         * Passing a null entry opens an empty form for a new entry.
          */
-        fun intent(activity: Activity, job: GeekEdu? = null, canDelete: Boolean = false) {
+        fun intent(activity: Activity, geekEdu: GeekEdu? = null, canDelete: Boolean = false) {
             val intent = Intent()
-            intent.putExtra("com.pribevia.android.DATA_OBJECT", job)
+            intent.putExtra("com.pribevia.android.DATA_OBJECT", geekEdu)
             intent.putExtra("com.pribevia.android.DATA_BOOLEAN", canDelete)
             intent.setClass(activity, GeekEditEducationActivity::class.java)
             activity.startActivity(intent)

@@ -199,10 +199,10 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
                     context = this,
                     title = getString(R.string.gender),
                     option1 = gender
-                ) { i1, _, _ ->
-                    defaultGenderIndex = i1
+                ) { genderIndex, _, _ ->
+                    defaultGenderIndex = genderIndex
                     //性别1:男 2:女
-                    mViewModel.gender = i1 + 1
+                    mViewModel.gender = genderIndex + 1
                     showData()
                 }
             ).show()
@@ -214,7 +214,7 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
         // year before.
         val year = SalaryScrollPickView.getMonthNumberList(currentYear - 100, currentYear).reversed()
         val month = SalaryScrollPickView.getMonthNumberList(1, 12)
-        val month1 = mutableListOf<String>()
+        val paddedMonths = mutableListOf<String>()
         month.forEach {
             var originMonth = it
             // Pads single digits, so "3" becomes "03". The stored month is always two characters,
@@ -222,14 +222,14 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
             if (originMonth.length == 1) {
                 originMonth = "0$originMonth"
             }
-            month1.add(originMonth)
+            paddedMonths.add(originMonth)
         }
 
-        val workerYear = PickOption(
+        val yearOption = PickOption(
             defaultBirthYearIndex, year
         )
-        val workerMonth = PickOption(
-            defaultBirthMonthIndex, month1
+        val monthOption = PickOption(
+            defaultBirthMonthIndex, paddedMonths
         )
         XPopup.Builder(this)
             .dismissOnTouchOutside(true)
@@ -240,14 +240,14 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
                 ScrollPickView(
                     context = this,
                     title = getString(R.string.birthday_1),
-                    option1 = workerYear,
-                    option2 = workerMonth
-                ) { i1, i2, _ ->
-                    defaultBirthYearIndex = i1
-                    defaultBirthMonthIndex = i2
+                    option1 = yearOption,
+                    option2 = monthOption
+                ) { yearIndex, monthIndex, _ ->
+                    defaultBirthYearIndex = yearIndex
+                    defaultBirthMonthIndex = monthIndex
                     //4位年 2位月份
-                    mViewModel.birthYear = year[i1]
-                    mViewModel.birthMonth = month1[i2]
+                    mViewModel.birthYear = year[yearIndex]
+                    mViewModel.birthMonth = paddedMonths[monthIndex]
                     showData()
                 }
             ).show()
@@ -257,20 +257,20 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
         val currentYear = TimeUtils.getValueByCalendarField(Calendar.YEAR)
         val year = SalaryScrollPickView.getMonthNumberList(currentYear - 100, currentYear).reversed()
         val month = SalaryScrollPickView.getMonthNumberList(1, 12)
-        val month1 = mutableListOf<String>()
+        val paddedMonths = mutableListOf<String>()
         month.forEach {
             var originMonth = it
             if (originMonth.length == 1) {
                 originMonth = "0$originMonth"
             }
-            month1.add(originMonth)
+            paddedMonths.add(originMonth)
         }
 
-        val workerYear = PickOption(
+        val yearOption = PickOption(
             defaultStartWorkYearIndex, year
         )
-        val workerMonth = PickOption(
-            defaultStartWorkMonthIndex, month1
+        val monthOption = PickOption(
+            defaultStartWorkMonthIndex, paddedMonths
         )
         XPopup.Builder(this)
             .dismissOnTouchOutside(true)
@@ -281,14 +281,14 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
                 ScrollPickView(
                     context = this,
                     title = getString(R.string.go_wrok_time),
-                    option1 = workerYear,
-                    option2 = workerMonth
-                ) { i1, i2, _ ->
-                    defaultStartWorkYearIndex = i1
-                    defaultStartWorkMonthIndex = i2
+                    option1 = yearOption,
+                    option2 = monthOption
+                ) { yearIndex, monthIndex, _ ->
+                    defaultStartWorkYearIndex = yearIndex
+                    defaultStartWorkMonthIndex = monthIndex
                     //4位年 2位月份
-                    mViewModel.workYear = year[i1]
-                    mViewModel.workMonth = month1[i2]
+                    mViewModel.workYear = year[yearIndex]
+                    mViewModel.workMonth = paddedMonths[monthIndex]
                     showData()
                 }
             ).show()
@@ -317,9 +317,9 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
                         context = this,
                         title = getString(R.string.education),
                         option1 = education
-                    ) { i, _, _ ->
-                        defaultEducationIndex = i
-                        val dict = mViewModel.educationList[i]
+                    ) { educationIndex, _, _ ->
+                        defaultEducationIndex = educationIndex
+                        val dict = mViewModel.educationList[educationIndex]
                         // Both the code and the display name are kept. submit checks the name, and
                         // the screen shows the name.
                         mViewModel.degree = dict.code
@@ -381,20 +381,17 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
                 data?.let {
                     // The result key is shared with EditNameActivity. A missing extra sets the
                     // field to null.
-                    val nickName = it.getStringExtra("edit_name_result_key")
-                    mViewModel.userName = nickName
+                    mViewModel.userName = it.getStringExtra("edit_name_result_key")
                     showData()
                 }
             } else if (requestCode == EditType.WE_CHAT.code) {
                 data?.let {
-                    val nickName = it.getStringExtra("edit_name_result_key")
-                    mViewModel.weChat = nickName
+                    mViewModel.weChat = it.getStringExtra("edit_name_result_key")
                     showData()
                 }
             } else if (requestCode == EditType.EMAIL.code) {
                 data?.let {
-                    val nickName = it.getStringExtra("edit_name_result_key")
-                    mViewModel.email = nickName
+                    mViewModel.email = it.getStringExtra("edit_name_result_key")
                     showData()
                 }
             }

@@ -64,8 +64,8 @@ class GeekEditInfoViewModel : BaseViewModel() {
                 // leaves it empty. A failure leaves the previous entries in place.
                 educationList.clear()
                 data?.result?.let { dictList ->
-                    for (i in dictList) {
-                        educationList.add(i)
+                    for (dict in dictList) {
+                        educationList.add(dict)
                     }
                 }
             }

@@ -201,7 +201,7 @@ class GeekEditJobIntentActivity : MaskActivity() {
 
     private fun showSalaryDialog() {
         val salaryList = SalaryScrollPickView.getMonthNumberList(2, 50)
-        val testList = SalaryScrollPickView.getMonthNumberList(12, 16)
+        val salaryMonthList = SalaryScrollPickView.getMonthNumberList(12, 16)
         XPopup.Builder(this)
             .dismissOnTouchOutside(true)
             .moveUpToKeyboard(false)
@@ -224,7 +224,7 @@ class GeekEditJobIntentActivity : MaskActivity() {
                 ),
                 PickOption(
                     mViewModel.defaultMonthIndex,
-                    testList.map {
+                    salaryMonthList.map {
                         it + "个月"
                     }
                 ),
@@ -245,7 +245,7 @@ class GeekEditJobIntentActivity : MaskActivity() {
                         salaryEnd = (salaryList[leftIndex + rightIndex + 1].toInt() * 1000).toString()
                     }
                     mViewModel.jobWant?.apply {
-                        salaryMonth = (testList[optionThreeIndex])
+                        salaryMonth = (salaryMonthList[optionThreeIndex])
                     }
                     showData()
                 }

@@ -36,7 +36,7 @@ import java.util.Calendar
 class GeekEditProjectActivity : MaskActivity() {
 
     /**
-     * Picker positions are indexes into the lists built in showBirthdayDialog. They start at 0,
+     * Picker positions are indexes into the lists built in showProjectTimeDialog. They start at 0,
      * the current year and "01", and are not set from a loaded project, so editing an existing
      * entry still opens the picker there.
      */
@@ -55,11 +55,11 @@ class GeekEditProjectActivity : MaskActivity() {
     companion object {
         fun intent(
             activity: Activity,
-            job: GeekProject? = null,
+            project: GeekProject? = null,
             canDelete: Boolean = false
         ) {
             val intent = Intent()
-            intent.putExtra("com.pribevia.android.DATA_OBJECT", job)
+            intent.putExtra("com.pribevia.android.DATA_OBJECT", project)
             intent.putExtra("com.pribevia.android.DATA_BOOLEAN", canDelete)
             intent.setClass(activity, GeekEditProjectActivity::class.java)
             activity.startActivity(intent)
@@ -99,11 +99,11 @@ class GeekEditProjectActivity : MaskActivity() {
 
         findViewById<LinearLayout>(R.id.llStartTime).clickWithTrigger {
             // 开始时间
-            showBirthdayDialog(true)
+            showProjectTimeDialog(true)
         }
         findViewById<LinearLayout>(R.id.llEndTime).clickWithTrigger {
             // 结束时间
-            showBirthdayDialog(false)
+            showProjectTimeDialog(false)
         }
 
         findViewById<LinearLayout>(R.id.llProjectDesc).clickWithTrigger {
@@ -245,13 +245,13 @@ class GeekEditProjectActivity : MaskActivity() {
             return
         }
         showLoadingDialog("正在保存...")
-        mViewModel.geekEditGeekExp()
+        mViewModel.geekEditGeekProject()
     }
 
     /**
      * 选择项目开始或结束的年月
      */
-    private fun showBirthdayDialog(isStartTime: Boolean) {
+    private fun showProjectTimeDialog(isStartTime: Boolean) {
         val nowYear = TimeUtils.getValueByCalendarField(Calendar.YEAR)
         // The list is reversed so the newest year comes first and index 0 of the picker maps to
         // the current year.
@@ -273,19 +273,19 @@ class GeekEditProjectActivity : MaskActivity() {
                     PickOption(if (isStartTime) defaultStartYearIndex else defaultEndYearIndex, years),
                     PickOption(if (isStartTime) defaultStartMonthIndex else defaultEndMonthIndex, months),
                     null
-                ) { index1, index2, index3 ->
+                ) { yearIndex, monthIndex, _ ->
                     if (isStartTime) {
                         // Remembering the indexes makes the picker reopen on the last choice for
                         // start or end while this screen lives.
-                        defaultStartYearIndex = index1
-                        defaultStartMonthIndex = index2
-                        mViewModel.startTimeYear = years[index1]
-                        mViewModel.startTimeMonth = months[index2]
+                        defaultStartYearIndex = yearIndex
+                        defaultStartMonthIndex = monthIndex
+                        mViewModel.startTimeYear = years[yearIndex]
+                        mViewModel.startTimeMonth = months[monthIndex]
                     } else {
-                        defaultEndYearIndex = index1
-                        defaultEndMonthIndex = index2
-                        mViewModel.endTimeYear = years[index1]
-                        mViewModel.endTimeMonth = months[index2]
+                        defaultEndYearIndex = yearIndex
+                        defaultEndMonthIndex = monthIndex
+                        mViewModel.endTimeYear = years[yearIndex]
+                        mViewModel.endTimeMonth = months[monthIndex]
                     }
                     showData()
                 })

@@ -184,10 +184,10 @@ class GeekEditResumeActivity : MaskActivity(), OnRefreshListener {
     private fun setJobWant(list: List<WorkBean>) {
         showLoadingDialog("提交中...")
         val map = Http.getLoginParams()
-        val request = Http.getInstance().create(AllAPI::class.java)
+        val api = Http.getInstance().create(AllAPI::class.java)
         map["jobTypeIds"] = getIds(list)
         map["jobTypeDes"] = getNames(list)
-        requestNoloading(request.geekEditWantJob(map), object : Callback<CommonResponse<Any>> {
+        requestNoloading(api.geekEditWantJob(map), object : Callback<CommonResponse<Any>> {
             override fun onFailure(call: Call<CommonResponse<Any>>?, t: Throwable?) {
                 dismissLoadingDialog()
             }

@@ -35,7 +35,6 @@ import com.pribevia.android.views.dialog.ScrollPickView
 import com.pribevia.android.views.dialog.WorkTimePickView
 import com.pribevia.lbase.widget.T
 
-import java.io.Serializable
 import java.util.Calendar
 
 /**
@@ -44,11 +43,11 @@ import java.util.Calendar
 class GeekEditWorkExperienceActivity : MaskActivity() {
 
     companion object {
-        fun intent(activity: Activity, job: GeekExp? = null, canDelete: Boolean = false) {
+        fun intent(activity: Activity, geekExp: GeekExp? = null, canDelete: Boolean = false) {
             val intent = Intent()
-            // A null job starts an empty form for a new entry. A non-null job must be Serializable
+            // A null entry starts an empty form for a new one. A non-null entry must be Serializable
             // to travel as an extra.
-            intent.putExtra("com.pribevia.android.DATA_OBJECT", job as Serializable?)
+            intent.putExtra("com.pribevia.android.DATA_OBJECT", geekExp)
             intent.putExtra("com.pribevia.android.DATA_BOOLEAN", canDelete)
             intent.setClass(activity, GeekEditWorkExperienceActivity::class.java)
             activity.startActivity(intent)
@@ -185,10 +184,10 @@ class GeekEditWorkExperienceActivity : MaskActivity() {
                 //工作类型
                 requestCode == EditType.JOB_TYPE.code -> {
                     if (data != null) {
-                        val jobTypes: WorkBean =
+                        val jobType: WorkBean =
                             data.getSerializableExtra("com.pribevia.android.DATA_OBJECT") as WorkBean
-                        mViewModel.jobType = jobTypes.id
-                        mViewModel.jobTypeDes = jobTypes.name
+                        mViewModel.jobType = jobType.id
+                        mViewModel.jobTypeDes = jobType.name
                         showData()
                     }
                 }
@@ -301,13 +300,13 @@ class GeekEditWorkExperienceActivity : MaskActivity() {
 
         // The years run from endYear - 100 up to the current year. They are reversed so that index
         // 0 is the current year and older years follow.
-        val colors = SalaryScrollPickView.getMonthNumberList(startYear, endYear).reversed()
+        val years = SalaryScrollPickView.getMonthNumberList(startYear, endYear).reversed()
         val monthStrArray = SalaryScrollPickView.getMonthNumberList(1, 12)
-        val color = ArrayList<String>(monthStrArray.size)
+        val months = ArrayList<String>(monthStrArray.size)
         for (item in monthStrArray) {
             // Single-digit months are zero-padded, so "3" becomes "03" and the shown time reads
             // like "2020-03".
-            color.add(item.run { if (length == 1) "0${this}" else this })
+            months.add(item.run { if (length == 1) "0${this}" else this })
         }
 
         XPopup.Builder(this)
@@ -319,14 +318,14 @@ class GeekEditWorkExperienceActivity : MaskActivity() {
                 ScrollPickView(
                     this,
                     getString(R.string.work_time),
-                    PickOption(defaultStartYearIndex, colors),
-                    PickOption(defaultStartMonthIndex, color),
+                    PickOption(defaultStartYearIndex, years),
+                    PickOption(defaultStartMonthIndex, months),
                     null,
                     onPickViewSelect = { selectedFirstIndex: Int, selectedSecondIndex: Int, selectedThirdIndex: Int ->
                         defaultStartYearIndex = selectedFirstIndex
                         defaultStartMonthIndex = selectedSecondIndex
-                        mViewModel.startTimeYear = colors[selectedFirstIndex]
-                        mViewModel.startTimeMonth = color[selectedSecondIndex]
+                        mViewModel.startTimeYear = years[selectedFirstIndex]
+                        mViewModel.startTimeMonth = months[selectedSecondIndex]
                         showData()
                     }
                 )
@@ -340,15 +339,15 @@ class GeekEditWorkExperienceActivity : MaskActivity() {
     private fun showWorkEndTimeDialog() {
         val endYear = TimeUtils.getValueByCalendarField(Calendar.YEAR)
         val startYear = endYear - 100
-        val colors = SalaryScrollPickView.getMonthNumberList(startYear, endYear).reversed().toMutableList()
+        val years = SalaryScrollPickView.getMonthNumberList(startYear, endYear).reversed().toMutableList()
         // "至今" is inserted at index 0, ahead of the newest year, so year index 0 means an ongoing
         // job. The confirm handler below and the "至今" check in showData both rely on this
         // position.
-        colors.add(0, toNow)
+        years.add(0, toNow)
         val monthStrArray = SalaryScrollPickView.getMonthNumberList(1, 12)
-        val color = ArrayList<String>(monthStrArray.size)
+        val months = ArrayList<String>(monthStrArray.size)
         for (item in monthStrArray) {
-            color.add(item.run { if (length == 1) "0${this}" else this })
+            months.add(item.run { if (length == 1) "0${this}" else this })
         }
 
         XPopup.Builder(this)
@@ -360,18 +359,18 @@ class GeekEditWorkExperienceActivity : MaskActivity() {
                 WorkTimePickView(
                     this,
                     getString(R.string.work_time),
-                    PickOption(defaultEndYearIndex, colors),
-                    PickOption(defaultEndMonthIndex, color),
+                    PickOption(defaultEndYearIndex, years),
+                    PickOption(defaultEndMonthIndex, months),
                     PickOption(0, mutableListOf(toNow)),
                     onPickViewSelect = { selectedFirstIndex: Int, selectedSecondIndex: Int, selectedThirdIndex: Int ->
                         defaultEndYearIndex = selectedFirstIndex
                         defaultEndMonthIndex = selectedSecondIndex
-                        mViewModel.endTimeYear = colors[selectedFirstIndex]
+                        mViewModel.endTimeYear = years[selectedFirstIndex]
 
                         mViewModel.endTimeMonth = if (selectedFirstIndex == 0) {
                             toNow
                         } else {
-                            color[selectedSecondIndex]
+                            months[selectedSecondIndex]
                         }
 
                         showData()

@@ -8,6 +8,7 @@ import com.pribevia.android.module.entity.GeekJobWant
 import com.pribevia.android.module.http.AllAPI
 import com.pribevia.android.module.http.Http
 import com.pribevia.android.module.http.HttpCallback
+import com.pribevia.android.module.user.bean.IDENTITY_GEEK
 import com.pribevia.android.module.user.bean.UserManager
 
 class GeekFindJobViewModel : BaseViewModel() {
@@ -15,7 +16,7 @@ class GeekFindJobViewModel : BaseViewModel() {
     var jobWant: GeekJobWant? = null
 
     /**
-     * In tempEditMode the identity is switched to 1 first, and the completion request runs only if
+     * In tempEditMode the identity is switched to geek first, and the completion request runs only if
      * that switch succeeds.
      */
     fun geekComplete() {
@@ -36,10 +37,10 @@ class GeekFindJobViewModel : BaseViewModel() {
      * The callback gets true on any success, even with a null result, in which case nothing is
      * stored.
      */
-    private fun changeRole(changeCallback: (mIdentity: Boolean) -> Unit) {
+    private fun changeRole(changeCallback: (isSuccess: Boolean) -> Unit) {
         val params = Http.getLoginParams()
         val apiService = Http.getInstance().create(AllAPI::class.java)
-        params["identity"] = 1
+        params["identity"] = IDENTITY_GEEK
         request(apiService.userChangeIdentity(params), object : HttpCallback<LoginResp>() {
 
             override fun onSuccess(result: LoginResp?) {
@@ -74,7 +75,7 @@ class GeekFindJobViewModel : BaseViewModel() {
         request(call, object : HttpCallback<LoginResp>() {
             override fun onSuccess(result: LoginResp?) {
                 // Identity is set even when result is null; success is then posted at once.
-                UserManager.setIdentity(1)
+                UserManager.setIdentity(IDENTITY_GEEK)
                 result?.apply {
                     // Success is posted only after saveUserInfo calls back.
                     saveUserInfo {

@@ -21,9 +21,9 @@ class GeekSelectCertificateActivity : MaskActivity() {
 
     // The project is optional and goes under the shared data key; null is passed through as is.
     companion object {
-        fun intent(activity: Activity, job: GeekProject? = null) {
+        fun intent(activity: Activity, project: GeekProject? = null) {
             var intent = Intent()
-            intent.putExtra("com.pribevia.android.DATA_OBJECT", job)
+            intent.putExtra("com.pribevia.android.DATA_OBJECT", project)
             intent.setClass(activity, GeekSelectCertificateActivity::class.java)
             activity.startActivity(intent)
         }
@@ -62,12 +62,12 @@ class GeekSelectCertificateActivity : MaskActivity() {
 
         // Names are compared exactly after trimming, so a repeat or an empty name is ignored and
         // the tags are redrawn only when something is added.
-        val isAdd = name.isNotEmpty() && mViewModel.selectBean.firstOrNull {
+        val isAdd = name.isNotEmpty() && mViewModel.selectedList.firstOrNull {
             it.name == name
         } == null
 
         if (isAdd) {
-            mViewModel.selectBean.add(Dict().apply {
+            mViewModel.selectedList.add(Dict().apply {
                 this.name = name
             })
             showSelectedCertification()
@@ -76,7 +76,7 @@ class GeekSelectCertificateActivity : MaskActivity() {
 
     private fun showSelectedCertification() {
         // Tags are rebuilt from the whole selection each time, in the order the names were added.
-        val certificates = mViewModel.selectBean.map {
+        val certificates = mViewModel.selectedList.map {
             it.name
         }
         tagLayout.setTags(certificates)

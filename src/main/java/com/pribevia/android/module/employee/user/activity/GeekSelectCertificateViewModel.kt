@@ -13,7 +13,7 @@ import com.pribevia.android.module.http.HttpCallback
  */
 class GeekSelectCertificateViewModel : BaseViewModel() {
 
-    val selectBean = mutableListOf<Dict>()
+    val selectedList = mutableListOf<Dict>()
 
     /**
      * Only success or failure is reported through commonResult. The returned list is not stored

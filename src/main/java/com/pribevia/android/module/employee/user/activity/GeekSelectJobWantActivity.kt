@@ -58,7 +58,7 @@ class GeekSelectJobWantActivity : MaskActivity() {
             finish()
         }
 
-        mViewModel.getIndustryList()
+        mViewModel.getJobTypeList()
         mViewModel.listData.observe(this, Observer {
             selectWorkView.mList.value = it.list as List<WorkBean>
         })

@@ -62,7 +62,7 @@ class GeekStartFindJobActivity : MaskActivity() {
 
         // The bus is typed as Any, so payloads that are not GeekJobWant are ignored. The observer
         // is bound to this activity's lifecycle.
-        LiveEventBus.get<Any>("EDIT_JOB_INTENT_EVENT").observe(this, Observer {
+        LiveEventBus.get<Any>(EDIT_JOB_INTENT_EVENT).observe(this, Observer {
             if (it is GeekJobWant) {
                 mViewModel.jobWant = it
                 findViewById<TextView>(R.id.tvSelectJobIntentHint).gone()

@@ -11,7 +11,7 @@ import com.pribevia.android.views.WorkBean
 
 class SelectWorkViewModel : BaseViewModel() {
 
-    fun getIndustryList() {
+    fun getJobTypeList() {
 
         val params = Http.getParams()
         val call = Http.getInstance().create(AllAPI::class.java).jobTypeList(params)
@@ -20,7 +20,7 @@ class SelectWorkViewModel : BaseViewModel() {
                 // Builds a two-level list from a three-level tree. Each top-level bean's subList
                 // holds a second-level entry (isHead = true) followed by its third-level entries,
                 // and each of those carries its top-level and second-level ids and names.
-                val mutableListOf = mutableListOf<WorkBean>()
+                val list = mutableListOf<WorkBean>()
                 result?.apply {
                     result.result?.forEach { info ->
                         val sub = mutableListOf<WorkBean>()
@@ -55,11 +55,11 @@ class SelectWorkViewModel : BaseViewModel() {
                             isHead = false
                         )
                         bean.subList = sub
-                        mutableListOf.add(bean)
+                        list.add(bean)
                     }
                 }
                 // A null result posts an empty list, the same as the failure path.
-                listData.postValue(RefreshBean(false, false, false, mutableListOf))
+                listData.postValue(RefreshBean(false, false, false, list))
             }
 
             override fun onFail(code: Int, message: String?) {
