@@ -37,8 +37,8 @@ public class PhotoBigPicAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         int spaceDistance = context.getResources().getDimensionPixelSize(R.dimen.dp_75);
         // Side length of each square cell. With a 1080 px display and dp_75 resolving to 225 px,
-        // wh = (1080 − 225) / 3 = 285 px.
-        wh = (App.get().getDisplayWidth() - spaceDistance) / 3;
+        // cellSize = (1080 − 225) / 3 = 285 px.
+        cellSize = (App.get().getDisplayWidth() - spaceDistance) / 3;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PhotoBigPicAdapter extends BaseAdapter {
         return position;
     }
 
-    int wh;
+    int cellSize;
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -65,7 +65,7 @@ public class PhotoBigPicAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_photo_profile, parent, false);
-            holder.avaterSDV = (SimpleDraweeView) view.findViewById(R.id.iv_photo_4);
+            holder.avaterSDV = view.findViewById(R.id.iv_photo_4);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -73,25 +73,25 @@ public class PhotoBigPicAdapter extends BaseAdapter {
         }
 
         // The first cell's LayoutParams object is kept and reused for every later cell, each one
-        // set to wh × wh.
+        // set to cellSize × cellSize.
         if (params == null) {
             params = holder.avaterSDV.getLayoutParams();
         }
         if (params != null) {
-            params.width = wh;
-            params.height = wh;
+            params.width = cellSize;
+            params.height = cellSize;
             if (holder != null && holder.avaterSDV != null) {
                 holder.avaterSDV.setLayoutParams(params);
                 holder.avaterSDV.invalidate();
             }
         }
-        Object obj = list.get(position);
+        Object item = list.get(position);
         // The item is stored as the view tag so the click handler can tell a photo from the add
         // slot by type.
-        holder.avaterSDV.setTag(obj);
+        holder.avaterSDV.setTag(item);
 
-        if ((obj) instanceof PicBigBean) {
-            PicBigBean photo = (PicBigBean) obj;
+        if (item instanceof PicBigBean) {
+            PicBigBean photo = (PicBigBean) item;
             holder.avaterSDV.setImageURI(FrescoUtil.parse(photo.url));
         } else {
             holder.avaterSDV.setImageURI(FrescoUtil.parse("res:///" + R.mipmap.ic_launcher));

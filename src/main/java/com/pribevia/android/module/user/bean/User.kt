@@ -45,7 +45,7 @@ data class User(
     /**
      * 性别
      */
-    fun getGender_2(): String {
+    fun getGenderText(): String {
         return getGender(gender)
     }
 

@@ -23,7 +23,7 @@ const val STATUS_FORBIDDEN = 1
 /**
  * 性别：未知
  */
-const val GENDER_UNKOWN = 0
+const val GENDER_UNKNOWN = 0
 
 /**
  * 性别：男

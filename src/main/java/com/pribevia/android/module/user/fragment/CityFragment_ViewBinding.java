@@ -35,9 +35,9 @@ public class CityFragment_ViewBinding implements Unbinder {
     // Debounced so a rapid double tap does not post the select and close events twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // Both buttons route to one onClick(). Which button was pressed is told apart by view id.
-        target.onClick(p0);
+        target.onClick(v);
       }
     });
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
@@ -46,8 +46,8 @@ public class CityFragment_ViewBinding implements Unbinder {
     mTvNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.mActivityMain = Utils.findRequiredViewAsType(source, R.id.activity_main, "field 'mActivityMain'", RelativeLayout.class);
