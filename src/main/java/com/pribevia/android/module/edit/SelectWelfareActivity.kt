@@ -116,3 +116,5 @@ class SelectWelfareActivity : MaskActivity() {
         finish()
     }
 }
+
+const val SINGLE_CHOICE_FLAG = 1

@@ -31,8 +31,8 @@ data class User(
     fun getRole(): ROLE {
         // identity 1 is geek, 2 is boss; anything else, including default 0, is NONE.
         return when (identity) {
-            1 -> ROLE.GEEK
-            2 -> ROLE.BOSS
+            IDENTITY_GEEK -> ROLE.GEEK
+            IDENTITY_BOSS -> ROLE.BOSS
             else -> ROLE.NONE
         }
     }
@@ -57,9 +57,9 @@ data class User(
         if (birthYear.isNullOrEmpty()) {
             return ""
         }
-        val currYear = birthYear!!.toIntOrNull()
-        return if (currYear != null) {
-            val age = TimeUtils.getValueByCalendarField(Calendar.YEAR) - currYear
+        val bornYear = birthYear!!.toIntOrNull()
+        return if (bornYear != null) {
+            val age = TimeUtils.getValueByCalendarField(Calendar.YEAR) - bornYear
             age.toString()
         } else {
             ""
@@ -84,3 +84,38 @@ data class User(
         }
     }
 }
+
+/***********角色身份*****************/
+const val IDENTITY_GEEK = 1
+
+/**
+ * Identity codes must stay distinct. A value matching neither code is neither identity.
+ */
+const val IDENTITY_BOSS = 2
+
+/***********状态*****************/
+/**
+ * 正常
+ */
+ val STATUS_NORMAL = 0
+
+/**
+ * 封禁中
+ */
+const val STATUS_FORBIDDEN = 1
+
+/*****************常量*****************/
+/**
+ * 性别：未知
+ */
+const val GENDER_UNKNOWN = 0
+
+/**
+ * 性别：男
+ */
+const val GENDER_MALE = 1
+
+/**
+ * 性别：女
+ */
+const val GENDER_FEMALE = 2

@@ -23,7 +23,7 @@ public class UserManager {
 
     private static int identity;
 
-    private static final String SECRETKey = "com.pribevia.android.secretkey";
+    private static final String SECRET_KEY = "com.pribevia.android.secretkey";
 
     // 认证标识
     private static final String COMPLETE_FLAG = "com.pribevia.android.complete.flag";
@@ -120,12 +120,12 @@ public class UserManager {
         if (!TextUtils.isEmpty(secretKey)) {
             return secretKey;
         }
-        return SP.get().getString(SECRETKey, "");
+        return SP.get().getString(SECRET_KEY, "");
     }
 
     public static void setSecretKey(String key) {
         secretKey = key;
-        SP.get().putString(SECRETKey, key);
+        SP.get().putString(SECRET_KEY, key);
     }
 
     /**
@@ -174,9 +174,9 @@ public class UserManager {
      */
     public static ROLE getUserRole() {
         int identity = getIdentity();
-        if (identity == 1) {
+        if (identity == UserKt.IDENTITY_GEEK) {
             return ROLE.GEEK;
-        } else if (identity == 2) {
+        } else if (identity == UserKt.IDENTITY_BOSS) {
             return ROLE.BOSS;
         }
         return ROLE.NONE;
@@ -187,14 +187,14 @@ public class UserManager {
         if (identity == 0) {
             identity = getIdentity();
         }
-        return identity == 1;
+        return identity == UserKt.IDENTITY_GEEK;
     }
 
     public static boolean isBoss() {
         if (identity == 0) {
             identity = getIdentity();
         }
-        return identity == 2;
+        return identity == UserKt.IDENTITY_BOSS;
     }
 
     public static long getUID() {

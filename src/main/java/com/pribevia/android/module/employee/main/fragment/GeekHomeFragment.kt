@@ -1,3 +1,5 @@
+@file:JvmName("GeekHomeFragmentKt")
+
 package com.pribevia.android.module.employee.main.fragment
 
 import android.os.Bundle
@@ -153,3 +155,10 @@ class GeekHomeFragment : QBaseFragment(), IListFeature {
         mViewModel.geekHomeJobList(false)
     }
 }
+
+/**
+ * Bundle keys shared by newInstance and initFragment.
+ */
+const val JOB_TYPE_ID="jobTpeId"
+
+const val CITY_ID="cityId"

@@ -301,3 +301,8 @@ class GeekEditJobIntentActivity : MaskActivity() {
         }
     }
 }
+
+/**
+ * Carries the edited GeekJobWant back from edit mode.
+ */
+const val EDIT_JOB_INTENT_EVENT = "EDIT_JOB_INTENT_EVENT"
