@@ -35,25 +35,25 @@ class SelectWelfareViewModel : BaseViewModel() {
             }
 
             override fun onSuccess(result: WelfareResp?) {
-                val temp: MutableList<WelfareBean> = ArrayList()
-                val selectedTemp: ArrayList<WelfareBean> = ArrayList()
+                val flatList: MutableList<WelfareBean> = ArrayList()
+                val matchedSelection: ArrayList<WelfareBean> = ArrayList()
                 result?.let {
                     it.data?.forEach { source ->
                         if (!source.child.isNullOrEmpty()) {
                             source.isHeader = true
-                            temp.add(source)
+                            flatList.add(source)
                             source.child?.let {
                                 it.forEach { child ->
                                     for (select in selectedList) {
                                         if (child.id == select.id) {
                                             child.isSelect = true
-                                            selectedTemp.add(child)
+                                            matchedSelection.add(child)
                                             break
                                         }
                                     }
                                     // Each child inherits its group's isOneChoice setting.
                                     child.isOneChoice = source.isOneChoice
-                                    temp.add(child)
+                                    flatList.add(child)
                                 }
                             }
                         }
@@ -61,8 +61,8 @@ class SelectWelfareViewModel : BaseViewModel() {
                 }
                 // Replaced before posting so the observer sees the matched selection when it
                 // rebinds.
-                selectedList = selectedTemp
-                welfareList.value = RefreshBean2(true, true, list = temp)
+                selectedList = matchedSelection
+                welfareList.value = RefreshBean2(true, true, list = flatList)
             }
         })
     }

@@ -52,11 +52,11 @@ class GeekChangeStatusActivity : MaskActivity() {
 
             XPopup.Builder(this).dismissOnTouchOutside(true).moveUpToKeyboard(false).isDestroyOnDismiss(false)
                     .enableDrag(false)
-                    .asCustom(ScrollPickView(this, getString(R.string.job_status), itemSelected, null, null) { op1, op2, op3 ->
-                        defaultIndex = op1
+                    .asCustom(ScrollPickView(this, getString(R.string.job_status), itemSelected, null, null) { statusIndex, _, _ ->
+                        defaultIndex = statusIndex
                         // Converts the picker's 0-based position back to the 1-based status the
                         // server expects.
-                        this@GeekChangeStatusActivity.changeJobStatus(op1 + 1)
+                        this@GeekChangeStatusActivity.changeJobStatus(statusIndex + 1)
                     }).show()
         }
 

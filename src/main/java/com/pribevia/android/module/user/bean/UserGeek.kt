@@ -39,11 +39,11 @@ data class UserGeek(
         // A missing or empty start year gives no experience text.
         if (goWorkYear.isNullOrEmpty()) return ""
         // A start year that is not a whole number also yields an empty string instead of throwing.
-        val work: Int = goWorkYear?.toIntOrNull() ?: return ""
+        val startYear: Int = goWorkYear?.toIntOrNull() ?: return ""
         val year = TimeUtils.getValueByCalendarField(Calendar.YEAR)
         // Counts whole calendar years only, e.g. starting three years before the current year
         // gives "3年以上工作经验".
-        return "${year - work}年以上工作经验"
+        return "${year - startYear}年以上工作经验"
 
     }
 

@@ -228,12 +228,12 @@ class GeekEditEducationActivity : MaskActivity() {
                     pickStartOption,
                     endOption,
                     null
-                ) { pickIndex, endIndex, _ ->
-                    defaultStartYearIndex = pickIndex
+                ) { startIndex, endIndex, _ ->
+                    defaultStartYearIndex = startIndex
                     defaultEndYearIndex = endIndex
                     // Start and end are picked independently and both come from the same list, so
                     // the end year is set whenever a start year is.
-                    mViewModel.startTimeYear = yearNumberList[pickIndex]
+                    mViewModel.startTimeYear = yearNumberList[startIndex]
                     mViewModel.endTimeYear = yearNumberList[endIndex]
                     showData()
                 }

@@ -84,8 +84,8 @@ class GeekSelectJobWantActivity : MaskActivity() {
         // The selection is copied into an ArrayList because that is the serializable type readers
         // of this extra expect.
         val list: ArrayList<WorkBean> = ArrayList()
-        for (it in selectWorkView.selectList) {
-            list.add(it)
+        for (bean in selectWorkView.selectList) {
+            list.add(bean)
         }
         var intent = Intent()
         intent.putExtra("com.pribevia.android.DATA_OBJECT", list)
