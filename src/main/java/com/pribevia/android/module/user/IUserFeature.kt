@@ -24,10 +24,10 @@ interface IUserFeature {
         // Only geeks fetch; other roles post nothing, so observers get no value.
         if (UserManager.isGeek()) {
             val params = Http.getLoginParams()
-            val geekInfo =
+            val geekInfoCall =
                 Http.getInstance().create(AllAPI::class.java).geekInfo(params)
-            mCalls.push(geekInfo)
-            geekInfo.enqueue(object : HttpCallback<GeekInfoResp>() {
+            mCalls.push(geekInfoCall)
+            geekInfoCall.enqueue(object : HttpCallback<GeekInfoResp>() {
                 override fun onFail(code: Int, message: String?) {
                     // postValue, since the callback may run off the main thread.
                     commonResult.postValue(CommonResult(false))
@@ -45,11 +45,11 @@ interface IUserFeature {
                 // linger.
                 setCallbackListener(object : CallbackListener {
                     override fun onOk(response: Response<*>?) {
-                        mCalls.remove(geekInfo)
+                        mCalls.remove(geekInfoCall)
                     }
 
                     override fun onError(t: Throwable) {
-                        mCalls.remove(geekInfo)
+                        mCalls.remove(geekInfoCall)
                     }
                 })
             })

@@ -65,7 +65,7 @@ public class PhotoBigPicAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.item_photo_profile, parent, false);
-            holder.avaterSDV = view.findViewById(R.id.iv_photo_4);
+            holder.photoView = view.findViewById(R.id.iv_photo_4);
             view.setTag(holder);
         } else {
             view = convertView;
@@ -75,28 +75,28 @@ public class PhotoBigPicAdapter extends BaseAdapter {
         // The first cell's LayoutParams object is kept and reused for every later cell, each one
         // set to cellSize × cellSize.
         if (params == null) {
-            params = holder.avaterSDV.getLayoutParams();
+            params = holder.photoView.getLayoutParams();
         }
         if (params != null) {
             params.width = cellSize;
             params.height = cellSize;
-            if (holder != null && holder.avaterSDV != null) {
-                holder.avaterSDV.setLayoutParams(params);
-                holder.avaterSDV.invalidate();
+            if (holder != null && holder.photoView != null) {
+                holder.photoView.setLayoutParams(params);
+                holder.photoView.invalidate();
             }
         }
         Object item = list.get(position);
         // The item is stored as the view tag so the click handler can tell a photo from the add
         // slot by type.
-        holder.avaterSDV.setTag(item);
+        holder.photoView.setTag(item);
 
         if (item instanceof PicBigBean) {
             PicBigBean photo = (PicBigBean) item;
-            holder.avaterSDV.setImageURI(FrescoUtil.parse(photo.url));
+            holder.photoView.setImageURI(FrescoUtil.parse(photo.url));
         } else {
-            holder.avaterSDV.setImageURI(FrescoUtil.parse("res:///" + R.mipmap.ic_launcher));
+            holder.photoView.setImageURI(FrescoUtil.parse("res:///" + R.mipmap.ic_launcher));
         }
-        holder.avaterSDV.setOnClickListener(new View.OnClickListener() {
+        holder.photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getTag() instanceof PicBigBean) {
@@ -117,6 +117,6 @@ public class PhotoBigPicAdapter extends BaseAdapter {
 
 
     class ViewHolder {
-        SimpleDraweeView avaterSDV;
+        SimpleDraweeView photoView;
     }
 }

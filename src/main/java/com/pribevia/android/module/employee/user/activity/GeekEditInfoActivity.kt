@@ -186,7 +186,7 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
     private fun showGenderDialog() {
         val genderList = mutableListOf("男", "女")
 
-        val gender = PickOption(
+        val genderOption = PickOption(
             defaultGenderIndex, genderList
         )
         XPopup.Builder(this)
@@ -198,7 +198,7 @@ class GeekEditInfoActivity : MaskActivity(), ISelectFeature {
                 ScrollPickView(
                     context = this,
                     title = getString(R.string.gender),
-                    option1 = gender
+                    option1 = genderOption
                 ) { genderIndex, _, _ ->
                     defaultGenderIndex = genderIndex
                     //性别1:男 2:女
