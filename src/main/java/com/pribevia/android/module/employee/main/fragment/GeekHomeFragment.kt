@@ -1,3 +1,5 @@
+@file:JvmName("GeekHomeFragmentKt")
+
 package com.pribevia.android.module.employee.main.fragment
 
 import android.os.Bundle
@@ -96,7 +98,7 @@ class GeekHomeFragment : QBaseFragment(), IListFeature {
         }
 
         // Missing arguments fall back to 0 for the job type, the city and the index.
-        mViewModel.jobTpeId = arguments?.getLong(JOB_TYPE_ID) ?: 0L
+        mViewModel.jobTypeId = arguments?.getLong(JOB_TYPE_ID) ?: 0L
         mViewModel.cityId = arguments?.getInt(CITY_ID) ?: 0
         mViewModel.index = arguments?.getInt("com.pribevia.android.DATA_ID", 0) ?: 0
         mViewModel.getUserInfo()
@@ -153,3 +155,10 @@ class GeekHomeFragment : QBaseFragment(), IListFeature {
         mViewModel.geekHomeJobList(false)
     }
 }
+
+/**
+ * Bundle keys shared by newInstance and initFragment.
+ */
+const val JOB_TYPE_ID="jobTpeId"
+
+const val CITY_ID="cityId"
